@@ -1,0 +1,40 @@
+package com.dorberix.database;
+
+public class TicketEntity {
+    static String ID = "ticket_id";
+    static String SERVER_ID = "server_id";
+    static String USER_ID = "user_id";
+    static String SCHEDULE_TIME_FREQ_ID = "schedule_time_freq_id";
+    static String SCHEDULE_TIME_TYPE = "schedule_time_type";
+    static String BUS_ID = "bus_id";
+    static String FROM_STOP_ID = "from_stop_id";
+    static String TO_STOP_ID = "to_stop_id";
+    static String DISCOUNT_PERC = "discount_perc";
+    static String IDENTIFICATION_NO = "identification_no";
+    static String CATEGORY_IMAGE_KEY = "category_image_key";
+    static String CATEGORY_IMAGE_PATH = "category_image_path";
+    static String DRIVER_ID = "driver_id";
+    static String IS_LAST_STOP = "is_last_stop";
+    static String LATITUDE = "latitude";
+    static String LONGITUDE = "longitude";
+    static String LINE_ID = "line_id";
+    static String NAME = "tickets_office";
+    static String PASSENGER_TYPE = "passenger_type";
+    static String CREATED_DATE = "created_date";
+    static String FINAL_PRICE = "final_price";
+    static String COUNT = "ticket_count";
+    static String SALE_TIME = "sale_time";
+    static String TELEPHONE_ID = "telephone_id";
+    static String PRICE = "price";
+    static String STOP_ID = "stop_id";
+    static String OPEN = "open_ticket";
+    static String IS_DELETED = "is_deleted";
+    static String REDEEMED = "redeemed";
+    static String SELLER_ID = "seller_id";
+    static String LANG = "lang";
+    static String JOURNEY_ID = "journey_id";
+    static String START_JOURNEY_TIME = "start_journey_time";
+    static String STOP_JOURNEY_TIME = "stop_journey_time";
+    static String STATUS = "status";
+    static String FIXED_TIME_TICKET = "fixed_time_ticket";
+}

@@ -1,0 +1,6 @@
+package com.dorberix.interfaces;
+
+public interface StopTimerListener {
+
+    void onStopTimer();
+}
