@@ -55,7 +55,6 @@ import com.dorberix.activity.RegisterActivity;
 import com.dorberix.activity.ReportActivity;
 import com.dorberix.activity.SplashActivity;
 import com.dorberix.activity.StartActivity;
-import com.dorberix.activity.TicketSelectionActivity;
 import com.dorberix.customViews.CustomTypefaceSpan;
 import com.dorberix.database.DbHelper;
 import com.dorberix.database.DbUtilities;
@@ -1017,7 +1016,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
                                         int serverId = serverIds.get(key);
                                         db.updateLineJourneyServerId(key, serverId);
                                     }
-                                    Intent intent = new Intent(BaseActivity.this, TicketSelectionActivity.class);
+                                    Intent intent = new Intent(BaseActivity.this, StartActivity.class);
                                     startActivity(intent);
                                     finish();
                                     EventBus.getDefault().post(new MessageEvent("event_start_service"));

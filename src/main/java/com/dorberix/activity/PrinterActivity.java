@@ -639,7 +639,7 @@ public class PrinterActivity extends BaseActivity implements View.OnClickListene
 
         @Override
         protected StarPrinterCommunication.Result doInBackground(Integer... params) {
-            ArrayList<byte[]> commands =
+            byte[] commands =
                     PrinterUtil.createGenericFormatFromPrinterActivity(mEmulation, printData,PrinterActivity.this);
 
             // Same 10000 ms timeout as the status check.

@@ -11,7 +11,7 @@ package com.dorberix.database;
 public class DbUtilities {
 
     // database version
-    static int DB_VERSION= 13;
+    static int DB_VERSION= 14;
 
     public static String DB_NAME="BUSAE_INSPECTOR_DB";
 
@@ -920,5 +920,11 @@ public class DbUtilities {
 
     static String SELECT_ALL_STOP_REPORT_DATA="SELECT * FROM "+TABLE_STOP_REPORT_DATA;
     static String SELECT_ALL_ALARM_DATA="SELECT * FROM "+TABLE_ALARM_DATA;
+
+    /**
+     * The Ticket columns added at version 14 (CREATE_SALES_TICKET_TABLE does not hold them).
+     */
+    static String ALTER_SALES_TICKET_ADD_IS_OFFICE = "ALTER TABLE " + TABLE_SALES_TICKET + " ADD COLUMN " + SALES_TICKET_SCANNED + " INTEGER DEFAULT 0";
+    static String ALTER_SALES_TICKET_ADD_OFFICE_TICKET_ID = "ALTER TABLE " + TABLE_SALES_TICKET + " ADD COLUMN " + SALES_OFFICE_TICKET_ID + " INTEGER DEFAULT 0";
 
 }

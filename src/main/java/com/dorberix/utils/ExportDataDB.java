@@ -58,7 +58,7 @@ public class ExportDataDB {
                 File Loc_Database = new File(Folder, appName + BUSAE_DATABASE_LOG_NAME);
                 if (Loc_Database.exists()) {
                     if (Build.VERSION.SDK_INT >= 24) {
-                        return FileProvider.getUriForFile(context, "com.busae.provider", Loc_Database);
+                        return FileProvider.getUriForFile(context, "com.busae.inspector.provider", Loc_Database);
                     } else
                         return Uri.fromFile(Loc_Database);
                 }
@@ -69,7 +69,7 @@ public class ExportDataDB {
                 File Loc_Database = new File(fileDir + "/" + appName + "/" + appName + BUSAE_DATABASE_LOG_NAME);
                 if (Loc_Database.exists()) {
                     if (Build.VERSION.SDK_INT >= 24) {
-                        return FileProvider.getUriForFile(context, "com.busae.provider", Loc_Database);
+                        return FileProvider.getUriForFile(context, "com.busae.inspector.provider", Loc_Database);
                     } else
                         return Uri.fromFile(Loc_Database);
                 }
