@@ -147,7 +147,9 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     protected TextView txtHeader;
     private Tracker mTracker;
     private int telephoneId1 = 0, telephoneId2 = 0;
-    private Call<CompanyDataResponse> callCompanyData, callLineData, callPriceData;
+    private Call<CompanyDataResponse> callCompanyData;
+    private Call<LineDataResponse> callLineData;
+    private Call<LinePriceDataResponse> callPriceData;
     private CompanyDataResponse companyDataResponse1, companyDataResponse2;
     private LineDataResponse lineDataResponse1, lineDataResponse2;
     private LinePriceDataResponse linePriceDataResponse1, linePriceDataResponse2;
@@ -602,10 +604,15 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             AppUtil.showLoader(BaseActivity.this, llContainer);
         }
         if (telephoneId1 != 0) {
-            // Expected response count for parseJSON, set before the request so a fast reply
-            // compares against the right total.
-            totalWebServiceCallCount = 1;
+            // Expected response count for parseJSON, set before the requests so a fast reply
+            // compares against the right total; the counts of an earlier download start over.
+            totalWebServiceCallCount = 3;
+            getWebServiceResponseCount = 0;
+            totalWebServiceParseCount = 0;
+            getWebServiceParseResponseCount = 0;
             getCompanyDataOffline(telephoneId1, 1);
+            getLineData(telephoneId1, 1);
+            getPriceData(telephoneId1, 1);
         }
     }
 
@@ -663,10 +670,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     private void getLineData(int telephoneId, final int slot)
     {
-        Call<LineDataResponse> call = ServiceGenerator.createServiceRx(RegisterTelephone.class).getLineDataOffline
+        callLineData = ServiceGenerator.createServiceRx(RegisterTelephone.class).getLineDataOffline
                 (telephoneId, SharedPreferenceUtil.getString(SharedPreferenceUtil.KEY_LANGUAGE));
         Log.e("prueba","getLineData");
-        call.enqueue(new retrofit2.Callback<LineDataResponse>()
+        callLineData.enqueue(new retrofit2.Callback<LineDataResponse>()
         {
             @Override
             public void onResponse(Call<LineDataResponse> call, Response<LineDataResponse> response)
@@ -717,10 +724,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     private void getPriceData(int telephoneId, final int slot)
     {
-        Call<LinePriceDataResponse> call = ServiceGenerator.createServiceRx(RegisterTelephone.class).getLinePriceDataOffline
+        callPriceData = ServiceGenerator.createServiceRx(RegisterTelephone.class).getLinePriceDataOffline
                 (telephoneId, SharedPreferenceUtil.getString(SharedPreferenceUtil.KEY_LANGUAGE));
         Log.e("prueba","getPriceData");
-        call.enqueue(new retrofit2.Callback<LinePriceDataResponse>()
+        callPriceData.enqueue(new retrofit2.Callback<LinePriceDataResponse>()
         {
             @Override
             public void onResponse(@NonNull Call<LinePriceDataResponse> call, @NonNull Response<LinePriceDataResponse> response)
