@@ -3,7 +3,6 @@ package com.dorberix;
 import android.app.Application;
 
 import com.dorberix.backgroundServiceReceiver.ConnectivityReceiver;
-import com.dorberix.utils.CrashReportHandler;
 import com.dorberix.utils.SharedPreferenceUtil;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
@@ -13,7 +12,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import java.util.HashMap;
 
 /**
- * Sets up the static helpers every screen relies on (preferences, image loader, crash screen)
+ * Sets up the static helpers every screen relies on (preferences, image loader)
  * and keeps one analytics tracker per app language.
  */
 public class BusaeApplication extends Application {
@@ -38,7 +37,6 @@ public class BusaeApplication extends Application {
         // Preferences are read first thing in every screen's onCreate.
         SharedPreferenceUtil.init(this);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
-        CrashReportHandler.attach(this);
     }
 
     public static BusaeApplication getInstance() {

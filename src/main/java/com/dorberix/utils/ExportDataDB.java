@@ -222,7 +222,7 @@ public class ExportDataDB {
             // Rows are written in list order. Nothing is sorted or de-duplicated, so duplicate
             // entries appear twice.
             for (LocationModel location : listLocation) {
-                String newInfo = location.getBusId() + "," + location.getCompanyId() + "," + location.getLineId() + "," + location.getJourneyId() + "," + location.getLineJourneyId() + "," + location.getLatitude() + "," + location.getLongitude() + "," + location.getLogTime()
+                String newInfo = location.getBusId() + "," + location.getCompanyId() + "," + location.getLineId() + "," + location.getJourneyId() + "," + location.getLineJourneyId() + "," + location.getLatitude() + "," + location.getLongitude()
                         + "," + location.getSpeed() + "," + location.getLastStopId() + "," + location.getCurrentStopId() + "," + location.getIsLastStop() + "," + location.getBusFlag() + "," + location.getLogTime() + "," + location.getStatus() + "\n";
                 buf.append(newInfo);
             }
@@ -237,7 +237,7 @@ public class ExportDataDB {
         try {
             buf.append("Table name: Ticket \n");
             buf.append("Colums: ticket_id, server_ticket_id, line_journey_id, price, passanger_type, lang, from_stop_id, to_stop_id, discount_perc, final_price, identification_no, ticket_count, last_stop, is_last_stop," +
-                    " latitude, longitude, stop_id, sale_time, sale_time_in_ms,category_image_key, category_image_path, is_deleted, ignore_ticket, ticket_sync, open_ticket, is_office, office_ticket_id \n");
+                    " latitude, longitude, stop_id, sale_time, is_deleted, ticket_sync, open_ticket, category_image_key, category_image_path, is_office, office_ticket_id, ignore_ticket \n");
             for (TicketData ticketData : listTicket) {
                 String newInfo = ticketData.getId() + "," + ticketData.getServerId() + "," + ticketData.getLineJourneyId() + "," + ticketData.getPrice() + "," + ticketData.getPassengerType() + "," + ticketData.getLang() + "," +
                         ticketData.getFromStopId() + "," + ticketData.getToStopId() + "," + ticketData.getDiscountPrice() + "," + ticketData.getFinalPrice() + "," + ticketData.getIdentificationNo() + "," + ticketData.getTicketCount() +
