@@ -117,4 +117,22 @@ public abstract class AppTestCase {
     protected static String lastToast() {
         return ShadowToast.getTextOfLatestToast();
     }
+
+    /** A telephone row as registration leaves it (slot flag "1"/"2", status), as driver 101 of company 3, bus 5; logged in or not. */
+    protected static void storeTelephone(String telephoneId, String flag, String status, boolean loggedIn) {
+        com.dorberix.model.LoginModel m = new com.dorberix.model.LoginModel();
+        m.setTelephoneId(telephoneId);
+        m.setUserName("Dana");
+        m.setSecondName("Ruiz");
+        m.setCompanyId("3");
+        m.setEmail("ops@acme.test");
+        m.setDriverId("101");
+        m.setSellerId("0");
+        m.setBusId("5");
+        m.setUserType("driver");
+        m.setRegisterFlag(flag);
+        m.setRegisterStatus(status);
+        m.setLoginStatus(loggedIn ? "1" : "0");
+        db().addUser(m);
+    }
 }

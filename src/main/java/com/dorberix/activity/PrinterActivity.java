@@ -549,25 +549,25 @@ public class PrinterActivity extends BaseActivity implements View.OnClickListene
                         model = STAR_PRINTER_SM_L200;
                         break;
                     case 13:
-                        model = STAR_PRINTER_BSC10;
+                        model = STAR_PRINTER_SM_L300;
                         break;
                     case 14:
-                        model = STAR_PRINTER_SM_S210i_StarPRNT;
+                        model = STAR_PRINTER_BSC10;
                         break;
                     case 15:
-                        model = STAR_PRINTER_SM_S220i_StarPRNT;
+                        model = STAR_PRINTER_SM_S210i_StarPRNT;
                         break;
                     case 16:
-                        model = STAR_PRINTER_SM_S230i_StarPRNT;
+                        model = STAR_PRINTER_SM_S220i_StarPRNT;
                         break;
                     case 17:
-                        model = STAR_PRINTER_SM_T300i_T300_StarPRNT;
+                        model = STAR_PRINTER_SM_S230i_StarPRNT;
                         break;
                     case 18:
-                        model = STAR_PRINTER_SM_T400i_StarPRNT;
+                        model = STAR_PRINTER_SM_T300i_T300_StarPRNT;
                         break;
                     case 19:
-                        model = STAR_PRINTER_SM_L300;
+                        model = STAR_PRINTER_SM_T400i_StarPRNT;
                         break;
                 }
 

@@ -1835,14 +1835,17 @@ public class DbHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Looks up one mapping by its local id. The id must exist: with no match moveToFirst returns
-     * false and the reads throw. If several rows match, only the first is read.
+     * Looks up one mapping by its local id. With no match (no journey started) the model comes
+     * back empty, every id 0. If several rows match, only the first is read.
      */
     public LineJourneyMappingModel getLineJourneyMappingData(int id) {
         SQLiteDatabase db = getReadableDatabase();
         Cursor cursor = db.rawQuery(DbUtilities.SELECT_LINE_JOURNEY_MAPPING_DATA_ID, new String[]{id + ""});
-        cursor.moveToFirst();
         LineJourneyMappingModel lineJourneyMappingModel = new LineJourneyMappingModel();
+        if (!cursor.moveToFirst()) {
+            cursor.close();
+            return lineJourneyMappingModel;
+        }
         lineJourneyMappingModel.setId(cursor.getInt(cursor.getColumnIndex(DbUtilities.LINE_JOURNEY_MAPPING_ID)));
         lineJourneyMappingModel.setServerId(cursor.getInt(cursor.getColumnIndex(DbUtilities.LINE_JOURNEY_MAPPING_SERVER_ID)));
         lineJourneyMappingModel.setTelephoneId(cursor.getInt(cursor.getColumnIndex(DbUtilities.LINE_JOURNEY_MAPPING_TELEPHONE_ID)));

@@ -1,0 +1,98 @@
+package com.dorberix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v7.app.AlertDialog;
+import android.widget.Spinner;
+
+import com.dorberix.activity.PreviewTicketActivity;
+import com.dorberix.activity.PrinterActivity;
+import com.dorberix.utils.SharedPreferenceUtil;
+
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubprinter.ShadowStarBluetoothDevice;
+import stubprinter.StarPrinterDevice;
+import stubserver.StubState;
+
+@Config(shadows = ShadowStarBluetoothDevice.class)
+public class PrinterActivityTest extends AppTestCase {
+
+    /** Row 13 of the Star model list, "Star Printer - SM-L300", saved as model 19. */
+    private static final int ROW_SM_L300 = 13;
+
+    /** J25: a template is previewed and saved, a Star printer found, test-printed and saved. */
+    @Test
+    public void starPrinterChosenTemplateSavedAndTestPrinted() throws Exception {
+        StarPrinterDevice printer = StarPrinterDevice.install();
+        PrinterActivity screen = launch(PrinterActivity.class);
+        loggedInWithCompanyData(screen);
+
+        click(screen, R.id.txt_view_ticket);
+        PreviewTicketActivity preview = next(screen, PreviewTicketActivity.class);
+        pick(preview, R.id.sp_select_line, 1);
+        pick(preview, R.id.sp_select_journey, 1);
+        pick(preview, R.id.sp_select_time, 1);
+        assertEquals("Acme Buses", text(preview, R.id.txt_company_name));
+        assertEquals("Central Station", text(preview, R.id.txt_from_stop));
+        assertEquals("EUR2.00", text(preview, R.id.txt_ticket_price));
+        click(preview, R.id.llSave);
+        assertEquals(preview.getString(R.string.ticket_saved_successfully), lastToast());
+        preview.finish();
+
+        pick(screen, R.id.sp_printer, 1);
+        AlertDialog models = (AlertDialog) ShadowDialog.getLatestDialog();
+        models.getListView().performItemClick(null, ROW_SM_L300, ROW_SM_L300);
+        waitFor(() -> screen.findViewById(R.id.txt_test_printer).isEnabled());
+        assertEquals(19, SharedPreferenceUtil.getInt(SharedPreferenceUtil.KEY_PRINTER_MODEL));
+
+        printer.clear();
+        click(screen, R.id.txt_test_printer);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        String printed = new String(printer.received(), StandardCharsets.ISO_8859_1);
+        assertTrue(printed, printed.contains("Acme Buses") && printed.contains("Central Station"));
+
+        click(screen, R.id.txt_save_photo);
+        assertEquals(SharedPreferenceUtil.PRINTER_STAR, SharedPreferenceUtil.getString(SharedPreferenceUtil.KEY_PRINTER_NAME));
+        assertEquals("BT:" + StarPrinterDevice.ADDRESS, SharedPreferenceUtil.getString(SharedPreferenceUtil.KEY_PRINTER_ADDRESS));
+    }
+
+    /**
+     * The state registration and login leave (an accepted telephone, logged in), then the company,
+     * line and price data downloaded by the app; the journey gets a departure at the current time.
+     */
+    private void loggedInWithCompanyData(BaseActivity screen) throws Exception {
+        StubState.Company company = server.state().company(3);
+        StubState.Telephone telephone = new StubState.Telephone();
+        telephone.id = 7001;
+        telephone.companyId = 3;
+        telephone.status = "Accept";
+        telephone.assignment = company.defaultAssignment;
+        server.state().telephones.add(telephone);
+        StubState.Slot now = new StubState.Slot();
+        now.scheduleTimeId = 799;
+        now.scheduleTimeFrequencyId = 99;
+        now.time = new SimpleDateFormat("HH:mm:00", Locale.US).format(new Date());
+        company.schedules.get(0).timeList.add(now);
+
+        storeTelephone("7001", "1", "Accept", true);
+
+        screen.callWebServiceForGetData();
+        waitFor(() -> db().getStopData(21).size() == 3);
+    }
+
+    private static void pick(Activity screen, int id, int position) {
+        ((Spinner) screen.findViewById(id)).setSelection(position);
+        idleFor(100);
+    }
+}

@@ -1,0 +1,50 @@
+package com.dorberix;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.dorberix.fcm.MyFirebaseInstanceIDService;
+import com.dorberix.utils.SharedPreferenceUtil;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.FirebaseInstanceIdService;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import stubserver.StubState;
+
+public class PushTokenTest extends AppTestCase {
+
+    private StubState.Telephone serverTelephone(int id) {
+        StubState.Telephone t = new StubState.Telephone();
+        t.id = id;
+        t.companyId = 3;
+        t.deviceToken = "old";
+        server.state().telephones.add(t);
+        return t;
+    }
+
+    private void refresh(String token) {
+        FirebaseInstanceId.getInstance().setToken(token);
+        Robolectric.buildService(MyFirebaseInstanceIDService.class,
+                new Intent(FirebaseInstanceIdService.ACTION_INSTANCE_ID_EVENT)).create().startCommand(0, 1);
+    }
+
+    /** J27: a token refresh sends the new token for the accepted telephones only, and the server stores it. */
+    @Test
+    public void refreshedTokenReachesTheAcceptedTelephones() throws Exception {
+        StubState.Telephone first = serverTelephone(7001), second = serverTelephone(7002);
+        storeTelephone("7001", "1", "Waiting", true);
+        storeTelephone("7002", "2", "Accept", false);
+
+        refresh("token-a");
+        waitFor(() -> "token-a".equals(second.deviceToken));
+        assertEquals("old", first.deviceToken);
+        assertEquals("token-a", SharedPreferenceUtil.getString(SharedPreferenceUtil.DEVICE_TOKEN));
+
+        db().updateUser("7001", "Accept", "1");
+        refresh("token-b");
+        waitFor(() -> "token-b".equals(first.deviceToken) && "token-b".equals(second.deviceToken));
+    }
+}
