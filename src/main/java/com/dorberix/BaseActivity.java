@@ -1093,7 +1093,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
                         }
                     }
                 });
-            } else if (flag == 0) {
+            } else if (flag == 0 || flag == 3) {
                 callWebServiceForSyncLocationData();
             } else {
                 AppUtil.hideLoaderMessage();

@@ -294,9 +294,16 @@ public class LanguageSelectionActivity extends BaseActivity implements View.OnCl
                             SharedPreferenceUtil.putValue(SharedPreferenceUtil.KEY_DEMO_USER, validateCompanyResponse.getDemoUser());
                             Intent intent = new Intent(LanguageSelectionActivity.this, RegisterActivity.class);
                             intent.putExtra("EXTRA_COUNTRY_CODE", countryId1);
-                            // The position is shifted past the placeholder. It is -1 when the
-                            // placeholder is still selected.
-                            intent.putExtra("EXTRA_COUNTRY_POSITION", spCountryCode1.getSelectedItemPosition() - 1);
+                            // The chosen country's place in the list, found by its id, so it is
+                            // right also when the country was restored after a language change
+                            // and the spinner still shows the placeholder.
+                            int position = -1;
+                            for (int k = 0; k < countryCodeDataList.size(); k++) {
+                                if (countryCodeDataList.get(k).getCountryId() == countryId1) {
+                                    position = k;
+                                }
+                            }
+                            intent.putExtra("EXTRA_COUNTRY_POSITION", position);
                             intent.putExtra("EXTRA_TELEPHONE", edtMobileNo1.getText().toString());
                             intent.putExtra("EXTRA_EMAIL_ID", edtCompanyEmail1.getText().toString());
                             startActivity(intent);

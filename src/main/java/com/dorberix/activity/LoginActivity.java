@@ -314,8 +314,9 @@ public class LoginActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
         // ThreadMode.MAIN delivers on the UI thread, so views can be updated directly.
-        if (event.message.equalsIgnoreCase("event_sync_done")) {
-            // After a sync, the screen is refreshed from the database before the loader is hidden.
+        if (event.message.equalsIgnoreCase("event_set_db")) {
+            // Once the downloaded data is stored, the screen is refreshed from the database before
+            // the loader is hidden.
             setDataFromDB();
             AppUtil.hideLoader();
 

@@ -223,9 +223,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
         if(getIntent().getExtras()!=null){
             int pos = getIntent().getIntExtra("EXTRA_COUNTRY_POSITION",0);
-            // The selection is applied only when the country list already came from the cache at
-            // this point. onItemSelected also writes countryId1 from the list entry at the
-            // selected position.
+            // The selection is applied here when the country list already came from the cache,
+            // otherwise once callWebServiceForCountryCode has filled it. onItemSelected also
+            // writes countryId1 from the list entry at the selected position.
             if (countryCodeDataList.size() > 0) {
                 spCountryCode1.setSelection(pos);
             }
@@ -785,9 +785,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 }
                 break;
             case R.id.txt_submit:
-                // Validation runs only when no slot is stored. In any other state this button does
-                // nothing here. Checks run in order, and only the first failure is shown.
-                if (db.getUserInfo().size() == 0) {
+                // Validation runs when no slot is stored, or when one is and the second form is
+                // open. In any other state this button does nothing here. Checks run in order, and
+                // only the first failure is shown.
+                if (db.getUserInfo().size() == 0 || (db.getUserInfo().size() == 1 && isAddCompany2)) {
                     if (edtDeviceName1.getText().toString().trim().length() == 0) {
                         AppUtil.SnackForError(mActivity, txtSubmit, getString(R.string.str_enter_device_name));
                     } else if (edtName1.getText().toString().trim().length() == 0) {
@@ -1228,7 +1229,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             user.setSalesReport("1");
 
             RegisterInfoData info = new RegisterInfoData();
-            info.setDeviceName(edtDeviceName1.getText().toString());
+            info.setDeviceName((i == 0 && db.getUserInfo().size() == 0 ? edtDeviceName1 : edtDeviceName2).getText().toString());
             info.setTelephone(registerTelephoneData.getTelephone());
             info.setTelephoneName(registerTelephoneData.getTelephoneName());
             info.setSecondName(registerTelephoneData.getSecondName());
@@ -1237,7 +1238,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             info.setCompanyEmail(registerTelephoneData.getEmail());
             info.setTelephoneStatus(registerTelephoneData.getStatus());
             info.setTelephoneId(registerTelephoneData.getTelephoneID());
-            info.setCountryId(registerTelephoneData.getCompanyId());
+            info.setCountryId(i == 0 && db.getUserInfo().size() == 0 ? countryId1 : countryId2);
             info.setCountryCode(registerTelephoneData.getCountryCode());
             // registerInfoList follows form order. The delete handlers rely on index 0 being form
             // 1.
@@ -2080,6 +2081,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                                 countryCodeList.add(String.valueOf(countryCodeData1.get(i).getCountryPhoneCode()));
                             }
                             setCountryCodeSpinner(countryCodeList);
+                            spCountryCode1.setSelection(getIntent().getIntExtra("EXTRA_COUNTRY_POSITION", 0));
                         } else {
                             AppUtil.Toast(mActivity, countryCodeResponse.getMessage());
                         }

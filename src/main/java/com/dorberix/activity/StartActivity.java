@@ -309,7 +309,7 @@ public class StartActivity extends BaseActivity
 
     private void checkOfflineTicketOfficeData() {
         if (NetworkUtil.isOnline(this)) {
-            if (db.getOfficeTicketsDataCountByNotStatus(0) > 0) {
+            if (db.getOfficeTicketsDataCountByNotStatus(2) > 0) {
                 showDialogForSyncConfirm();
                 Log.e("seller", "showDialogForSellerAccess 282");
 
@@ -373,7 +373,7 @@ public class StartActivity extends BaseActivity
                         String stopName = "";
 
                         if (!model.getToStopId().isEmpty()) {
-                            StopDataModel stopDataModel = db.getStopData(model.getStopId());
+                            StopDataModel stopDataModel = db.getStopData(model.getToStopId());
                             if (stopDataModel != null) {
                                 stopName = stopDataModel.getStopName();
                             }
@@ -626,6 +626,8 @@ public class StartActivity extends BaseActivity
             StopDataModel model1 = db.getStopData("" + officeStopId);
             if (model1 != null) {
                 selectedOffice = model1;
+                setOfficeData(selectedOffice);
+                setTitle(selectedOffice.getStopName());
                 return;
             } else {
                 LogUtil.e("OFFICE_MODEL_NOT_FOUND->REQUESTING PASSWORD");
@@ -1060,6 +1062,8 @@ public class StartActivity extends BaseActivity
             }
 
             calendar.setTimeInMillis(timeList.get(selectedPosition - 1) * 1000);
+            SharedPreferenceUtil.putValue(SharedPreferenceUtil.KEY_TIME, hmTimeId.get(String.valueOf(timeList.get(selectedPosition - 1))));
+            SharedPreferenceUtil.putValue(SharedPreferenceUtil.KEY_TIME_VALUE, timeStrList.get(selectedPosition));
             calendar.set(Calendar.SECOND, 0);
             calendar.set(Calendar.MILLISECOND, 0);
             int stopId;
@@ -1193,6 +1197,7 @@ public class StartActivity extends BaseActivity
     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
         switch (adapterView.getId()) {
             case R.id.sp_select_line:
+                priceMapFromStop.clear();
                 if (position != 0) {
                     lineModel = lineDataList.get(position - 1);
 
@@ -1210,6 +1215,7 @@ public class StartActivity extends BaseActivity
                     destinationDataList.clear();
                     fillDestinationStrList();
                     setDestinationSpinner();
+                    fillTicketStrList();
                     setTicketSpinner();
                     clearPrice();
                     setPriceView(finalPrice);
@@ -1231,8 +1237,10 @@ public class StartActivity extends BaseActivity
                 }
                 break;
             case R.id.sp_select_journey:
+                priceMapFromStop.clear();
                 if (position != 0) {
                     journeyModel = journeyDataList.get(position - 1);
+                    stopsDataList = db.getStopData(journeyModel.getJourneyId());
                     selectedDestination = null;
                     timeList.clear();
                     fillTimeDataList();
@@ -1324,8 +1332,32 @@ public class StartActivity extends BaseActivity
                         isYoungDiscountApplied = false;
                         isPrice3DiscountApplied = false;
                     }
+                    showIdentificationIfNeeded();
                 }
                 break;
+        }
+    }
+
+    /**
+     * A young (2), elderly (3) or price3 (4) fare on a line that asks proof for it opens the
+     * identification screen; its answer comes back in onActivityResult (request 1) with the
+     * selection given here.
+     */
+    private void showIdentificationIfNeeded() {
+        int proof = passengerType == 2 ? lineModel.getYoungIdentityProof()
+                : passengerType == 3 ? lineModel.getOldIdentityProof()
+                : passengerType == 4 ? lineModel.getPrice3IdentityProof() : 0;
+        if (proof != 0) {
+            Intent intent = new Intent(this, IdentificationActivity.class);
+            intent.putExtra("old_flag", lineModel.getOldIdentityProof());
+            intent.putExtra("young_flag", passengerType == 4 ? proof : lineModel.getYoungIdentityProof());
+            intent.putExtra("passenger_type", passengerType);
+            intent.putExtra("selected_office", new Gson().toJson(selectedOffice));
+            intent.putExtra("line_position", spSelectLine.getSelectedItemPosition());
+            intent.putExtra("journey_position", spSelectJourney.getSelectedItemPosition());
+            intent.putExtra("time_position", spSelectTime.getSelectedItemPosition());
+            intent.putExtra("destination_position", destinationDataList.indexOf(selectedDestination) + 1);
+            startActivityForResult(intent, 1);
         }
     }
 
@@ -1388,7 +1420,11 @@ public class StartActivity extends BaseActivity
                         final Bundle bundle = data.getExtras();
                         initDb();
                         selectedOffice = new Gson().fromJson(bundle.getString("selected_office"), StopDataModel.class);
-                        reloadData(bundle);
+                        // Only a screen made anew has lost the sale: reloading a kept one makes the
+                        // spinners' listeners clear it and ask for identification again.
+                        if (lineModel == null) {
+                            reloadData(bundle);
+                        }
                         isElderDiscountApplied = false;
                         isYoungDiscountApplied = false;
                         isPrice3DiscountApplied = false;
@@ -1404,7 +1440,7 @@ public class StartActivity extends BaseActivity
                         } else if (bundle.getInt("EXTRA_SELECTED", 0) == 2) {
                             setPicturePath(bundle.getString("EXTRA_PHOTO_PATH"));
                             setIdentifyNo("");
-                            setPictureKey(getPicturePath().substring(getPicturePath().lastIndexOf("/") + 1, getPicturePath().lastIndexOf(".") - 1));
+                            setPictureKey(getPicturePath().substring(getPicturePath().lastIndexOf("/") + 1, getPicturePath().lastIndexOf(".")));
                         }
                         if (passengerType == 2) {
                             discountPrice = lineModel.getYoungDiscount();
@@ -1542,7 +1578,7 @@ public class StartActivity extends BaseActivity
     private void liveData(String addressPw) {
         if (!isRelayConnected) {
             BluetoothLogActivity.addInfo(TAG, "liveData isRelayConnected < " + isRelayConnected + " >");
-            startActivityForResult(new Intent(this, StartActivity.class), REQUEST_CONNECT_DEVICE);
+            startActivityForResult(new Intent(this, BluetoothDeviceListActivity.class), REQUEST_CONNECT_DEVICE);
         } else {
             BluetoothLogActivity.addInfo(TAG, "liveData sendData(" + addressPw + ")");
             sendData(addressPw);
@@ -1925,7 +1961,7 @@ public class StartActivity extends BaseActivity
                 } catch (NumberFormatException e) {
                     this.finalPrice = finalPrice;
                 }
-                return;
+                finalPrice = this.finalPrice;
             }
             if (finalPrice == null) {
                 finalPrice = "0";
@@ -1946,7 +1982,7 @@ public class StartActivity extends BaseActivity
                 } catch (NumberFormatException e) {
                     this.finalPrice = finalPrice;
                 }
-                return;
+                finalPrice = this.finalPrice;
             }
             if (finalPrice == null) {
                 finalPrice = "0";
@@ -1995,6 +2031,7 @@ public class StartActivity extends BaseActivity
                 } else {
                     finalPrice = String.valueOf(lineModel.getNormalPrice());
                 }
+                setActualPrice(String.valueOf(lineModel.getNormalPrice()));
             } else {
                 if (priceMapFromStop.size() == 0) {
                     variablePriceResponseList = db.getStopPriceData(lineModel.getLineId(), journeyModel.getJourneyId());
@@ -2003,6 +2040,7 @@ public class StartActivity extends BaseActivity
                 if (priceMapFromStop != null && priceMapFromStop.containsKey(selectedOffice.getStopId() + "-" + selectedDestination.getStopId())) {
                     previousPrice = Double.parseDouble(priceMapFromStop.get(selectedOffice.getStopId() + "-" + selectedDestination.getStopId()));
                 }
+                setActualPrice(String.valueOf(previousPrice));
                 Double resultPrice = previousPrice - previousPrice / 100 * discountPrice;
                 finalPrice = String.format(Locale.US, "%.02f", resultPrice);
             }
@@ -2060,7 +2098,7 @@ public class StartActivity extends BaseActivity
 
                 mZQ110.printText(this.getString(R.string.str_departure_time) + " : " + SharedPreferenceUtil.getString(SharedPreferenceUtil.KEY_TIME_VALUE) + "\n", 1, 16, 16, false);
 
-                if (lineModel.getFixVariableFlag() == 1) {
+                if (printLineModel.getFixVariableFlag() == 1) {
                     mZQ110.printText(this.getString(R.string.from) + "  : " + spStartStop.getSelectedItem() + "\n", 0, 2, 0, false);
                     mZQ110.printText(this.getString(R.string.to) + " : " + value + "\n", 0, 2, 0, false);
                 } else {
@@ -2077,16 +2115,16 @@ public class StartActivity extends BaseActivity
                     mZQ110.printText(this.getString(R.string.old) + "       ", 0, 2, 0, false);
                 }
                 if (price != null && price.length() > 0) {
-                    if (lineModel.getFixVariableFlag() == 0) {
-                        float fPrice = Float.parseFloat(price.replace(lineModel.getCurrencyType(), "")) * Integer.parseInt(qty);
+                    if (printLineModel.getFixVariableFlag() == 0) {
+                        float fPrice = Float.parseFloat(price.replace(printLineModel.getCurrencyType(), "")) * Integer.parseInt(qty);
                         String finalPrice = getPrice(fPrice);
-                        mZQ110.setSingleByteFont(AppUtil.currencyToCode(lineModel.getCurrencyType()));
+                        mZQ110.setSingleByteFont(AppUtil.currencyToCode(printLineModel.getCurrencyType()));
                         mZQ110.printText(finalPrice + "\n", 0, 2, 16, false);
                         mZQ110.setSingleByteFont(2);
                     } else {
-                        float fPrice = Float.parseFloat(price.replace(lineModel.getCurrencyType(), "")) * Integer.parseInt(qty);
+                        float fPrice = Float.parseFloat(price.replace(printLineModel.getCurrencyType(), "")) * Integer.parseInt(qty);
                         String finalPrice = getPrice(fPrice);
-                        mZQ110.setSingleByteFont(AppUtil.currencyToCode(lineModel.getCurrencyType()));
+                        mZQ110.setSingleByteFont(AppUtil.currencyToCode(printLineModel.getCurrencyType()));
                         mZQ110.printText(finalPrice + "\n", 0, 2, 16, false);
                         mZQ110.setSingleByteFont(2);
                     }
@@ -2094,7 +2132,7 @@ public class StartActivity extends BaseActivity
                 mZQ110.printText(this.getString(R.string.qty) + " ", 0, 2, 0, false);
                 mZQ110.printText(qty + "  ", 0, 2, 16, false);
 
-                String code = getString(R.string.str_print_line) + ": " + lineModel.getLineCode() + " " + getString(R.string.journ) + ": " + journeyModel.getJourneyCode() + " " + getString(R.string.ticket) + ": " + id + " ";
+                String code = getString(R.string.str_print_line) + ": " + printLineModel.getLineCode() + " " + getString(R.string.journ) + ": " + printJourneyModel.getJourneyCode() + " " + getString(R.string.ticket) + ": " + id + " ";
                 mZQ110.printText(code + "\n", 0, 1, 0, false);
 
                 CharSequence s = DateFormat.format("dd-MM-yyyy", new Date().getTime());
@@ -2167,7 +2205,8 @@ public class StartActivity extends BaseActivity
         protected StarPrinterCommunication.Result doInBackground(Integer... params) {
             byte[] commands;
             if (value == 0) {
-                commands = null;
+                commands = PrinterUtil.createdGenericDateForPrintTicket(mEmulation, qty, price, stopsDataList, stops, destinationStop, type,
+                        db, StartActivity.this, companyModel, printerModel, printLineModel, printJourneyModel, id);
             } else {
                 commands = PrinterUtil.createdGenericDateForPrintDriverTicket(mEmulation, drivingData, StartActivity.this, lineModel.getCurrencyType());
             }
@@ -2243,7 +2282,7 @@ public class StartActivity extends BaseActivity
 
         public void setTicket(TicketOfficeModel model) {
             this.qty = "1";
-            price = model.getPrice();
+            price = model.getFinalPrice();
             destination = spDestinationStop.getSelectedItem().toString();
             ticketId = model.getId();
             passengerType = Integer.parseInt(model.getPassengerType());
@@ -2424,10 +2463,9 @@ public class StartActivity extends BaseActivity
             @Override
             public void onClick(View view) {
                 try {
-                    Double price = Double.valueOf(edtPrice.getText().toString());
                     if (edtPrice.getText().toString().length() == 0) {
                         AppUtil.Toast(StartActivity.this, getString(R.string.str_enter_price));
-                    } else if (price <= 0) {
+                    } else if (Double.valueOf(edtPrice.getText().toString()) <= 0) {
                         AppUtil.Toast(StartActivity.this, getString(R.string.str_valid_price));
                     } else {
                         isOpenPriceApplied = true;
