@@ -808,6 +808,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
      */
     @SuppressLint("StaticFieldLeak")
     private void parseJSON() {
+        // Counted here, on the main thread where the replies arrive, so only one task parses.
+        final boolean lastResponse = totalWebServiceCallCount == getWebServiceResponseCount;
         new AsyncTask<Void, Void, Void>() {
             @Override
             protected void onPreExecute() {
@@ -820,7 +822,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
                 // target that processParsedData compares against. Example: with
                 // totalWebServiceCallCount 1 and one accepted company reply, the target becomes 1,
                 // parseCompanyData raises the parse count to 1 and completion fires.
-                if (totalWebServiceCallCount == getWebServiceResponseCount) {
+                if (lastResponse) {
                     if (companyDataResponse1 != null)
                         totalWebServiceParseCount = totalWebServiceParseCount + 1;
                     if (companyDataResponse2 != null)

@@ -23,6 +23,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -65,6 +66,10 @@ public abstract class AppTestCase {
         AsyncTask.SERIAL_EXECUTOR.execute(drained);
         drained.get(15, TimeUnit.SECONDS);
         server.stop();
+        // Screens of this test that were never stopped stay subscribed: the next test gets its own bus.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         Field instance = DbHelper.class.getDeclaredField("dbHelper");
         instance.setAccessible(true);
         DbHelper db = (DbHelper) instance.get(null);

@@ -186,7 +186,6 @@ public class DailyIncomeActivity extends BaseActivity {
             @Override
             public void onFailure(Call<ReportDataResponse> call, Throwable t) {
                 AppUtil.hideLoader();
-                Toast.makeText(DailyIncomeActivity.this, new Gson().toJson(call.request()), Toast.LENGTH_LONG).show();
                 AppUtil.Toast(DailyIncomeActivity.this, getResources().getString(R.string.str_not_today));
             }
         });

@@ -488,8 +488,6 @@ public class NfcCardDataUser extends BaseActivity {
                                         finish();
                                     }
                                 }, 1250);
-                            } else if (nfcModel.getIdCompany()!=null){
-                                AppUtil.Toast(NfcCardDataUser.this,getString(R.string.str_nfc_card_activated));
                             }else{
                                 Log.e("NFC", "saveAtCard failed");
                                 AppUtil.Toast(NfcCardDataUser.this,getString(R.string.str_nfc_card_not_activated));

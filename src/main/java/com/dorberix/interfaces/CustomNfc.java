@@ -272,7 +272,7 @@ public class CustomNfc implements NfcAdapter.ReaderCallback {
         }
 
         try {
-            if (mfc.isConnected() == false){
+            if (mfc != null && mfc.isConnected() == false){
                 mfc.connect();
             }
         } catch (IOException e) {
@@ -293,7 +293,8 @@ public class CustomNfc implements NfcAdapter.ReaderCallback {
                     return false;
                 }
             } catch (TagLostException e1) {
-                ((StartActivity) currentActivity).isNfcReaderBussy = false;
+                if (currentActivity instanceof StartActivity)
+                    ((StartActivity) currentActivity).isNfcReaderBussy = false;
                 LogUtil.e("WRITE_TARGET_LOST");
             } catch (IOException e2) {
 

@@ -603,7 +603,7 @@ public class PrinterUtil {
     public static String replaceSpecialCharacters(String input) {
         // Replace a few characters and currency symbols explicitly, then strip remaining accents / non-ASCII
         return Normalizer.normalize(input.replace("\u00f1", "n").replace("\u00d1", "N").replace("\u00e7", "c")
-                .replace("\u00c7", "C").replace(".\\$", "USD ").replace("\\$", "S").replace("\u20ac", "EUR ")
+                .replace("\u00c7", "C").replace("$", "USD ").replace("\u20ac", "EUR ")
                 .replace("\u00a3", "GBP ").replace("\u00a5", "JPY "), Normalizer.Form.NFD)
                 .replaceAll("[^\\p{ASCII}]", "");
     }

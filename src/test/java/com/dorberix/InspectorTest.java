@@ -1,0 +1,165 @@
+package com.dorberix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Looper;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.dorberix.activity.FineActivity;
+import com.dorberix.activity.FineOptionActivity;
+import com.dorberix.activity.NfcActivity;
+import com.dorberix.model.InspectorModel;
+import com.dorberix.utils.SharedPreferenceUtil;
+import com.google.gson.Gson;
+
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import stubnfc.MifareCard;
+import stubnfc.ShadowMifareClassicCard;
+import stubserver.StubServer;
+import vpos.apipackage.PosApiHelper;
+
+@Config(shadows = ShadowMifareClassicCard.class)
+public class InspectorTest extends AppTestCase {
+
+    private static final String PRODUCT = Build.PRODUCT;
+
+    @After
+    public void restoreProduct() {
+        ReflectionHelpers.setStaticField(Build.class, "PRODUCT", PRODUCT);
+    }
+
+    /**
+     * The state registration, login and the first download leave: telephone 7001 of company 3,
+     * accepted and logged in, and the company, line and price data in the local tables.
+     */
+    static void loggedInWithCompanyData(StubServer server) throws Exception {
+        RegisterActivityTest.serverTelephone(server.state(), 7001, "Accept");
+        storeTelephone("7001", "1", "Accept", true);
+        NfcActivity any = launch(NfcActivity.class);
+        any.callWebServiceForGetData();
+        waitFor(() -> any.getString(R.string.message_8).equals(lastToast()));
+        allParsed();
+    }
+
+    /** The download is stored by a background task (BaseActivity.parseJSON): let it finish. */
+    private static void allParsed() throws Exception {
+        CountDownLatch parsed = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(parsed::countDown);
+        waitFor(() -> parsed.getCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Logged in, the inspector options download the company data and ask who the inspector is. */
+    private FineOptionActivity openInspectorOptions() throws Exception {
+        RegisterActivityTest.serverTelephone(server.state(), 7001, "Accept");
+        storeTelephone("7001", "1", "Accept", true);
+        FineOptionActivity options = launch(FineOptionActivity.class);
+        waitFor(() -> accessDialog() != null);
+        allParsed();
+        return options;
+    }
+
+    private static Dialog accessDialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && d.findViewById(R.id.txt_seller_submit) != null ? d : null;
+    }
+
+    private static InspectorModel activeInspector() {
+        return new Gson().fromJson(SharedPreferenceUtil.getString(SharedPreferenceUtil.KEY_ACTIVE_INSPECTOR), InspectorModel.class);
+    }
+
+    private static void pick(Spinner spinner, int position) {
+        spinner.setSelection(position);
+        idleFor(100);
+    }
+
+    /** J14: Ian picked with a wrong code is refused; his own code logs him in. */
+    @Test
+    public void wrongCodeIsRefusedAndTheRightOneLogsIn() throws Exception {
+        FineOptionActivity options = openInspectorOptions();
+        Dialog access = accessDialog();
+        pick((Spinner) access.findViewById(R.id.sp_select_seller), 1);
+        TextView code = access.findViewById(R.id.seller_password);
+        code.setText("9999");
+        access.findViewById(R.id.txt_seller_submit).performClick();
+        assertEquals(options.getString(R.string.password_does_not_match), lastToast());
+        assertTrue(access.isShowing());
+        assertNull(activeInspector());
+
+        code.setText("3333");
+        access.findViewById(R.id.txt_seller_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(access.isShowing());
+        assertEquals(301, activeInspector().getInspectorId());
+    }
+
+    /** J14: an inspector card with another code is refused; Ian's own card logs him in. */
+    @Test
+    public void inspectorCardLogsIn() throws Exception {
+        MifareCard.enableNfc(RuntimeEnvironment.getApplication());
+        FineOptionActivity options = openInspectorOptions();
+        MifareCard card = new MifareCard("04A1B2C3");
+        card.setText(1, "301");
+        card.setText(2, "9999");
+        card.tap(options);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(options.getString(R.string.password_does_not_match), lastToast());
+        assertTrue(accessDialog() != null);
+
+        card.setText(2, "3333");
+        card.tap(options);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(accessDialog());
+        assertEquals(301, activeInspector().getInspectorId());
+    }
+
+    /**
+     * J15: on the POS device (printer saved as PrinterActivity saves it) a fine without amount is
+     * refused; with bus, driver and amount the slip is printed and the screen closes. The bus number
+     * carries a "$", which the POS slip spells out.
+     */
+    @Test
+    public void fineIsPrintedOnTheSavedPrinter() throws Exception {
+        server.state().company(3).buses.get(0).busNumber = "B-5$";
+        ReflectionHelpers.setStaticField(Build.class, "PRODUCT", "CS10");
+        SharedPreferenceUtil.putValue(SharedPreferenceUtil.KEY_PRINTER_NAME, SharedPreferenceUtil.PRINTER_POS);
+        SharedPreferenceUtil.putValue(SharedPreferenceUtil.KEY_PRINTER_ADDRESS, "");
+        loggedInWithCompanyData(server);
+        SharedPreferenceUtil.putValue(SharedPreferenceUtil.KEY_ACTIVE_INSPECTOR, new Gson().toJson(db().getInspectorData().get(0)));
+        PosApiHelper.clear();
+
+        FineActivity fine = launch(FineActivity.class);
+        idleFor(100);
+        pick((Spinner) fine.findViewById(R.id.sp_select_bus), 1);
+        pick((Spinner) fine.findViewById(R.id.sp_select_driver), 1);
+        click(fine, R.id.btn_print);
+        assertEquals(fine.getString(R.string.str_valid_amount), text(fine, R.id.snackbar_text));
+
+        type(fine, R.id.txt_fine, "12.50");
+        click(fine, R.id.btn_print);
+        waitFor(fine::isFinishing);
+        List<String> slip = PosApiHelper.printed();
+        assertTrue(slip.toString(), slip.contains("text " + fine.getString(R.string.str_nfc_bus) + " B-5USD \n"));
+        assertTrue(slip.contains("text " + fine.getString(R.string.str_driver) + ": Dan Driver\n"));
+        assertTrue(slip.contains("text " + fine.getString(R.string.str_driver_print_amount) + ": 12.50\n"));
+        assertTrue(slip.contains("text " + fine.getString(R.string.str_inspector) + ": Ian Inspector\n"));
+        assertTrue(slip.contains("start"));
+    }
+}
