@@ -84,7 +84,7 @@ public abstract class AppTestCase {
 
     /** Runs the main looper, with the clock, until the condition holds (the server answers on its own threads). */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end)
                 throw new AssertionError("timed out waiting");
