@@ -1,3 +1,4 @@
+/* Stand-in for the company's web service, which cannot be reached here (see the class comment). */
 package stubserver;
 
 import com.google.gson.JsonArray;
