@@ -13,6 +13,7 @@ import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.dorberix.database.DbHelper;
@@ -117,6 +118,12 @@ public abstract class AppTestCase {
             throw new AssertionError("no view " + id);
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Picks a spinner's entry as a user would and lets its listener run. */
+    protected static void pick(Spinner spinner, int position) {
+        spinner.setSelection(position);
+        idleFor(100);
     }
 
     protected static void type(Activity screen, int id, String text) {

@@ -85,11 +85,6 @@ public class InspectorTest extends AppTestCase {
         return new Gson().fromJson(SharedPreferenceUtil.getString(SharedPreferenceUtil.KEY_ACTIVE_INSPECTOR), InspectorModel.class);
     }
 
-    private static void pick(Spinner spinner, int position) {
-        spinner.setSelection(position);
-        idleFor(100);
-    }
-
     /** J14: Ian picked with a wrong code is refused; his own code logs him in. */
     @Test
     public void wrongCodeIsRefusedAndTheRightOneLogsIn() throws Exception {

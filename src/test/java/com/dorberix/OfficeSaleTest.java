@@ -108,12 +108,6 @@ public class OfficeSaleTest extends AppTestCase {
         return null;
     }
 
-    private static void pick(Spinner spinner, int position) {
-        spinner.setSelection(position);
-        idleFor(100);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void pick(StartActivity start, int spinnerId, int position) {
         pick((Spinner) start.findViewById(spinnerId), position);
     }

@@ -92,7 +92,6 @@ public class PrinterActivityTest extends AppTestCase {
     }
 
     private static void pick(Activity screen, int id, int position) {
-        ((Spinner) screen.findViewById(id)).setSelection(position);
-        idleFor(100);
+        pick((Spinner) screen.findViewById(id), position);
     }
 }
