@@ -592,27 +592,34 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     }
 
     /**
-     * Only slot 1 is requested here; telephoneId2 is left as it is. Without an accepted driver 1
-     * nothing is sent. The stored telephone id must be numeric or parseInt throws.
+     * Slot 1 is requested when driver 1 is accepted, slot 2 when driver 2 is; without an accepted
+     * driver nothing is sent. The stored telephone id must be numeric or parseInt throws.
      */
     public void callWebServiceForGetData() {
         if (db.getRegisteredAcceptedDriverInfo("1") != null)
             telephoneId1 = Integer.parseInt(db.getRegisteredAcceptedDriverInfo("1").getTelephoneId());
+        if (db.getRegisteredAcceptedDriverInfo("2") != null)
+            telephoneId2 = Integer.parseInt(db.getRegisteredAcceptedDriverInfo("2").getTelephoneId());
         // The loader shows only when some telephone id is non-zero, and it stays until
         // stopProcessingData or processParsedData hides it.
         if (telephoneId1 != 0 || telephoneId2 != 0) {
             AppUtil.showLoader(BaseActivity.this, llContainer);
-        }
-        if (telephoneId1 != 0) {
             // Expected response count for parseJSON, set before the requests so a fast reply
             // compares against the right total; the counts of an earlier download start over.
-            totalWebServiceCallCount = 3;
+            totalWebServiceCallCount = (telephoneId1 != 0 ? 3 : 0) + (telephoneId2 != 0 ? 3 : 0);
             getWebServiceResponseCount = 0;
             totalWebServiceParseCount = 0;
             getWebServiceParseResponseCount = 0;
+        }
+        if (telephoneId1 != 0) {
             getCompanyDataOffline(telephoneId1, 1);
             getLineData(telephoneId1, 1);
             getPriceData(telephoneId1, 1);
+        }
+        if (telephoneId2 != 0) {
+            getCompanyDataOffline(telephoneId2, 2);
+            getLineData(telephoneId2, 2);
+            getPriceData(telephoneId2, 2);
         }
     }
 

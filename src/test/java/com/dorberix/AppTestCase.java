@@ -140,11 +140,16 @@ public abstract class AppTestCase {
 
     /** A telephone row as registration leaves it (slot flag "1"/"2", status), as driver 101 of company 3, bus 5; logged in or not. */
     protected static void storeTelephone(String telephoneId, String flag, String status, boolean loggedIn) {
+        storeTelephone(telephoneId, "3", flag, status, loggedIn);
+    }
+
+    protected static void storeTelephone(String telephoneId, String companyId, String flag, String status,
+                                         boolean loggedIn) {
         com.dorberix.model.LoginModel m = new com.dorberix.model.LoginModel();
         m.setTelephoneId(telephoneId);
         m.setUserName("Dana");
         m.setSecondName("Ruiz");
-        m.setCompanyId("3");
+        m.setCompanyId(companyId);
         m.setEmail("ops@acme.test");
         m.setDriverId("101");
         m.setSellerId("0");

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.Spinner;
 
 import com.dorberix.activity.FineOptionActivity;
 import com.dorberix.activity.LoginActivity;
@@ -14,6 +15,8 @@ import com.dorberix.model.LoginModel;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubState;
 
 public class LoginTest extends AppTestCase {
 
@@ -53,5 +56,40 @@ public class LoginTest extends AppTestCase {
         Intent sale = shadowOf(login).getNextStartedActivity();
         assertEquals(StartActivity.class.getName(), sale.getComponent().getClassName());
         assertEquals("login", sale.getStringExtra("EXTRA_FROM"));
+    }
+
+    /** J8: with two accepted companies both show; choosing the second logs in with it, and the office sale offers its seller. */
+    @Test
+    public void secondCompanyReachesOfficeSale() throws Exception {
+        StubState.Company beta = new StubState.Company();
+        beta.id = 4;
+        beta.companyName = "Beta Coaches";
+        beta.companyEmail = "desk@beta.test";
+        StubState.Person iris = new StubState.Person();
+        iris.id = 901;
+        iris.name = "Iris";
+        iris.accessCode = "4444";
+        beta.officeSellers.add(iris);
+        server.state().companies.add(beta);
+        RegisterActivityTest.serverTelephone(server.state(), 7001, "Accept");
+        RegisterActivityTest.serverTelephone(server.state(), 7002, "Accept").companyId = 4;
+        storeTelephone("7001", "1", "Accept", false);
+        storeTelephone("7002", "4", "2", "Accept", false);
+
+        LoginActivity login = launch(LoginActivity.class);
+        waitFor(() -> "Beta Coaches".equals(text(login, R.id.txt_company_name2)));
+        assertEquals("Acme Buses", text(login, R.id.txt_company_name1));
+        click(login, R.id.ll_company2);
+        click(login, R.id.txt_ok);
+        LoginModel in = db().getCurrentLoginUserInfo();
+        assertEquals("7002", in.getTelephoneId());
+        assertEquals("4", in.getCompanyId());
+
+        StartActivity start = next(login, StartActivity.class);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.sp_select_seller) != null);
+        Spinner sellers = ShadowDialog.getLatestDialog().findViewById(R.id.sp_select_seller);
+        assertEquals(2, sellers.getCount());
+        assertEquals("Iris", sellers.getItemAtPosition(1));
     }
 }
