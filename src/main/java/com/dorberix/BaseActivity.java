@@ -372,13 +372,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     @Override
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
-        // The checked state is flipped before the switch, so the index checks below read the state
-        // after this tap. The register and close entries rely on sitting at menu positions 0 and
-        // 2.
-        if (item.isChecked())
-            item.setChecked(false);
-        else
-            item.setChecked(true);
+        // The tapped entry is checked before the switch, so the index checks below see it checked
+        // even when the screen had checked it already. The register and close entries rely on
+        // sitting at menu positions 0 and 2.
+        item.setChecked(true);
         switch (item.getItemId()) {
             case R.id.nav_register:
                 if (navigationView.getMenu().getItem(0).isChecked()) {

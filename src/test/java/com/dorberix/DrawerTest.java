@@ -22,6 +22,7 @@ import com.dorberix.activity.NfcUpdateCreditActivity;
 import com.dorberix.activity.PrinterActivity;
 import com.dorberix.activity.RegisterActivity;
 import com.dorberix.activity.ReportActivity;
+import com.dorberix.activity.StartActivity;
 
 import org.junit.Test;
 
@@ -47,7 +48,7 @@ public class DrawerTest extends AppTestCase {
         next(register, RegisterActivity.class);
     }
 
-    /** J12: once logged in each entry opens its screen, and close app ends the app. */
+    /** J12: once logged in each entry opens its screen, and close app ends the app, also from the screens that check an entry. */
     @Test
     public void loggedInDrawerEntriesOpenTheirScreens() {
         storeTelephone("7001", "1", "Accept", true);
@@ -64,6 +65,15 @@ public class DrawerTest extends AppTestCase {
                 assertTrue(opened.isFinishing());
             }
         }
+        // Screens that check an entry when the drawer opens still act on it.
+        FineOptionActivity fine = launch(FineOptionActivity.class);
+        tapDrawer(fine, R.id.nav_register);
+        assertTrue(fine.isFinishing());
+        next(fine, RegisterActivity.class);
+        StartActivity sale = launch(StartActivity.class);
+        tapDrawer(sale, R.id.nav_close_app);
+        assertTrue(sale.isFinishing());
+        next(sale, ExitActivity.class);
     }
 
     private static String started(Activity from) {
