@@ -1902,7 +1902,6 @@ public class DbHelper extends SQLiteOpenHelper {
         values.put(DbUtilities.COMPANY_RADIUS, companyModel.getRadius());
         values.put(DbUtilities.COMPANY_USER_TYPE, companyModel.getUserType());
         values.put(DbUtilities.COMPANY_SELLER_EMAIL, companyModel.getSellerEmail());
-        values.put(DbUtilities.COMPANY_DRIVER_EMAIL, companyModel.getDriverEmail());
         values.put(DbUtilities.COMPANY_TIME_ZONE, companyModel.getTimeZone());
         values.put(DbUtilities.COMPANY_TIME_ZONE_OFFSET, companyModel.getTimeZoneOffset());
 
@@ -2069,7 +2068,6 @@ public class DbHelper extends SQLiteOpenHelper {
         values.put(DbUtilities.BUS_NUMBER, model.getBusNumber());
         values.put(DbUtilities.BUS_RELAY_ENABLE, model.getBusRelayEnable());
         values.put(DbUtilities.BUS_VIDEO_ENABLE, model.getVideoCount());
-        values.put(DbUtilities.BUS_PLATE_NUMBER, model.getBusPlateNumber());
 
         // Inserting Row
         db.insert(DbUtilities.TABLE_BUS, null, values);
