@@ -13,8 +13,4 @@ public class CompanyDataUpdate {
     public String getLastUpdate() {
         return lastUpdate;
     }
-
-    public void setLastUpdate(String lastUpdate) {
-        this.lastUpdate = lastUpdate;
-    }
 }

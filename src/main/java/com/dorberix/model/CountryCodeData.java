@@ -20,15 +20,7 @@ public class CountryCodeData {
         return countryId;
     }
 
-    public void setCountryId(int countryId) {
-        this.countryId = countryId;
-    }
-
     public Integer getCountryPhoneCode() {
         return countryPhoneCode;
-    }
-
-    public void setCountryPhoneCode(Integer countryPhoneCode) {
-        this.countryPhoneCode = countryPhoneCode;
     }
 }

@@ -142,10 +142,6 @@ public class LocationModel {
         this.status = status;
     }
 
-    public int getRowid() {
-        return rowid;
-    }
-
     public void setRowid(int rowid) {
         this.rowid = rowid;
     }

@@ -17,16 +17,8 @@ public class NfcModel {
     private String birthdate;
     private String phone;
 
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
-    }
-
-    public String getIdCompany() {
-        return idCompany;
     }
 
     public void setIdCompany(String idCompany) {

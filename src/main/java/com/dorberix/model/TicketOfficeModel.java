@@ -345,10 +345,6 @@ public class TicketOfficeModel {
         this.fixedTimeTicket = fixedTimeTicket;
     }
 
-    public String getTimeValue() {
-        return timeValue;
-    }
-
     public void setTimeValue(String timeValue) {
         this.timeValue = timeValue;
     }

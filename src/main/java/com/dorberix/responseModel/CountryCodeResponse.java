@@ -23,23 +23,11 @@ public class CountryCodeResponse {
         return success;
     }
 
-    public void setSuccess(int success) {
-        this.success = success;
-    }
-
     public String getMessage() {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public CountryCodeModelData getData() {
         return data;
-    }
-
-    public void setData(CountryCodeModelData data) {
-        this.data = data;
     }
 }

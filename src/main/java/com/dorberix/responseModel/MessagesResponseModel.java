@@ -25,23 +25,7 @@ public class MessagesResponseModel {
         return success;
     }
 
-    public void setSuccess(int success) {
-        this.success = success;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public ArrayList<MessageData> getData() {
         return data;
-    }
-
-    public void setData(ArrayList<MessageData> data) {
-        this.data = data;
     }
 }

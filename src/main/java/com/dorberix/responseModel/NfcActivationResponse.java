@@ -21,23 +21,11 @@ public class NfcActivationResponse {
         return success;
     }
 
-    public void setSuccess(int success) {
-        this.success = success;
-    }
-
     public String getMessage() {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public String getServerCardId() {
         return serverCardId;
-    }
-
-    public void setServerCardId(String serverCardId) {
-        this.serverCardId = serverCardId;
     }
 }

@@ -25,23 +25,11 @@ public class RegisterInfoResponse {
         return success;
     }
 
-    public void setSuccess(int success) {
-        this.success = success;
-    }
-
     public String getMessage() {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public List<RegisterInfoData> getData() {
         return data;
-    }
-
-    public void setData(List<RegisterInfoData> data) {
-        this.data = data;
     }
 }

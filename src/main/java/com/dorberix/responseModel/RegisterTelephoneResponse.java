@@ -41,47 +41,23 @@ public class RegisterTelephoneResponse {
         return success;
     }
 
-    public void setSuccess(int success) {
-        this.success = success;
-    }
-
     public String getMessage() {
         return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
     }
 
     public List<RegisterTelephoneData> getData() {
         return data;
     }
 
-    public void setData(List<RegisterTelephoneData> data) {
-        this.data = data;
-    }
-
     public int getErrorNo() {
         return errorNo;
-    }
-
-    public void setErrorNo(int errorNo) {
-        this.errorNo = errorNo;
     }
 
     public List<DataError> getDataError() {
         return dataError;
     }
 
-    public void setDataError(List<DataError> dataError) {
-        this.dataError = dataError;
-    }
-
     public int getTotalRecord() {
         return totalRecord;
-    }
-
-    public void setTotalRecord(int totalRecord) {
-        this.totalRecord = totalRecord;
     }
 }

@@ -23,24 +23,12 @@ public class ReportDataResponse {
         return success;
     }
 
-    public void setSuccess(int success) {
-        this.success = success;
-    }
-
     public String getMessage() {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public ReportData getData() {
         return data;
-    }
-
-    public void setData(ReportData data) {
-        this.data = data;
     }
 
     public class ReportData {
@@ -63,16 +51,8 @@ public class ReportDataResponse {
             return url;
         }
 
-        public void setUrl(String url) {
-            this.url = url;
-        }
-
         public DriverSalesReportPrintData getDriverSalesReportPrintData() {
             return driverSalesReportPrintData;
-        }
-
-        public void setDriverSalesReportPrintData(DriverSalesReportPrintData driverSalesReportPrintData) {
-            this.driverSalesReportPrintData = driverSalesReportPrintData;
         }
     }
 }

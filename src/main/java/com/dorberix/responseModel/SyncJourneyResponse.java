@@ -26,23 +26,11 @@ public class SyncJourneyResponse {
         return success;
     }
 
-    public void setSuccess(int success) {
-        this.success = success;
-    }
-
     public String getMessage() {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public HashMap<String, Integer> getData() {
         return data;
-    }
-
-    public void setData(HashMap<String, Integer> data) {
-        this.data = data;
     }
 }

@@ -23,24 +23,12 @@ public class TicketOfficeResponse {
         return success;
     }
 
-    public void setSuccess(int success) {
-        this.success = success;
-    }
-
     public String getMessage() {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public OfficeDataResponse getData() {
         return data;
-    }
-
-    public void setData(OfficeDataResponse data) {
-        this.data = data;
     }
 
     public class OfficeDataResponse {
@@ -61,10 +49,6 @@ public class TicketOfficeResponse {
 
         public List<Integer> getTicketId() {
             return ticketId;
-        }
-
-        public void setTicketId(List<Integer> ticketId) {
-            this.ticketId = ticketId;
         }
 
         public String getBooking_app_id() {

@@ -23,24 +23,12 @@ public class TicketOfflineSuccessResponse {
         return success;
     }
 
-    public void setSuccess(int success) {
-        this.success = success;
-    }
-
     public String getMessage() {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public ArrayList<TicketOfflineData> getData() {
         return data;
-    }
-
-    public void setData(ArrayList<TicketOfflineData> data) {
-        this.data = data;
     }
 
     public class TicketOfflineData {
@@ -63,16 +51,8 @@ public class TicketOfflineSuccessResponse {
             return id;
         }
 
-        public void setId(Integer id) {
-            this.id = id;
-        }
-
         public String getBooking_app_id() {
             return booking_app_id;
-        }
-
-        public void setBooking_app_id(String booking_app_id) {
-            this.booking_app_id = booking_app_id;
         }
     }
 }

@@ -24,23 +24,11 @@ public class ValidateCompanyResponse {
         return success;
     }
 
-    public void setSuccess(int success) {
-        this.success = success;
-    }
-
     public String getMessage() {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public int getDemoUser() {
         return demoUser;
-    }
-
-    public void setDemoUser(int demoUser) {
-        this.demoUser = demoUser;
     }
 }
