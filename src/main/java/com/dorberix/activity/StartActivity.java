@@ -1344,9 +1344,16 @@ public class StartActivity extends BaseActivity
      * selection given here.
      */
     private void showIdentificationIfNeeded() {
-        int proof = passengerType == 2 ? lineModel.getYoungIdentityProof()
-                : passengerType == 3 ? lineModel.getOldIdentityProof()
-                : passengerType == 4 ? lineModel.getPrice3IdentityProof() : 0;
+        int proof;
+        if (passengerType == 2) {
+            proof = lineModel.getYoungIdentityProof();
+        } else if (passengerType == 3) {
+            proof = lineModel.getOldIdentityProof();
+        } else if (passengerType == 4) {
+            proof = lineModel.getPrice3IdentityProof();
+        } else {
+            proof = 0;
+        }
         if (proof != 0) {
             Intent intent = new Intent(this, IdentificationActivity.class);
             intent.putExtra("old_flag", lineModel.getOldIdentityProof());
