@@ -47,7 +47,7 @@ public class QrUtil {
             bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
             return bitmap;
         } catch (WriterException e) {
-            LogUtil.e("QR code not made: " + e.getMessage());
+            LogUtil.e("QR_NOT_MADE " + e.getMessage());
             return null;
         }
     }

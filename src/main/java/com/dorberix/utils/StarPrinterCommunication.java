@@ -36,7 +36,7 @@ public class StarPrinterCommunication {
         try {
             port = StarIOPort.getPort(portName, portSettings, timeout, context);
         } catch (StarIOPortException e) {
-            LogUtil.e("Star open port failed: " + e.getMessage());
+            LogUtil.e("STAR_OPEN_PORT_FAILED " + e.getMessage());
             return Result.ErrorOpenPort;
         }
         Result result = Result.ErrorBeginCheckedBlock;
@@ -52,7 +52,7 @@ public class StarPrinterCommunication {
                 result = status.offline ? Result.ErrorEndCheckedBlock : Result.Success;
             }
         } catch (StarIOPortException e) {
-            LogUtil.e("Star " + result + ": " + e.getMessage());
+            LogUtil.e("STAR_SEND_FAILED " + result + " " + e.getMessage());
         } finally {
             release(port);
         }
@@ -69,7 +69,7 @@ public class StarPrinterCommunication {
             port = StarIOPort.getPort(portName, portSettings, timeout, context);
             return port.retreiveStatus();
         } catch (StarIOPortException e) {
-            LogUtil.e("Star status failed: " + e.getMessage());
+            LogUtil.e("STAR_STATUS_FAILED " + e.getMessage());
             return null;
         } finally {
             release(port);
@@ -81,7 +81,7 @@ public class StarPrinterCommunication {
             try {
                 StarIOPort.releasePort(port);
             } catch (StarIOPortException e) {
-                LogUtil.e("Star release port failed: " + e.getMessage());
+                LogUtil.e("STAR_RELEASE_PORT_FAILED " + e.getMessage());
             }
         }
     }
