@@ -174,10 +174,8 @@ public class StubServer {
             case "telephone/get-line-data-offline": return lineData(r);
             case "telephone/get-line-price-data-offline": return priceData(r);
             case "driver-line-mapping/sync-offline-journey-data": return syncJourneys(r);
-            case "driver-line-mapping/finish-journey-sendmail": return finishJourney(r);
             case "bus-location/bus-current-location": return busLocation(r);
             case "tickets/offline-book-tickets": return salesTickets(r);
-            case "tickets/delete-ticket": return deleteTicket(r);
             case "tickets-office/book-office-tickets": return officeTicket(r);
             case "stops/stop-time-log": return appendRows(r, state.stopTimes);
             case "alarm/alarm-log": return appendRows(r, state.alarms);
@@ -368,17 +366,20 @@ public class StubServer {
 
     private JsonObject deleteTelephone(Req r) {
         StubState.Telephone t = state.telephone(num(r.p("telephoneid")));
-        if (t == null || t.companyId != num(r.p("companyid"))) return result(1, "Telephone was not registered");
+        if (t == null || t.companyId != num(r.p("companyid"))) return result(0, "This telephone is not registered");
         t.deleted = true;
         return result(1, "Telephone removed");
     }
 
     private JsonObject updateToken(Req r) {
+        int updated = 0;
         for (String id : r.p("telephone_ids").split(",")) {
             StubState.Telephone t = state.telephone(num(id.trim()));
-            if (t != null) t.deviceToken = r.p("device_token");
+            if (t == null) continue;
+            t.deviceToken = r.p("device_token");
+            updated++;
         }
-        return result(1, "");
+        return updated == 0 ? result(0, "This telephone is not registered") : result(1, "");
     }
 
     // ---------------------------------------------------------------- company data
@@ -562,14 +563,6 @@ public class StubServer {
         return withData(result(1, ""), ids);
     }
 
-    private JsonObject finishJourney(Req r) {
-        StubState.LineJourney lj = state.lineJourney(num(r.p("line_journey_id")));
-        if (lj == null) return result(0, "Unknown journey");
-        lj.mailTo = r.p("mail_to");
-        if ("1".equals(r.p("update_stopj_time"))) lj.data.addProperty("stop_journey_time", r.p("device_datetime"));
-        return result(1, "Journey finished");
-    }
-
     /** Answers how many passengers the last row's journey carried and how many left at its current stop. */
     private JsonObject busLocation(Req r) {
         JsonArray rows = rows(r.p("location_data"));
@@ -673,17 +666,6 @@ public class StubServer {
         t.ignored = "1".equals(str(e, "ignore_ticket"));
         t.open = "1".equals(str(e, "is_open"));
         t.data = e;
-    }
-
-    private JsonObject deleteTicket(Req r) {
-        for (StubState.Ticket t : state.tickets) {
-            if (t.id == num(r.p("ticket_id"))) {
-                t.deleted = true;
-                t.data.addProperty("is_deleted", "1");
-                return result(1, "Ticket deleted");
-            }
-        }
-        return result(0, "Unknown ticket");
     }
 
     private JsonObject appendRows(Req r, List<JsonObject> into) {

@@ -202,7 +202,6 @@ public class StubState {
     /** A journey driven by a telephone (driver-line-mapping); id is the server id given back to the app. */
     public static class LineJourney {
         public int id, localId, telephoneId, companyId, busId, driverId, sellerId, lineId, journeyId;
-        public String mailTo;
         public JsonObject data;
     }
 
