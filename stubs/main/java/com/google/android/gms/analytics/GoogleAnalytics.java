@@ -1,6 +1,6 @@
 /*
  * Stand-in for Google Analytics (com.google.android.gms.analytics), which is not served here.
- * Sends nothing anywhere: it hands out Trackers that keep the hits they are given in memory.
+ * Sends nothing anywhere: it hands out Trackers that drop the hits they are given.
  */
 package com.google.android.gms.analytics;
 
@@ -21,6 +21,6 @@ public class GoogleAnalytics {
     }
 
     public Tracker newTracker(String trackingId) {
-        return new Tracker(trackingId);
+        return new Tracker();
     }
 }

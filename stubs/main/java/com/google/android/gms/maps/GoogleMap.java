@@ -1,7 +1,6 @@
 /*
  * Stand-in for Google Maps (com.google.android.gms.maps), which is not served here. Draws
- * nothing: it keeps the map type, the markers and polylines added (as they were when added) and
- * the last camera move.
+ * nothing and keeps nothing: it only has the calls the app's route map makes.
  */
 package com.google.android.gms.maps;
 
@@ -10,41 +9,24 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.PolylineOptions;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class GoogleMap {
 
-    public static final int MAP_TYPE_NONE = 0;
-    public static final int MAP_TYPE_NORMAL = 1;
-    public static final int MAP_TYPE_SATELLITE = 2;
-    public static final int MAP_TYPE_TERRAIN = 3;
     public static final int MAP_TYPE_HYBRID = 4;
 
-    private int mapType = MAP_TYPE_NORMAL;
-    private final List<Marker> markers = new ArrayList<>();
-    private final List<Polyline> polylines = new ArrayList<>();
-    private CameraUpdate camera;
     private final UiSettings uiSettings = new UiSettings();
 
     public void setMapType(int mapType) {
-        this.mapType = mapType;
     }
 
     public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker(options);
-        markers.add(marker);
-        return marker;
+        return new Marker();
     }
 
     public Polyline addPolyline(PolylineOptions options) {
-        Polyline polyline = new Polyline(options);
-        polylines.add(polyline);
-        return polyline;
+        return new Polyline();
     }
 
     public void animateCamera(CameraUpdate update) {
-        camera = update;
     }
 
     public UiSettings getUiSettings() {

@@ -1,14 +1,11 @@
 /*
  * Stand-in for Google Maps (com.google.android.gms.maps.model), which is not served here: a marker
- * image, named by its drawable resource.
+ * image (it keeps nothing of the drawable resource it was made from).
  */
 package com.google.android.gms.maps.model;
 
 public final class BitmapDescriptor {
 
-    final int resourceId;
-
-    BitmapDescriptor(int resourceId) {
-        this.resourceId = resourceId;
+    BitmapDescriptor() {
     }
 }

@@ -1,18 +1,8 @@
 /*
  * Stand-in for Google Maps (com.google.android.gms.maps.model), which is not served here: a marker
- * on the map, holding its options as they were when it was added.
+ * on the map, as GoogleMap.addMarker returns it (it keeps nothing).
  */
 package com.google.android.gms.maps.model;
 
 public final class Marker {
-
-    private final LatLng position;
-    private final BitmapDescriptor icon;
-    private final String title;
-
-    public Marker(MarkerOptions options) {
-        position = options.position;
-        icon = options.icon;
-        title = options.title;
-    }
 }

@@ -1,14 +1,12 @@
 /*
- * Stand-in for Google Maps (com.google.android.gms.maps.model), which is not served here: the
- * position, image and title of a marker to add.
+ * Stand-in for Google Maps (com.google.android.gms.maps.model), which is not served here: a
+ * marker to add; only its position is kept (the app reads it back), not its image or title.
  */
 package com.google.android.gms.maps.model;
 
 public final class MarkerOptions {
 
     LatLng position;
-    BitmapDescriptor icon;
-    String title;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -16,12 +14,10 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 
     public MarkerOptions title(String title) {
-        this.title = title;
         return this;
     }
 

@@ -1,32 +1,20 @@
 /*
- * Stand-in for Google Maps (com.google.android.gms.maps.model), which is not served here: the
- * points, width and colour of a line to add.
+ * Stand-in for Google Maps (com.google.android.gms.maps.model), which is not served here: a line
+ * to add (it keeps nothing of the points, width and colour it is given).
  */
 package com.google.android.gms.maps.model;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public final class PolylineOptions {
 
-    final List<LatLng> points = new ArrayList<>();
-    float width = 10.0F;
-    int color = 0xFF000000;
-
     public PolylineOptions addAll(Iterable<LatLng> points) {
-        for (LatLng point : points) {
-            this.points.add(point);
-        }
         return this;
     }
 
     public PolylineOptions width(float width) {
-        this.width = width;
         return this;
     }
 
     public PolylineOptions color(int color) {
-        this.color = color;
         return this;
     }
 }
