@@ -21,6 +21,7 @@ import com.dorberix.database.DbHelper;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
+import stubserver.StubState;
 
 /**
  * The phone for a job test: a fresh replacement server running, location granted, GPS on, on Wi-Fi,
@@ -159,5 +161,37 @@ public abstract class AppTestCase {
         m.setRegisterStatus(status);
         m.setLoginStatus(loggedIn ? "1" : "0");
         db().addUser(m);
+    }
+
+    /** A telephone the server already knows: company 3, Spain, 600111222, with the company's default assignment. */
+    protected StubState.Telephone serverTelephone(int id, String status) {
+        StubState.Telephone t = new StubState.Telephone();
+        t.id = id;
+        t.companyId = 3;
+        t.countryId = 1;
+        t.telephone = "600111222";
+        t.telephoneName = "Dana";
+        t.deviceName = "DESK";
+        t.status = status;
+        t.assignment = server.state().company(3).defaultAssignment;
+        server.state().telephones.add(t);
+        return t;
+    }
+
+    /** Telephone 7001 accepted and logged in, then the company, line and price data downloaded by the screen and stored. */
+    protected void loggedInWithCompanyData(BaseActivity screen) throws Exception {
+        serverTelephone(7001, "Accept");
+        storeTelephone("7001", "1", "Accept", true);
+        screen.callWebServiceForGetData();
+        waitFor(() -> screen.getString(R.string.message_8).equals(lastToast()));
+        allParsed();
+    }
+
+    /** The download is stored by a background task (BaseActivity.parseJSON): let it finish. */
+    protected static void allParsed() throws Exception {
+        CountDownLatch parsed = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(parsed::countDown);
+        waitFor(() -> parsed.getCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -45,7 +45,7 @@ public class DataSyncTest extends AppTestCase {
     /** J9: the download fills the company, line and price tables; a second one on the same screen completes too. */
     @Test
     public void downloadFillsTablesAndCompletesAgain() throws Exception {
-        RegisterActivityTest.serverTelephone(server.state(), 7001, "Accept");
+        serverTelephone(7001, "Accept");
         storeTelephone("7001", "1", "Accept", false);
         LoginActivity login = launch(LoginActivity.class);
         waitFor(() -> "Acme Buses".equals(text(login, R.id.txt_company_name1)) && !loaderShowing());
@@ -76,7 +76,7 @@ public class DataSyncTest extends AppTestCase {
     /** J10: the inspector options download the company data only when the server's last-update value changed. */
     @Test
     public void inspectorOptionsDownloadOnlyWhenLastUpdateChanged() throws Exception {
-        RegisterActivityTest.serverTelephone(server.state(), 7001, "Accept");
+        serverTelephone(7001, "Accept");
         storeTelephone("7001", "1", "Accept", true);
         SharedPreferenceUtil.putValue(SharedPreferenceUtil.KEY_LAST_UPDATE, "1714557600");
         launch(FineOptionActivity.class);
@@ -167,7 +167,7 @@ public class DataSyncTest extends AppTestCase {
     /** J11: stop times and alarms left after their journey was already sent and cleared still go from the offer. */
     @Test
     public void offerWithoutJourneyRowsStillSendsStopTimesAndAlarms() throws Exception {
-        RegisterActivityTest.serverTelephone(server.state(), 7001, "Accept");
+        serverTelephone(7001, "Accept");
         storeTelephone("7001", "1", "Accept", false);
         db().addStopReportData(stopTime(90001));
         AlarmLogData alarm = new AlarmLogData();
@@ -198,7 +198,7 @@ public class DataSyncTest extends AppTestCase {
      * stored by the location service and a background period logged by the delete screen.
      */
     private void leaveJourneyData() {
-        RegisterActivityTest.serverTelephone(server.state(), 7001, "Accept");
+        serverTelephone(7001, "Accept");
         storeTelephone("7001", "1", "Accept", false);
         LineModel line = new LineModel();
         line.setLineId(11);

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Looper;
 import android.widget.Spinner;
@@ -21,7 +20,6 @@ import com.dorberix.utils.SharedPreferenceUtil;
 import com.google.gson.Gson;
 
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,7 +30,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stubnfc.MifareCard;
 import stubnfc.ShadowMifareClassicCard;
-import stubserver.StubServer;
 import vpos.apipackage.PosApiHelper;
 
 @Config(shadows = ShadowMifareClassicCard.class)
@@ -45,30 +42,9 @@ public class InspectorTest extends AppTestCase {
         ReflectionHelpers.setStaticField(Build.class, "PRODUCT", PRODUCT);
     }
 
-    /**
-     * The state registration, login and the first download leave: telephone 7001 of company 3,
-     * accepted and logged in, and the company, line and price data in the local tables.
-     */
-    static void loggedInWithCompanyData(StubServer server) throws Exception {
-        RegisterActivityTest.serverTelephone(server.state(), 7001, "Accept");
-        storeTelephone("7001", "1", "Accept", true);
-        NfcActivity any = launch(NfcActivity.class);
-        any.callWebServiceForGetData();
-        waitFor(() -> any.getString(R.string.message_8).equals(lastToast()));
-        allParsed();
-    }
-
-    /** The download is stored by a background task (BaseActivity.parseJSON): let it finish. */
-    private static void allParsed() throws Exception {
-        CountDownLatch parsed = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(parsed::countDown);
-        waitFor(() -> parsed.getCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Logged in, the inspector options download the company data and ask who the inspector is. */
     private FineOptionActivity openInspectorOptions() throws Exception {
-        RegisterActivityTest.serverTelephone(server.state(), 7001, "Accept");
+        serverTelephone(7001, "Accept");
         storeTelephone("7001", "1", "Accept", true);
         FineOptionActivity options = launch(FineOptionActivity.class);
         waitFor(() -> accessDialog() != null);
@@ -136,7 +112,7 @@ public class InspectorTest extends AppTestCase {
         ReflectionHelpers.setStaticField(Build.class, "PRODUCT", "CS10");
         SharedPreferenceUtil.putValue(SharedPreferenceUtil.KEY_PRINTER_NAME, SharedPreferenceUtil.PRINTER_POS);
         SharedPreferenceUtil.putValue(SharedPreferenceUtil.KEY_PRINTER_ADDRESS, "");
-        loggedInWithCompanyData(server);
+        loggedInWithCompanyData(launch(NfcActivity.class));
         SharedPreferenceUtil.putValue(SharedPreferenceUtil.KEY_ACTIVE_INSPECTOR, new Gson().toJson(db().getInspectorData().get(0)));
         PosApiHelper.clear();
 

@@ -23,7 +23,7 @@ public class LoginTest extends AppTestCase {
     /** J8: Login on the register screen logs the accepted telephone in and reaches the inspector options. */
     @Test
     public void loginFromRegisterReachesInspectorOptions() throws Exception {
-        RegisterActivityTest.serverTelephone(server.state(), 7001, "Accept");
+        serverTelephone(7001, "Accept");
         storeTelephone("7001", "1", "Accept", false);
         RegisterActivity register = launch(RegisterActivity.class);
         waitFor(() -> "Accepted".equals(text(register, R.id.txt_device_status1)));
@@ -41,7 +41,7 @@ public class LoginTest extends AppTestCase {
     /** J8: the company choice shows the downloaded company and logs in with it on the way to the office sale. */
     @Test
     public void companyChoiceReachesOfficeSale() throws Exception {
-        RegisterActivityTest.serverTelephone(server.state(), 7001, "Accept");
+        serverTelephone(7001, "Accept");
         storeTelephone("7001", "1", "Accept", false);
         LoginActivity login = launch(LoginActivity.class);
         waitFor(() -> "Acme Buses".equals(text(login, R.id.txt_company_name1)));

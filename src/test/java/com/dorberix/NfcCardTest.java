@@ -134,7 +134,7 @@ public class NfcCardTest extends AppTestCase {
     /** J18: the card's balance is shown; a top-up writes the server's new balance to the card and shows it. */
     @Test
     public void topUpWritesTheServersBalanceToTheCard() throws Exception {
-        InspectorTest.loggedInWithCompanyData(server);
+        loggedInWithCompanyData(launch(NfcActivity.class));
         MifareCard.enableNfc(RuntimeEnvironment.getApplication());
         NfcUpdateCreditActivity topUp = launch(NfcUpdateCreditActivity.class);
         assertEquals("EUR", text(topUp, R.id.txtCurrencyType));
@@ -155,7 +155,7 @@ public class NfcCardTest extends AppTestCase {
     /** J18: a card that slipped away before it could be read is credited on the server but not written: keep it close. */
     @Test
     public void cardThatSlippedAwayIsNotWritten() throws Exception {
-        RegisterActivityTest.serverTelephone(server.state(), 7001, "Accept");
+        serverTelephone(7001, "Accept");
         storeTelephone("7001", "1", "Accept", true);
         NfcAdapter adapter = MifareCard.enableNfc(RuntimeEnvironment.getApplication());
         NfcUpdateCreditActivity topUp = launch(NfcUpdateCreditActivity.class);

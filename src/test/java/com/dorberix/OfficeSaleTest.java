@@ -67,12 +67,7 @@ public class OfficeSaleTest extends AppTestCase {
 
     /** The phone as login leaves it (accepted telephone 7001 of company 3), with a departure right now. */
     private StartActivity open() throws Exception {
-        StubState.Telephone t = new StubState.Telephone();
-        t.id = 7001;
-        t.companyId = 3;
-        t.status = "Accept";
-        t.assignment = server.state().company(3).defaultAssignment;
-        server.state().telephones.add(t);
+        serverTelephone(7001, "Accept");
         StubState.Slot now = new StubState.Slot();
         now.scheduleTimeId = 799;
         now.scheduleTimeFrequencyId = 9;

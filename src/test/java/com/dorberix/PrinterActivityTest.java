@@ -36,6 +36,7 @@ public class PrinterActivityTest extends AppTestCase {
     public void starPrinterChosenTemplateSavedAndTestPrinted() throws Exception {
         StarPrinterDevice printer = StarPrinterDevice.install();
         PrinterActivity screen = launch(PrinterActivity.class);
+        departureNow();
         loggedInWithCompanyData(screen);
 
         click(screen, R.id.txt_view_ticket);
@@ -67,28 +68,13 @@ public class PrinterActivityTest extends AppTestCase {
         assertEquals("BT:" + StarPrinterDevice.ADDRESS, SharedPreferenceUtil.getString(SharedPreferenceUtil.KEY_PRINTER_ADDRESS));
     }
 
-    /**
-     * The state registration and login leave (an accepted telephone, logged in), then the company,
-     * line and price data downloaded by the app; the journey gets a departure at the current time.
-     */
-    private void loggedInWithCompanyData(BaseActivity screen) throws Exception {
-        StubState.Company company = server.state().company(3);
-        StubState.Telephone telephone = new StubState.Telephone();
-        telephone.id = 7001;
-        telephone.companyId = 3;
-        telephone.status = "Accept";
-        telephone.assignment = company.defaultAssignment;
-        server.state().telephones.add(telephone);
+    /** The journey gets a departure at the current time. */
+    private void departureNow() {
         StubState.Slot now = new StubState.Slot();
         now.scheduleTimeId = 799;
         now.scheduleTimeFrequencyId = 99;
         now.time = new SimpleDateFormat("HH:mm:00", Locale.US).format(new Date());
-        company.schedules.get(0).timeList.add(now);
-
-        storeTelephone("7001", "1", "Accept", true);
-
-        screen.callWebServiceForGetData();
-        waitFor(() -> db().getStopData(21).size() == 3);
+        server.state().company(3).schedules.get(0).timeList.add(now);
     }
 
     private static void pick(Activity screen, int id, int position) {

@@ -16,15 +16,6 @@ import stubserver.StubState;
 
 public class PushTokenTest extends AppTestCase {
 
-    private StubState.Telephone serverTelephone(int id) {
-        StubState.Telephone t = new StubState.Telephone();
-        t.id = id;
-        t.companyId = 3;
-        t.deviceToken = "old";
-        server.state().telephones.add(t);
-        return t;
-    }
-
     private void refresh(String token) {
         FirebaseInstanceId.getInstance().setToken(token);
         Robolectric.buildService(MyFirebaseInstanceIDService.class,
@@ -34,7 +25,8 @@ public class PushTokenTest extends AppTestCase {
     /** J27: a token refresh sends the new token for the accepted telephones only, and the server stores it. */
     @Test
     public void refreshedTokenReachesTheAcceptedTelephones() throws Exception {
-        StubState.Telephone first = serverTelephone(7001), second = serverTelephone(7002);
+        StubState.Telephone first = serverTelephone(7001, "Waiting"), second = serverTelephone(7002, "Accept");
+        first.deviceToken = "old";
         storeTelephone("7001", "1", "Waiting", true);
         storeTelephone("7002", "2", "Accept", false);
 

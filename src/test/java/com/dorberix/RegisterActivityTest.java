@@ -35,21 +35,6 @@ import stubserver.StubState;
 
 public class RegisterActivityTest extends AppTestCase {
 
-    /** A telephone the server already knows: company 3, Spain, 600111222. */
-    static StubState.Telephone serverTelephone(StubState state, int id, String status) {
-        StubState.Telephone t = new StubState.Telephone();
-        t.id = id;
-        t.companyId = 3;
-        t.countryId = 1;
-        t.telephone = "600111222";
-        t.telephoneName = "Dana";
-        t.deviceName = "DESK";
-        t.status = status;
-        t.assignment.busId = 5;
-        state.telephones.add(t);
-        return t;
-    }
-
     /** A second company on the server, which accepts telephones by hand. */
     private void secondCompanyOnServer() {
         StubState.Company beta = new StubState.Company();
@@ -135,7 +120,7 @@ public class RegisterActivityTest extends AppTestCase {
     /** J4: a number the company already has asks before taking it over; yes updates the server's telephone. */
     @Test
     public void existingNumberIsTakenOverAfterConfirming() throws Exception {
-        StubState.Telephone old = serverTelephone(server.state(), 7001, "Accept");
+        StubState.Telephone old = serverTelephone(7001, "Accept");
         RegisterActivity register = launch(RegisterActivity.class);
         fillForm(register, 1, "NEW PHONE", "Ana", "34", "600111222", "Acme", "ops@acme.test");
         pickPicture(register);
@@ -154,7 +139,7 @@ public class RegisterActivityTest extends AppTestCase {
     /** J5: on opening and on refresh, the status label and the Login button follow the server. */
     @Test
     public void statusFollowsTheServer() throws Exception {
-        StubState.Telephone t = serverTelephone(server.state(), 7001, "Waiting");
+        StubState.Telephone t = serverTelephone(7001, "Waiting");
         storeTelephone("7001", "1", "Waiting", false);
         RegisterActivity register = launch(RegisterActivity.class);
         waitFor(() -> "600111222".equals(text(register, R.id.edt_mobile_no1)));

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.dorberix.activity.AdvancedOptionsActivity;
 import com.dorberix.activity.DailyIncomeActivity;
+import com.dorberix.activity.NfcActivity;
 import com.dorberix.activity.ReportActivity;
 import com.dorberix.model.SellerModel;
 import com.dorberix.utils.SharedPreferenceUtil;
@@ -93,7 +94,7 @@ public class ReportTest extends AppTestCase {
         shadowOf(adapter).setBondedDevices(new HashSet<>(Collections.singleton(zebra)));
         SharedPreferenceUtil.putValue(SharedPreferenceUtil.KEY_PRINTER_NAME, SharedPreferenceUtil.PRINTER_ZEBRA);
         SharedPreferenceUtil.putValue(SharedPreferenceUtil.KEY_PRINTER_ADDRESS, "00:11:22:33:44:55");
-        InspectorTest.loggedInWithCompanyData(server);
+        loggedInWithCompanyData(launch(NfcActivity.class));
         ZQ110.clear();
 
         AdvancedOptionsActivity options = launch(AdvancedOptionsActivity.class);
@@ -128,8 +129,8 @@ public class ReportTest extends AppTestCase {
     }
 
     /** The office seller Olga as her login at the ticket office leaves her, with the company data. */
-    private void officeSellerLoggedIn(StubServer server) throws Exception {
-        InspectorTest.loggedInWithCompanyData(server);
+    private void officeSellerLoggedIn() throws Exception {
+        loggedInWithCompanyData(launch(NfcActivity.class));
         for (SellerModel seller : db().getOfficeSellerData("3"))
             if (seller.getSellerId() == 401)
                 SharedPreferenceUtil.putValue(SharedPreferenceUtil.KEY_ACTIVE_INSPECTOR, new Gson().toJson(seller));
@@ -142,7 +143,7 @@ public class ReportTest extends AppTestCase {
         ReflectionHelpers.setStaticField(Build.class, "PRODUCT", "CS10");
         SharedPreferenceUtil.putValue(SharedPreferenceUtil.KEY_PRINTER_NAME, SharedPreferenceUtil.PRINTER_POS);
         SharedPreferenceUtil.putValue(SharedPreferenceUtil.KEY_PRINTER_ADDRESS, "");
-        officeSellerLoggedIn(server);
+        officeSellerLoggedIn();
         PosApiHelper.clear();
 
         DailyIncomeActivity income = launch(DailyIncomeActivity.class);
@@ -158,7 +159,7 @@ public class ReportTest extends AppTestCase {
     /** J20: when the server cannot be reached, the screen says there is no income for today. */
     @Test
     public void unreachableServerShowsNoIncomeToday() throws Exception {
-        officeSellerLoggedIn(server);
+        officeSellerLoggedIn();
         DailyIncomeActivity income = launch(DailyIncomeActivity.class);
         System.setProperty(StubServer.API_URL_PROPERTY, "http://127.0.0.1:1/");
         click(income, R.id.txtConfirm);
