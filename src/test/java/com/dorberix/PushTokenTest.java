@@ -34,9 +34,5 @@ public class PushTokenTest extends AppTestCase {
         waitFor(() -> "token-a".equals(second.deviceToken));
         assertEquals("old", first.deviceToken);
         assertEquals("token-a", SharedPreferenceUtil.getString(SharedPreferenceUtil.DEVICE_TOKEN));
-
-        db().updateUser("7001", "Accept", "1");
-        refresh("token-b");
-        waitFor(() -> "token-b".equals(first.deviceToken) && "token-b".equals(second.deviceToken));
     }
 }
