@@ -71,8 +71,8 @@ public class LoginTest extends AppTestCase {
         iris.accessCode = "4444";
         beta.officeSellers.add(iris);
         server.state().companies.add(beta);
-        RegisterActivityTest.serverTelephone(server.state(), 7001, "Accept");
-        RegisterActivityTest.serverTelephone(server.state(), 7002, "Accept").companyId = 4;
+        serverTelephone(7001, "Accept");
+        serverTelephone(7002, "Accept").companyId = 4;
         storeTelephone("7001", "1", "Accept", false);
         storeTelephone("7002", "4", "2", "Accept", false);
 
