@@ -178,6 +178,16 @@ public abstract class AppTestCase {
         return t;
     }
 
+    /** A second company on the server (4, Beta Coaches), which accepts telephones by hand. */
+    protected StubState.Company secondCompanyOnServer() {
+        StubState.Company beta = new StubState.Company();
+        beta.id = 4;
+        beta.companyName = "Beta Coaches";
+        beta.companyEmail = "desk@beta.test";
+        server.state().companies.add(beta);
+        return beta;
+    }
+
     /** Telephone 7001 accepted and logged in, then the company, line and price data downloaded by the screen and stored. */
     protected void loggedInWithCompanyData(BaseActivity screen) throws Exception {
         serverTelephone(7001, "Accept");

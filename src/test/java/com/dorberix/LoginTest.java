@@ -61,16 +61,11 @@ public class LoginTest extends AppTestCase {
     /** J8: with two accepted companies both show; choosing the second logs in with it, and the office sale offers its seller. */
     @Test
     public void secondCompanyReachesOfficeSale() throws Exception {
-        StubState.Company beta = new StubState.Company();
-        beta.id = 4;
-        beta.companyName = "Beta Coaches";
-        beta.companyEmail = "desk@beta.test";
         StubState.Person iris = new StubState.Person();
         iris.id = 901;
         iris.name = "Iris";
         iris.accessCode = "4444";
-        beta.officeSellers.add(iris);
-        server.state().companies.add(beta);
+        secondCompanyOnServer().officeSellers.add(iris);
         serverTelephone(7001, "Accept");
         serverTelephone(7002, "Accept").companyId = 4;
         storeTelephone("7001", "1", "Accept", false);

@@ -35,15 +35,6 @@ import stubserver.StubState;
 
 public class RegisterActivityTest extends AppTestCase {
 
-    /** A second company on the server, which accepts telephones by hand. */
-    private void secondCompanyOnServer() {
-        StubState.Company beta = new StubState.Company();
-        beta.id = 4;
-        beta.companyName = "Beta Coaches";
-        beta.companyEmail = "desk@beta.test";
-        server.state().companies.add(beta);
-    }
-
     private static void fillForm(Activity screen, int form, String device, String name, String code, String phone,
                                  String company, String email) throws Exception {
         boolean one = form == 1;
