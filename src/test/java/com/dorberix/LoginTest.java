@@ -12,6 +12,7 @@ import com.dorberix.activity.LoginActivity;
 import com.dorberix.activity.RegisterActivity;
 import com.dorberix.activity.StartActivity;
 import com.dorberix.model.LoginModel;
+import com.dorberix.utils.SharedPreferenceUtil;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -79,6 +80,7 @@ public class LoginTest extends AppTestCase {
         LoginModel in = db().getCurrentLoginUserInfo();
         assertEquals("7002", in.getTelephoneId());
         assertEquals("4", in.getCompanyId());
+        assertEquals(4, SharedPreferenceUtil.getInt(SharedPreferenceUtil.KEY_COMPANY_ID));
 
         StartActivity start = next(login, StartActivity.class);
         waitFor(() -> ShadowDialog.getLatestDialog() != null

@@ -190,6 +190,7 @@ public class LoginActivity extends BaseActivity {
             case R.id.txt_ok:
                 ArrayList<CompanyModel> companies = db.getCompanyData();
                 if (companies.size() > 0) {
+                    int chosen = 0;
                     // If neither company is "on", no login flag is updated, but the screen still
                     // moves on.
                     if (imgCheckCompany1.getTag().toString().equalsIgnoreCase("on")) {
@@ -198,6 +199,7 @@ public class LoginActivity extends BaseActivity {
                     } else if (imgCheckCompany2.getTag().toString().equalsIgnoreCase("on")) {
                         // The second company is used only if the list holds at least two entries.
                         if (companies.size() > 1 && companies.get(1) != null) {
+                            chosen = 1;
                             db.updateLoginFlag(companies.get(1).getTelephoneId(), companies.get(1).getId(),
                                     companies.get(1).getEmail(), companies.get(1));
                         }
@@ -208,8 +210,8 @@ public class LoginActivity extends BaseActivity {
                     SharedPreferenceUtil.putValue(SharedPreferenceUtil.KEY_RELAY_ADDRESS, "");
                     SharedPreferenceUtil.putValue(SharedPreferenceUtil.KEY_RELAY_ADDRESS_PASSWORD, "");
 
-                    // This stores the id of the first company, whichever company was selected.
-                    SharedPreferenceUtil.putValue(SharedPreferenceUtil.KEY_COMPANY_ID, companies.get(0).getId());
+                    // This stores the id of the company that was logged in, or the first one if none was.
+                    SharedPreferenceUtil.putValue(SharedPreferenceUtil.KEY_COMPANY_ID, companies.get(chosen).getId());
                     Intent intentStartScan = new Intent(LoginActivity.this, StartActivity.class);
                     // Tells StartActivity it was opened from login.
                     intentStartScan.putExtra("EXTRA_FROM", "login");
