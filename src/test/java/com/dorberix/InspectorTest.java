@@ -2,6 +2,7 @@ package com.dorberix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,7 +24,9 @@ import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -39,17 +42,25 @@ public class InspectorTest extends AppTestCase {
 
     @After
     public void restoreProduct() {
+        PosApiHelper.removeCard();
         ReflectionHelpers.setStaticField(Build.class, "PRODUCT", PRODUCT);
     }
 
     /** Logged in, the inspector options download the company data and ask who the inspector is. */
-    private FineOptionActivity openInspectorOptions() throws Exception {
+    private ActivityController<FineOptionActivity> openInspectorOptions() throws Exception {
         serverTelephone(7001, "Accept");
         storeTelephone("7001", "1", "Accept", true);
-        FineOptionActivity options = launch(FineOptionActivity.class);
+        ActivityController<FineOptionActivity> options = Robolectric.buildActivity(FineOptionActivity.class).setup();
         waitFor(() -> accessDialog() != null);
         allParsed();
         return options;
+    }
+
+    /** Ian's inspector card (id 301) with this access code on the POS device's reader. */
+    private static void ianCardOnPosReader(String code) {
+        PosApiHelper.placeCard("04A1B2C3");
+        PosApiHelper.setCardText(1, "301");
+        PosApiHelper.setCardText(2, code);
     }
 
     private static Dialog accessDialog() {
@@ -64,7 +75,7 @@ public class InspectorTest extends AppTestCase {
     /** J14: Ian picked with a wrong code is refused; his own code logs him in. */
     @Test
     public void wrongCodeIsRefusedAndTheRightOneLogsIn() throws Exception {
-        FineOptionActivity options = openInspectorOptions();
+        FineOptionActivity options = openInspectorOptions().get();
         Dialog access = accessDialog();
         pick((Spinner) access.findViewById(R.id.sp_select_seller), 1);
         TextView code = access.findViewById(R.id.seller_password);
@@ -85,7 +96,7 @@ public class InspectorTest extends AppTestCase {
     @Test
     public void inspectorCardLogsIn() throws Exception {
         MifareCard.enableNfc(RuntimeEnvironment.getApplication());
-        FineOptionActivity options = openInspectorOptions();
+        FineOptionActivity options = openInspectorOptions().get();
         MifareCard card = new MifareCard("04A1B2C3");
         card.setText(1, "301");
         card.setText(2, "9999");
@@ -99,6 +110,39 @@ public class InspectorTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(accessDialog());
         assertEquals(301, activeInspector().getInspectorId());
+    }
+
+    /** J14 on the POS device: after a card with another code is refused, the reader takes Ian's own card. */
+    @Test
+    public void posReaderTakesACardAfterARefusedOne() throws Exception {
+        ReflectionHelpers.setStaticField(Build.class, "PRODUCT", "CS10");
+        FineOptionActivity options = openInspectorOptions().get();
+        ianCardOnPosReader("9999");
+        waitFor(() -> options.getString(R.string.password_does_not_match).equals(lastToast()));
+        ianCardOnPosReader("3333");
+        waitFor(() -> activeInspector() != null);
+        assertNull(accessDialog());
+    }
+
+    /** J14 on the POS device: closed inspector options read no more cards. */
+    @Test
+    public void closedOptionsReadNoCard() throws Exception {
+        ReflectionHelpers.setStaticField(Build.class, "PRODUCT", "CS10");
+        openInspectorOptions().pause().stop().destroy();
+        ianCardOnPosReader("3333");
+        Thread.sleep(2500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activeInspector());
+    }
+
+    /** J10, J14: when the update check fails, the options open and the inspector is still asked for. */
+    @Test
+    public void failedUpdateCheckStillAsksForTheInspector() throws Exception {
+        storeTelephone("7001", "1", "Accept", true);
+        server.failNext("telephone/get-update-info", 500, "down");
+        FineOptionActivity options = launch(FineOptionActivity.class);
+        waitFor(() -> options.findViewById(R.id.ll_fine).isEnabled());
+        assertNotNull(accessDialog());
     }
 
     /**

@@ -143,6 +143,7 @@ public class FineOptionActivity extends BaseActivity implements View.OnClickList
 
                 } else {
                     enableOption();
+                    showDialogForSellerAccess();
                     AppUtil.hideLoader();
                     LogUtil.e(response.message());
                     // Only a 504 is shown to the user. Other errors are just logged.
@@ -157,6 +158,7 @@ public class FineOptionActivity extends BaseActivity implements View.OnClickList
                 LogUtil.e(t.getMessage());
                 AppUtil.hideLoader();
                 enableOption();
+                showDialogForSellerAccess();
             }
         });
     }
@@ -286,6 +288,7 @@ public class FineOptionActivity extends BaseActivity implements View.OnClickList
                                         validateAuthenticationUser(Integer.valueOf(posNfcReader.getIdDriver()), posNfcReader.getAccessCodeDriver());
                                     } catch (Exception e) {
                                         AppUtil.Toast(FineOptionActivity.this, getString(R.string.str_nfc_card_not_read));
+                                        isNfcReaderBussy = false;
                                     }
                                 }
                             });
@@ -326,6 +329,7 @@ public class FineOptionActivity extends BaseActivity implements View.OnClickList
         // covers both cases.
         if (!loginSuccess) {
             AppUtil.Toast(FineOptionActivity.this, getString(R.string.password_does_not_match));
+            isNfcReaderBussy = false;
         }
     }
 
@@ -398,5 +402,12 @@ public class FineOptionActivity extends BaseActivity implements View.OnClickList
     protected void onStop() {
         super.onStop();
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (posNfcTimer != null)
+            posNfcTimer.cancel();
     }
 }
