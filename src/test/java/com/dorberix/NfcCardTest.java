@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.nfc.NfcAdapter;
+import android.nfc.Tag;
+import android.nfc.tech.TagTechnology;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
@@ -20,10 +23,13 @@ import com.dorberix.activity.NfcUpdateCreditActivity;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import stubnfc.MifareCard;
 import stubnfc.ShadowMifareClassicCard;
@@ -49,7 +55,10 @@ public class NfcCardTest extends AppTestCase {
         return screen.findViewById(id).getVisibility();
     }
 
-    /** J16: a holder's card shows holder, balance, bus, last date and ticket type; an anonymous one hides the holder. */
+    /**
+     * J16: a holder's card shows holder, balance, bus, last date and ticket type; an anonymous one hides the holder;
+     * a balance that is no number reads as 0.0; a card that is not MIFARE Classic is passed over.
+     */
     @Test
     public void cardHolderAndBalanceAreShown() throws Exception {
         MifareCard.enableNfc(RuntimeEnvironment.getApplication());
@@ -77,6 +86,36 @@ public class NfcCardTest extends AppTestCase {
         idle();
         assertEquals("2.0", text(inspector, R.id.lblCurrentBalance));
         assertEquals(View.GONE, shown(inspector, R.id.llUserName));
+
+        click(inspector, R.id.btn_ok);
+        MifareCard unformatted = new MifareCard("04000002");
+        unformatted.setText(1, "new card");
+        unformatted.tap(inspector);
+        idle();
+        assertEquals("0.0", text(inspector, R.id.lblCurrentBalance));
+
+        click(inspector, R.id.btn_ok);
+        Tag nfcAOnly = ReflectionHelpers.callStaticMethod(Tag.class, "createMockTag",
+                ClassParameter.from(byte[].class, new byte[]{4, 0, 0, 3}),
+                ClassParameter.from(int[].class, new int[]{TagTechnology.NFC_A}),
+                ClassParameter.from(Bundle[].class, new Bundle[]{new Bundle()}),
+                ClassParameter.from(long.class, 0L));
+        shadowOf(NfcAdapter.getDefaultAdapter(inspector)).dispatchTagDiscovered(nfcAOnly);
+        idle();
+        assertEquals(View.VISIBLE, shown(inspector, R.id.llNfcReader));
+    }
+
+    /** J16 on the POS device: a closed inspection screen reads no more cards. */
+    @Test
+    public void closedInspectionReadsNoCard() throws Exception {
+        ReflectionHelpers.setStaticField(Build.class, "PRODUCT", "CS10");
+        ActivityController<NfcInspectorActivity> screen = Robolectric.buildActivity(NfcInspectorActivity.class).setup();
+        screen.pause().stop().destroy();
+        PosApiHelper.placeCard("04C1C2C6");
+        PosApiHelper.setCardText(1, "4.0");
+        Thread.sleep(1700);
+        idle();
+        assertEquals(View.GONE, shown(screen.get(), R.id.llNfcData));
     }
 
     /** The activation form on the POS device, with its reader; logged in as telephone 7001. */

@@ -125,7 +125,7 @@ public class NfcCardDataUser extends BaseActivity {
             if (validateInput()) {
                 // Disabled to block a second tap while the card is read and the server answers.
                 // Every exit path below enables it again, including the offline branch and both
-                // network callbacks.
+                // network callbacks, except a saved card, whose screen closes 1250 ms later.
                 buttonSaveNfcData.setEnabled(false);
                 // Cleared so that the UID used for activation comes only from this tap's reads. If
                 // isCardNearby returns false, the flow stops before the UID is used.
@@ -491,6 +491,7 @@ public class NfcCardDataUser extends BaseActivity {
                             }else{
                                 Log.e("NFC", "saveAtCard failed");
                                 AppUtil.Toast(NfcCardDataUser.this,getString(R.string.str_nfc_card_not_activated));
+                                buttonSaveNfcData.setEnabled(true);
                             }
 
                         } else {
@@ -498,10 +499,8 @@ public class NfcCardDataUser extends BaseActivity {
 
                             AppUtil.Toast(NfcCardDataUser.this, response.body().getMessage());
                             Log.e("NFC", "onResponse failed");
+                            buttonSaveNfcData.setEnabled(true);
                         }
-                        // Reached for both server outcomes, including after a successful card
-                        // write whose screen change is still pending.
-                        buttonSaveNfcData.setEnabled(true);
                     } else {
                         buttonSaveNfcData.setEnabled(true);
                         AppUtil.hideLoaderMessage();
@@ -590,10 +589,11 @@ public class NfcCardDataUser extends BaseActivity {
                                             // This is reached only after all five writes
                                             // succeeded.
                                             nfcListener.setNewPassword("XXXXXX");
-                                            nfcListener.changePasswordForAllSectors();
-                                            AppUtil.Toast(NfcCardDataUser.this,getString(R.string.str_nfc_card_activated));
+                                            if (nfcListener.changePasswordForAllSectors()) {
+                                                AppUtil.Toast(NfcCardDataUser.this,getString(R.string.str_nfc_card_activated));
 
-                                            return true;
+                                                return true;
+                                            }
                                         } else {
                                             Toast.makeText(this, "saveAtCard failed balance", Toast.LENGTH_LONG)
                                                     .show();
@@ -633,9 +633,10 @@ public class NfcCardDataUser extends BaseActivity {
                                 if (posNfcReader.writeDataAtSectorBlock(nfcModel.getPhone().getBytes(), (byte) 0, (byte) 2, posType)) {
                                     if (posNfcReader.writeDataAtSectorBlock(String.valueOf(nfcModel.getBalance()).getBytes(), (byte) 0, (byte) 1, posType)) {
                                         posNfcReader.setNewPassword("XXXXXX");
-                                        posNfcReader.changePasswordForAllSectors(posType);
-                                        AppUtil.Toast(NfcCardDataUser.this,getString(R.string.str_nfc_card_activated));
-                                        return true;
+                                        if (posNfcReader.changePasswordForAllSectors(posType)) {
+                                            AppUtil.Toast(NfcCardDataUser.this,getString(R.string.str_nfc_card_activated));
+                                            return true;
+                                        }
                                     }
                                 }
                             }

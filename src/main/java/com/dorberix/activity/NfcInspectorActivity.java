@@ -240,6 +240,13 @@ public class NfcInspectorActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (posNfcTimer != null)
+            posNfcTimer.cancel();
+    }
+
+    @Override
     protected void setOnDrawerClick() {
         openMenu();
         navigationView.getMenu().getItem(0).setChecked(true);

@@ -107,6 +107,10 @@ public class CustomNfc implements NfcAdapter.ReaderCallback {
         mfc = MifareClassic.get(tag);
         LogUtil.e(ByteUtil.bytearrayToHexString(tag.getId(), tag.getId().length));
         setUid(ByteUtil.bytearrayToHexString(tag.getId(), tag.getId().length));
+        if (mfc == null) {
+            setCardReader(false);
+            return;
+        }
 
         try {
             mfc.connect();
@@ -124,7 +128,11 @@ public class CustomNfc implements NfcAdapter.ReaderCallback {
                     LogUtil.e("BLOCK_TELEPHONE-> " + block2);
 
                     nfcCardTicket = new NfcModel();
-                    nfcCardTicket.setBalance(!block1.equals("") ? Double.parseDouble(block1.trim()) : 0);
+                    try {
+                        nfcCardTicket.setBalance(!block1.equals("") ? Double.parseDouble(block1.trim()) : 0);
+                    } catch (NumberFormatException e) {
+                        nfcCardTicket.setBalance(0);
+                    }
                     nfcCardTicket.setPhone(block2.trim());
 
                     // Sector 1
@@ -217,7 +225,7 @@ public class CustomNfc implements NfcAdapter.ReaderCallback {
 
     // Read and Write
     public boolean readFromBlockAtSector(byte sector, byte block) {
-        if (mfc != null && mfc.isConnected()) {
+        if (mfc != null && !mfc.isConnected()) {
             try {
                 mfc.connect();
                 if (mfc.authenticateSectorWithKeyA(sector, MifareClassic.KEY_DEFAULT)) // authenticate
@@ -239,7 +247,7 @@ public class CustomNfc implements NfcAdapter.ReaderCallback {
                             ((StartActivity) currentActivity).showDialogForNnfCard(getBalance(), MifareClassicUtil.PosType.ANDROID_DEVICE);
                         }
                     });
-
+                    return true;
                 } else { // Authentication failed - Handle it
                     mfc.close();
                     LogUtil.e("NOT_AUTH");
@@ -253,7 +261,7 @@ public class CustomNfc implements NfcAdapter.ReaderCallback {
                 LogUtil.e("COULDNT_CONNECT");
             }
         }
-        return true;
+        return false;
     }
 
     public boolean writeAndClose(byte[] array, int sector, byte block) {
@@ -368,12 +376,14 @@ public class CustomNfc implements NfcAdapter.ReaderCallback {
         }
     }
 
-    public void changePasswordForAllSectors() {
+    public boolean changePasswordForAllSectors() {
         byte[] trailer = getTrailerSector(newPassword, newPassword);
+        boolean written = true;
 
         for (int i = 0; i < MifareClassicUtil.SECTOR_TRAILER_POSITIONS.length; i++) {
-            writeAndClose(trailer, i, MifareClassicUtil.SECTOR_TRAILER_POSITIONS[i]);
+            written &= writeAndClose(trailer, i, MifareClassicUtil.SECTOR_TRAILER_POSITIONS[i]);
         }
+        return written;
     }
 
     public boolean isNfcReaderBussy() {

@@ -137,18 +137,21 @@ public class PosNfcReader {
 
     /**
      * Writes the new password as key A and key B of every sector's trailer (default trailer when
-     * either password is empty), as CustomNfc does.
+     * either password is empty), as CustomNfc does. False when a trailer was not written.
      */
-    public void changePasswordForAllSectors(MifareClassicUtil.PosType posType) {
+    public boolean changePasswordForAllSectors(MifareClassicUtil.PosType posType) {
         if (!isPosNfcAvailable(posType)) {
-            return;
+            return false;
         }
         byte[] trailer = getTrailerSector(newPassword, newPassword);
+        boolean written = true;
         for (int i = 0; i < MifareClassicUtil.SECTOR_TRAILER_POSITIONS.length; i++) {
             if (!writeBlock(MifareClassicUtil.SECTOR_TRAILER_POSITIONS[i], trailer)) {
                 LogUtil.e("TRAILER_NOT_WRITTEN " + i);
+                written = false;
             }
         }
+        return written;
     }
 
     /**
