@@ -128,6 +128,25 @@ public class ReportTest extends AppTestCase {
         assertTrue(printedLineWith(receipt, report.getString(R.string.str_driver_print_amount), "2.00"));
     }
 
+    /** J19: with the Zebra printer saved while the company prints nothing, Go shows the report and prints nothing. */
+    @Test
+    public void reportShownWhenTheCompanyPrintsNothing() throws Exception {
+        server.state().company(3).isPrinterUsed = 0;
+        SharedPreferenceUtil.putValue(SharedPreferenceUtil.KEY_PRINTER_NAME, SharedPreferenceUtil.PRINTER_ZEBRA);
+        loggedInWithCompanyData(launch(NfcActivity.class));
+        ZQ110.clear();
+        ReportActivity report = launch(ReportActivity.class);
+        pick((Spinner) report.findViewById(R.id.sp_seller), 1);
+        Dialog password = ShadowDialog.getLatestDialog();
+        ((TextView) password.findViewById(R.id.edt_password)).setText("1234");
+        password.findViewById(R.id.txt_submit).performClick();
+        pickToday(report, R.id.edtFromDate);
+        pickToday(report, R.id.edtToDate);
+        click(report, R.id.txtGo);
+        waitFor(() -> shadowOf((WebView) report.findViewById(R.id.webViewReport)).getLastLoadedUrl() != null);
+        assertTrue(ZQ110.printed().isEmpty());
+    }
+
     /** The office seller Olga as her login at the ticket office leaves her, with the company data. */
     private void officeSellerLoggedIn() throws Exception {
         loggedInWithCompanyData(launch(NfcActivity.class));
@@ -154,6 +173,20 @@ public class ReportTest extends AppTestCase {
         assertTrue(receipt.toString(), printedLineWith(receipt, income.getString(R.string.str_driver_print_name), "Olga Office"));
         assertTrue(printedLineWith(receipt, income.getString(R.string.str_finish), today));
         assertTrue(printedLineWith(receipt, income.getString(R.string.str_driver_print_amount), "2.00"));
+    }
+
+    /** J20: with no receipt printer (a Zebra saved while the company prints nothing, or none saved), the loader closes. */
+    @Test
+    public void incomeWithoutPrinterClosesTheLoader() throws Exception {
+        server.state().company(3).isPrinterUsed = 0;
+        officeSellerLoggedIn();
+        for (String printer : new String[]{SharedPreferenceUtil.PRINTER_ZEBRA, ""}) {
+            SharedPreferenceUtil.putValue(SharedPreferenceUtil.KEY_PRINTER_NAME, printer);
+            DailyIncomeActivity income = launch(DailyIncomeActivity.class);
+            int asked = server.state().reports.size();
+            click(income, R.id.txtConfirm);
+            waitFor(() -> server.state().reports.size() > asked && !ShadowDialog.getLatestDialog().isShowing());
+        }
     }
 
     /** J20: when the server cannot be reached, the screen says there is no income for today. */

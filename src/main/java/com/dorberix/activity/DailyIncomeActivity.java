@@ -199,6 +199,13 @@ public class DailyIncomeActivity extends BaseActivity {
         setTitle(getString(R.string.str_daily_income));
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mZQ110 != null)
+            mZQ110.disconnect();
+    }
+
     public String getTime() {
         // Returns today's date as yyyy-MM-dd in the device's default time zone. It is used both
         // for the request and for the printed date lines.
@@ -213,7 +220,8 @@ public class DailyIncomeActivity extends BaseActivity {
         // name matches neither, and only "CS10" reaches the built-in printer thread. Any other
         // combination prints nothing.
         if (SharedPreferenceUtil.getString(SharedPreferenceUtil.KEY_PRINTER_NAME).equalsIgnoreCase(SharedPreferenceUtil.PRINTER_ZEBRA)) {
-            printThroughZebraPrinter();
+            if (mZQ110 != null)
+                printThroughZebraPrinter();
             AppUtil.hideLoader();
         } else if (SharedPreferenceUtil.getString(SharedPreferenceUtil.KEY_PRINTER_NAME).equalsIgnoreCase(SharedPreferenceUtil.PRINTER_STAR)) {
             // The from and to dates are both today, matching the one-day range sent to the server.
@@ -221,6 +229,8 @@ public class DailyIncomeActivity extends BaseActivity {
             AppUtil.hideLoader();
         } else if (SharedPreferenceUtil.getString(SharedPreferenceUtil.KEY_DEVICE_TYPE).equalsIgnoreCase("CS10")) {
             new PrintDriverTicketThread().start();
+            AppUtil.hideLoader();
+        } else {
             AppUtil.hideLoader();
         }
     }
@@ -572,6 +582,7 @@ public class DailyIncomeActivity extends BaseActivity {
                 } catch (PrintInitException e) {
                     e.printStackTrace();
                     Log.e("TAG", "initRer : " + e.getExceptionCode());
+                    ret = -1;
                 }
                 Log.e("TAG", "PrintInit -> " + ret);
                 // A failed init is only logged and printing continues. The voltage is set only

@@ -225,7 +225,8 @@ public class ReportActivity extends BaseActivity {
                 try {
                     int statusDriverOpen = posApiHelper.PrintInit();
                     isConnected = statusDriverOpen == 0;
-                    AppUtil.Toast(mActivity, mActivity.getString(R.string.str_prtinter_connected));
+                    if (isConnected)
+                        AppUtil.Toast(mActivity, mActivity.getString(R.string.str_prtinter_connected));
                 } catch (PrintInitException e) {
                     e.printStackTrace();
                 }
@@ -298,6 +299,13 @@ public class ReportActivity extends BaseActivity {
             setTitle(getIntent().getExtras().getString("EXTRA_TITLE"));
             reportType = getIntent().getExtras().getInt("EXTRA_FLAG");
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mZQ110 != null)
+            mZQ110.disconnect();
     }
 
     @Override
@@ -565,7 +573,7 @@ public class ReportActivity extends BaseActivity {
     private void printDriverTicket() {
         // The loader is shown again here, anchored to the from-date row.
         AppUtil.showLoader(mActivity, llFromDate);
-        if (SharedPreferenceUtil.getString(SharedPreferenceUtil.KEY_PRINTER_NAME).equalsIgnoreCase(SharedPreferenceUtil.PRINTER_ZEBRA))
+        if (SharedPreferenceUtil.getString(SharedPreferenceUtil.KEY_PRINTER_NAME).equalsIgnoreCase(SharedPreferenceUtil.PRINTER_ZEBRA) && mZQ110 != null)
             printThroughZebraPrinter();
         else if (SharedPreferenceUtil.getString(SharedPreferenceUtil.KEY_PRINTER_NAME).equalsIgnoreCase(SharedPreferenceUtil.PRINTER_STAR))
             new SendCommandTask(edtFromDate.getText().toString().trim(), edtToDate.getText().toString().trim()).execute(0);
@@ -754,6 +762,7 @@ public class ReportActivity extends BaseActivity {
                 } catch (PrintInitException e) {
                     e.printStackTrace();
                     Log.e("TAG", "initRer : " + e.getExceptionCode());
+                    ret = -1;
                 }
 
                 Log.e("TAG", "PrintInit -> " + ret);
