@@ -593,6 +593,7 @@ public void checkForPOSDevice()
             } catch (PrintInitException e) {
                 e.printStackTrace();
                 Log.e("TAG", "initRer : "+e.getExceptionCode());
+                ret = -1;
             }
             Log.e("TAG", "PrintInit -> "+ret);
             // A failed PrintInit or status check is only logged. Printing still goes ahead with

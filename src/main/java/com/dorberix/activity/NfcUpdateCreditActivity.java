@@ -158,6 +158,7 @@ public class NfcUpdateCreditActivity extends BaseActivity {
                                 isNfcReaderBussy = false;
                             }
                         } catch (NumberFormatException ex) {
+                            AppUtil.Toast(NfcUpdateCreditActivity.this, getString(R.string.str_valid_amount));
                             return;
                         }
                     }
