@@ -189,6 +189,14 @@ public class ReportTest extends AppTestCase {
         }
     }
 
+    /** J20: with no office seller logged in, today's income asks for a login and closes. */
+    @Test
+    public void incomeWithoutSellerAsksForLogin() {
+        DailyIncomeActivity income = launch(DailyIncomeActivity.class);
+        assertTrue(income.isFinishing());
+        assertEquals(income.getString(R.string.str_validation_login_first), lastToast());
+    }
+
     /** J20: when the server cannot be reached, the screen says there is no income for today. */
     @Test
     public void unreachableServerShowsNoIncomeToday() throws Exception {

@@ -87,8 +87,13 @@ public class DailyIncomeActivity extends BaseActivity {
 
         String activeInspector = SharedPreferenceUtil.getString(SharedPreferenceUtil.KEY_ACTIVE_INSPECTOR);
         // An active inspector must already be stored. Without it currentSeller is null and the
-        // next line fails.
+        // screen asks for a login and closes.
         currentSeller = gson.fromJson(activeInspector, SellerModel.class);
+        if (currentSeller == null) {
+            AppUtil.Toast(this, getString(R.string.str_validation_login_first));
+            finish();
+            return;
+        }
         companyModel = db.getCompanyData(currentSeller.getCompanyId() + "");
 
         // Printers are only set up when a printer name is saved and the company has printing
