@@ -115,7 +115,8 @@ public class DbHelper extends SQLiteOpenHelper {
         // This re-runs every CREATE statement on an existing file before the versioned steps. Each
         // CREATE_* string must therefore succeed when its table already exists (for example by
         // using IF NOT EXISTS), or the whole upgrade fails. Any table missing at oldVersion is
-        // created here with the current schema.
+        // created here with the current schema, so a later step adds a column only to a table the
+        // old file already had.
         onCreate(db);
 
         // These steps are cumulative checks, not else-if branches, so an old file gets every later
@@ -172,11 +173,14 @@ public class DbHelper extends SQLiteOpenHelper {
 
         if (oldVersion < 8) {
             // Unlike the earlier steps, these columns have no DEFAULT, so rows that existed before
-            // the upgrade read back as NULL.
-            db.execSQL("ALTER TABLE " + DbUtilities.TABLE_LINE + " ADD COLUMN "
-                    + DbUtilities.LINE_ALLOW_DELETE_TICKETS + " INTEGER");
-            db.execSQL("ALTER TABLE " + DbUtilities.TABLE_LINE + " ADD COLUMN "
-                    + DbUtilities.LINE_ROUND_TICKET_PRICE + " INTEGER");
+            // the upgrade read back as NULL. The line, line journey mapping and location tables
+            // came at version 5.
+            if (oldVersion >= 5) {
+                db.execSQL("ALTER TABLE " + DbUtilities.TABLE_LINE + " ADD COLUMN "
+                        + DbUtilities.LINE_ALLOW_DELETE_TICKETS + " INTEGER");
+                db.execSQL("ALTER TABLE " + DbUtilities.TABLE_LINE + " ADD COLUMN "
+                        + DbUtilities.LINE_ROUND_TICKET_PRICE + " INTEGER");
+            }
 
             // Keep track of the status of the alarm.
             db.execSQL("ALTER TABLE " + DbUtilities.TABLE_ALARM_DATA + " ADD COLUMN "
@@ -187,28 +191,31 @@ public class DbHelper extends SQLiteOpenHelper {
                     + DbUtilities.STOP_STATUS + " INTEGER");
 
             // Keep track of the status of the line journey mapping.
-            db.execSQL("ALTER TABLE " + DbUtilities.TABLE_LINE_JOURNEY_MAPPING + " ADD COLUMN "
-                    + DbUtilities.LINE_JOURNEY_MAPPING_STATUS + " INTEGER");
+            if (oldVersion >= 5)
+                db.execSQL("ALTER TABLE " + DbUtilities.TABLE_LINE_JOURNEY_MAPPING + " ADD COLUMN "
+                        + DbUtilities.LINE_JOURNEY_MAPPING_STATUS + " INTEGER");
 
             // Keep track of the status of the location.
-            db.execSQL("ALTER TABLE " + DbUtilities.TABLE_LOCATION_DATA + " ADD COLUMN "
-                    + DbUtilities.LOCATION_STATUS + " INTEGER");
+            if (oldVersion >= 5)
+                db.execSQL("ALTER TABLE " + DbUtilities.TABLE_LOCATION_DATA + " ADD COLUMN "
+                        + DbUtilities.LOCATION_STATUS + " INTEGER");
         }
         if (oldVersion < 9) {
             db.execSQL(DbUtilities.CREATE_TICKETS_TABLE);
-            db.execSQL("ALTER TABLE " + DbUtilities.TABLE_STOP_DATA + " ADD COLUMN " + DbUtilities.STOP_IS_TICKET_OFFICE + " INTEGER");
+            if (oldVersion >= 5)
+                db.execSQL("ALTER TABLE " + DbUtilities.TABLE_STOP_DATA + " ADD COLUMN " + DbUtilities.STOP_IS_TICKET_OFFICE + " INTEGER");
         }
 
         if (oldVersion < 10) {
             db.execSQL(DbUtilities.CREATE_OFFICE_SELLER_TABLE);
         }
 
-        if (oldVersion < 11) {
+        if (oldVersion >= 5 && oldVersion < 11) {
             db.execSQL("ALTER TABLE " + DbUtilities.TABLE_STOP_DATA + " ADD COLUMN " + DbUtilities.STOP_ALLOW_SELL_ALL_LINES + " INTEGER");
             db.execSQL("ALTER TABLE " + DbUtilities.TABLE_STOP_DATA + " ADD COLUMN " + DbUtilities.STOP_FORCE_TICKET_TO_TIME + " INTEGER");
         }
 
-        if (oldVersion < 12) {
+        if (oldVersion >= 9 && oldVersion < 12) {
             db.execSQL("ALTER TABLE " + TicketEntity.NAME + " ADD COLUMN " + TicketEntity.FIXED_TIME_TICKET + " INTEGER");
         }
 
