@@ -898,8 +898,8 @@ public class DbUtilities {
      * not LOCATION_STATUS.
      */
     static String SELECT_LOCATION_TABLE_ID = "SELECT rowid,bus_id,company_id, line_id, journey_id, line_journey_id, latitude, longitude, speed, last_stop, current_stop, is_last_stop, bus_flag, log_time, status FROM " + TABLE_LOCATION_DATA + " WHERE "+LOCATION_LINE_JOURNEY_ID+" =?"+" AND status =? LIMIT ?";
-    static String DELETE_LOCATION_TABLE = "DELETE FROM " + TABLE_LOCATION_DATA + " LIMIT ?";
-    static String DELETE_LOCATION_TABLE_ID = "DELETE FROM " + TABLE_LOCATION_DATA + " WHERE "+LOCATION_LINE_JOURNEY_ID+" =? LIMIT ?";
+    static String DELETE_LOCATION_TABLE = "DELETE FROM " + TABLE_LOCATION_DATA + " WHERE rowid IN (SELECT rowid FROM " + TABLE_LOCATION_DATA + " LIMIT ?)";
+    static String DELETE_LOCATION_TABLE_ID = "DELETE FROM " + TABLE_LOCATION_DATA + " WHERE rowid IN (SELECT rowid FROM " + TABLE_LOCATION_DATA + " WHERE "+LOCATION_LINE_JOURNEY_ID+" =? LIMIT ?)";
     /**
      * Returns the highest id, which is the most recently inserted ticket. The cursor is empty when
      * the table has no rows.

@@ -3,6 +3,10 @@ package com.dorberix.database;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.dorberix.model.LocationModel;
 import com.dorberix.model.LoginModel;
 
 import java.lang.reflect.Field;
@@ -44,6 +48,38 @@ public class DbHelperTest {
         assertEquals("12", accepted.get(0).getTelephoneId());
         assertEquals("12", db.getRegisteredAcceptedDriverInfo("1").getTelephoneId());
         assertNull(db.getRegisteredAcceptedDriverInfo("2"));
+    }
+
+    /** A version-8 file (no Tickets table, older stop and sale columns) opens at the current version. */
+    @Test
+    public void versionEightFileUpgrades() {
+        SQLiteDatabase file = db.getWritableDatabase();
+        file.execSQL("DROP TABLE " + TicketEntity.NAME);
+        for (String column : new String[]{DbUtilities.STOP_IS_TICKET_OFFICE, DbUtilities.STOP_ALLOW_SELL_ALL_LINES,
+                DbUtilities.STOP_FORCE_TICKET_TO_TIME})
+            file.execSQL("ALTER TABLE " + DbUtilities.TABLE_STOP_DATA + " DROP COLUMN " + column);
+        for (String column : new String[]{DbUtilities.SALES_TICKET_SCANNED, DbUtilities.SALES_OFFICE_TICKET_ID})
+            file.execSQL("ALTER TABLE " + DbUtilities.TABLE_SALES_TICKET + " DROP COLUMN " + column);
+        file.setVersion(8);
+        db.close();
+        assertEquals(DbUtilities.DB_VERSION, db.getWritableDatabase().getVersion());
+    }
+
+    /** The two location deletes remove the rows asked for (the first of a journey, then any). */
+    @Test
+    public void locationDeletesRemoveRows() {
+        for (int journey : new int[]{1, 1, 2}) {
+            LocationModel location = new LocationModel();
+            location.setLineJourneyId(journey);
+            db.addLocationData(location);
+        }
+        SQLiteDatabase file = db.getWritableDatabase();
+        file.execSQL(DbUtilities.DELETE_LOCATION_TABLE_ID, new Object[]{1, 1});
+        assertEquals(1, DatabaseUtils.queryNumEntries(file, DbUtilities.TABLE_LOCATION_DATA,
+                DbUtilities.LOCATION_LINE_JOURNEY_ID + " = 1"));
+        assertEquals(2, DatabaseUtils.queryNumEntries(file, DbUtilities.TABLE_LOCATION_DATA));
+        file.execSQL(DbUtilities.DELETE_LOCATION_TABLE, new Object[]{2});
+        assertEquals(0, DatabaseUtils.queryNumEntries(file, DbUtilities.TABLE_LOCATION_DATA));
     }
 
     private static LoginModel user(String telephoneId, String flag, String status) {
