@@ -467,12 +467,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
         try {
             // One result is enough because only the country, admin area and locality of the first
-            // match are read. On IOException country, state and city keep their earlier values,
-            // and registration still goes ahead below.
+            // match are read. On IOException, or no list (no geocoder backend), country, state and
+            // city keep their earlier values, and registration still goes ahead below.
             addresses = geocoder.getFromLocation(AppUtil.LAT, AppUtil.LON, 1);
             StringBuilder result = new StringBuilder();
 
-            if (addresses.size() > 0) {
+            if (addresses != null && addresses.size() > 0) {
                 Address currentAddress = addresses.get(0);
 
                 country = currentAddress.getCountryName();
