@@ -1092,11 +1092,12 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
                     public void onFailure(Call<SyncJourneyResponse> call, Throwable t) {
                         AppUtil.hideLoaderMessage();
                         AppUtil.Toast(BaseActivity.this, getString(R.string.str_start_journey_error));
-                        // With flag 2 a failed upload posts no event; other flags post
-                        // event_set_db so the screen can continue.
+                        // With flag 2 a failed upload posts no event and hides the loader it
+                        // showed; other flags post event_set_db so the screen can continue.
                         if (flag != 2) {
                             EventBus.getDefault().post(new MessageEvent("event_set_db"));
-                        }
+                        } else
+                            AppUtil.hideLoader();
                     }
                 });
             } else if (flag == 0 || flag == 3) {
