@@ -71,7 +71,10 @@ public class LanguageSelectionActivityTest extends AppTestCase {
         assertEquals("44", selectedCountry(register));
     }
 
-    /** J3: a bad phone number is refused on the spot; a good one is checked by the server and opens registration. */
+    /**
+     * J3: a bad phone number is refused on the spot; a good one is checked by the server and opens registration. The
+     * country list is not cached: a language change keeps the country while the new screen fetches the list.
+     */
     @Test
     public void nextChecksThePhoneAndOpensRegistrationWithPhoneAndEmail() throws Exception {
         LanguageSelectionActivity screen = launch(LanguageSelectionActivity.class);
@@ -81,6 +84,12 @@ public class LanguageSelectionActivityTest extends AppTestCase {
         assertEquals(screen.getString(R.string.str_select_country), text(screen, R.id.snackbar_text));
 
         pickCountry(screen, R.id.sp_country_code1, "44");
+        click(screen, R.id.img_french);
+        screen = next(screen, LanguageSelectionActivity.class);
+        Spinner countries = (Spinner) screen.findViewById(R.id.sp_country_code1);
+        waitFor(() -> countries.getCount() > 1);
+        idleFor(100);
+        assertEquals("44", text(screen, R.id.tvSelectCountry));
         type(screen, R.id.edt_mobile_no1, "12345");
         click(screen, R.id.txt_drive);
         assertEquals(screen.getString(R.string.str_valid_phoneno), text(screen, R.id.snackbar_text));

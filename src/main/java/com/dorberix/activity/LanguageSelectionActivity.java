@@ -179,7 +179,8 @@ public class LanguageSelectionActivity extends BaseActivity implements View.OnCl
         }
 
         // This restores what saveLastData stored just before a language restart. Only the label
-        // and id are restored; the spinner stays on the placeholder.
+        // and id are restored; the spinner stays on the placeholder unless the list comes from
+        // the network, which selects the country.
         if (!TextUtils.isEmpty(SharedPreferenceUtil.getString(TEMP_COUNTRY_CODE))) {
             tvSelectCountry.setText(String.valueOf(SharedPreferenceUtil.getString(TEMP_COUNTRY_CODE)));
             countryId1 = SharedPreferenceUtil.getInt(TEMP_COUNTRY_CODE_ID);
@@ -412,6 +413,13 @@ public class LanguageSelectionActivity extends BaseActivity implements View.OnCl
                                 countryCodeList.add(String.valueOf(newCountryCodeData.get(i).getCountryPhoneCode()));
                             }
                             setCountryCodeSpinner(countryCodeList);
+                            // The listener is attached by now and hears the new adapter's first
+                            // selection: select the country restored after a language change, so
+                            // it is not cleared by the placeholder.
+                            for (int i = 0; i < countryCodeDataList.size(); i++) {
+                                if (countryCodeDataList.get(i).getCountryId() == countryId1)
+                                    spCountryCode1.setSelection(i + 1);
+                            }
                         } else {
                             AppUtil.Toast(mActivity, countryCodeResponse.getMessage());
                         }
