@@ -282,7 +282,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         scroll = (ScrollView) view.findViewById(R.id.scroll);
         edtDeviceName1 = (AppCompatEditText) view.findViewById(R.id.edt_device_name1);
         // Replaces the input type with text that capitalises the first letter of each sentence.
-        edtDeviceName1.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        edtDeviceName1.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
         String deviceName = Build.BRAND + " " + Build.MODEL;
         // Default device name, e.g. brand "acme" and model "x1" give "ACME X1".
         edtDeviceName1.setText(deviceName.toUpperCase());
@@ -1873,6 +1873,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 //                        ----------------------- delete company 2 ----------------------------------
                         AppUtil.Toast(mActivity, getString(R.string.str_delete_company_msg));
                         db.deleteCurrentUser(info.getTelephoneId());
+                        // Keeps registerInfoList aligned with the forms, as the delete of form 1 does.
+                        if (registerInfoList.size() > 1) {
+                            registerInfoList.remove(1);
+                        }
                         edtName2.setText("");
                         edtSurname2.setText("");
                         edtCompanyEmail2.setText("");
