@@ -24,6 +24,7 @@ import com.dorberix.utils.AppUtil;
 import com.dorberix.utils.SharedPreferenceUtil;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.ArrayList;
@@ -420,6 +421,11 @@ public class LoginActivity extends BaseActivity {
                     background = new BitmapDrawable(blur);
                     rlProfile.setBackgroundResource(0);
                     rlProfile.setBackgroundDrawable(background);
+                }
+
+                @Override
+                public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                    pb.setVisibility(View.GONE);
                 }
             });
 
