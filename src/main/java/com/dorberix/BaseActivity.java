@@ -470,9 +470,9 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
         // API 24 and later take a LocaleList; older versions only have the single locale field.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            config.setLocales(new LocaleList(new Locale(languageCode)));
+            config.setLocales(new LocaleList(Locale.forLanguageTag(languageCode)));
         } else {
-            config.locale = new Locale(languageCode);
+            config.locale = Locale.forLanguageTag(languageCode);
         }
 
         // This changes only the resources used from now on; views already inflated keep their
