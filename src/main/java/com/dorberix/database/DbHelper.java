@@ -3112,6 +3112,7 @@ public class DbHelper extends SQLiteOpenHelper {
             // iteration.
             stmt.clearBindings();
         }
+        stmt.close();
         // Must come before endTransaction, otherwise endTransaction rolls back every row inserted
         // above. With an empty list an empty transaction is committed.
         db.setTransactionSuccessful();
