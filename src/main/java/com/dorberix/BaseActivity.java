@@ -470,9 +470,9 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
         // API 24 and later take a LocaleList; older versions only have the single locale field.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            config.setLocales(new LocaleList(new Locale(languageCode)));
+            config.setLocales(new LocaleList(Locale.forLanguageTag(languageCode)));
         } else {
-            config.locale = new Locale(languageCode);
+            config.locale = Locale.forLanguageTag(languageCode);
         }
 
         // This changes only the resources used from now on; views already inflated keep their
@@ -1092,11 +1092,12 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
                     public void onFailure(Call<SyncJourneyResponse> call, Throwable t) {
                         AppUtil.hideLoaderMessage();
                         AppUtil.Toast(BaseActivity.this, getString(R.string.str_start_journey_error));
-                        // With flag 2 a failed upload posts no event; other flags post
-                        // event_set_db so the screen can continue.
+                        // With flag 2 a failed upload posts no event and hides the loader it
+                        // showed; other flags post event_set_db so the screen can continue.
                         if (flag != 2) {
                             EventBus.getDefault().post(new MessageEvent("event_set_db"));
-                        }
+                        } else
+                            AppUtil.hideLoader();
                     }
                 });
             } else if (flag == 0 || flag == 3) {
