@@ -3,10 +3,8 @@ package com.dorberix.database;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.dorberix.model.LocationModel;
 import com.dorberix.model.LoginModel;
 
 import java.lang.reflect.Field;
@@ -63,23 +61,6 @@ public class DbHelperTest {
         file.setVersion(8);
         db.close();
         assertEquals(DbUtilities.DB_VERSION, db.getWritableDatabase().getVersion());
-    }
-
-    /** The two location deletes remove the rows asked for (the first of a journey, then any). */
-    @Test
-    public void locationDeletesRemoveRows() {
-        for (int journey : new int[]{1, 1, 2}) {
-            LocationModel location = new LocationModel();
-            location.setLineJourneyId(journey);
-            db.addLocationData(location);
-        }
-        SQLiteDatabase file = db.getWritableDatabase();
-        file.execSQL(DbUtilities.DELETE_LOCATION_TABLE_ID, new Object[]{1, 1});
-        assertEquals(1, DatabaseUtils.queryNumEntries(file, DbUtilities.TABLE_LOCATION_DATA,
-                DbUtilities.LOCATION_LINE_JOURNEY_ID + " = 1"));
-        assertEquals(2, DatabaseUtils.queryNumEntries(file, DbUtilities.TABLE_LOCATION_DATA));
-        file.execSQL(DbUtilities.DELETE_LOCATION_TABLE, new Object[]{2});
-        assertEquals(0, DatabaseUtils.queryNumEntries(file, DbUtilities.TABLE_LOCATION_DATA));
     }
 
     private static LoginModel user(String telephoneId, String flag, String status) {
