@@ -204,4 +204,20 @@ public abstract class AppTestCase {
         waitFor(() -> parsed.getCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /** A second journey of line 11 (22, "Central - Express") over the same stops, with no stop prices and the first journey's departures. */
+    protected void secondJourneyOnServer() {
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        StubState.Company acme = server.state().company(3);
+        StubState.Journey express = gson.fromJson(gson.toJson(acme.lines.get(0).journeys.get(0)), StubState.Journey.class);
+        express.journeyId = 22;
+        express.journeyName = "Central - Express";
+        express.prices.clear();
+        acme.lines.get(0).journeys.add(express);
+        StubState.Schedule departures = gson.fromJson(gson.toJson(acme.schedules.get(0)), StubState.Schedule.class);
+        departures.scheduleId = 62;
+        departures.journeyId = 22;
+        departures.timeList = acme.schedules.get(0).timeList;
+        acme.schedules.add(departures);
+    }
 }

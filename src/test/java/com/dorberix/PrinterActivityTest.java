@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.widget.Spinner;
 
 import com.dorberix.activity.PreviewTicketActivity;
@@ -31,12 +32,16 @@ public class PrinterActivityTest extends AppTestCase {
     /** Row 13 of the Star model list, "Star Printer - SM-L300", saved as model 19. */
     private static final int ROW_SM_L300 = 13;
 
-    /** J25: a template is previewed and saved, a Star printer found, test-printed and saved. */
+    /**
+     * J25: a template is previewed and saved (another journey takes the preview and its save away),
+     * a Star printer found, test-printed and saved.
+     */
     @Test
     public void starPrinterChosenTemplateSavedAndTestPrinted() throws Exception {
         StarPrinterDevice printer = StarPrinterDevice.install();
         PrinterActivity screen = launch(PrinterActivity.class);
         departureNow();
+        secondJourneyOnServer();
         loggedInWithCompanyData(screen);
 
         click(screen, R.id.txt_view_ticket);
@@ -49,6 +54,8 @@ public class PrinterActivityTest extends AppTestCase {
         assertEquals("EUR2.00", text(preview, R.id.txt_ticket_price));
         click(preview, R.id.llSave);
         assertEquals(preview.getString(R.string.ticket_saved_successfully), lastToast());
+        pick(preview, R.id.sp_select_journey, 2);
+        assertEquals(View.GONE, preview.findViewById(R.id.llSave).getVisibility());
         preview.finish();
 
         pick(screen, R.id.sp_printer, 1);

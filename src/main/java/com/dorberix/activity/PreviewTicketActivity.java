@@ -408,6 +408,7 @@ public class PreviewTicketActivity extends BaseActivity implements AdapterView.O
                     String lineId = String.valueOf(SharedPreferenceUtil.getInt(SharedPreferenceUtil.KEY_LINE_ID));
                     SharedPreferenceUtil.putValue(SharedPreferenceUtil.KEY_JOURNEY_ID, journeyDataList.get(position - 1).getJourneyId());
                     setTimeSlotData(lineId, journeyDataList.get(position - 1).getJourneyId());
+                    clearTicketData();
 
                 } else {
                     timeStrList.clear();
