@@ -286,6 +286,22 @@ public class OfficeSaleTest extends AppTestCase {
         assertEquals(0, db().getOfficeTicketDataCount());
     }
 
+    /** J22: a journey without a price for the chosen stops does not show the price of the journey before. */
+    @Test
+    public void anotherJourneyDoesNotKeepTheEarlierPrice() throws Exception {
+        secondJourneyOnServer();
+        StartActivity start = open();
+        loginByCode(start, "2222");
+        chooseOffice(start);
+        choose(start, 1, 1);
+        assertEquals("EUR1.50", text(start, R.id.txt_final_price));
+        pick(start, R.id.sp_select_journey, 2);
+        pick(start, R.id.sp_select_time, 1);
+        pick(start, R.id.sp_destination_stop_ac, 1);
+        pick(start, R.id.sp_ticket_type, 1);
+        assertEquals("EUR0.00", text(start, R.id.txt_final_price));
+    }
+
     /** J30: a company time zone unlike the phone's warns on choosing the office, and OK opens the date settings. */
     @Test
     public void otherTimeZoneShowsTheWarning() throws Exception {

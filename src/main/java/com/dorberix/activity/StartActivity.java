@@ -480,7 +480,9 @@ public class StartActivity extends BaseActivity
                 try {
                     int i = posApiHelper.PrintInit();
                     isConnected = i == 0;
-                    AppUtil.Toast(StartActivity.this, getString(R.string.str_prtinter_connected));
+                    if (isConnected) {
+                        AppUtil.Toast(StartActivity.this, getString(R.string.str_prtinter_connected));
+                    }
                 } catch (PrintInitException e) {
                     e.printStackTrace();
                 }
@@ -523,7 +525,8 @@ public class StartActivity extends BaseActivity
     }
 
     private void setSellerData() {
-        while (db.getSellerData(companyId).isEmpty()) {
+        if (db.getSellerData(companyId).isEmpty()) {
+            return;
         }
         sellerStrList.clear();
         sellerListData.clear();
@@ -1550,6 +1553,9 @@ public class StartActivity extends BaseActivity
         if (posNfcTimer != null) {
             posNfcTimer.cancel();
         }
+        if (firstTimeThread != null) {
+            firstTimeThread.StopThread();
+        }
     }
 
     private void processStartService(String tag) {
@@ -1629,6 +1635,7 @@ public class StartActivity extends BaseActivity
                 isRelayConnected = true;
                 retryRelayConnection = false;
             } else if ("com.example.bluetooth.le.ACTION_GATT_DISCONNECTED".equals(action)) {
+                isRelayConnected = false;
                 retryRelayConnection = true;
             } else if ("com.example.bluetooth.le.ACTION_GATT_SERVICES_DISCOVERED".equals(action)) {
                 isRelayConnected = true;
@@ -2044,6 +2051,7 @@ public class StartActivity extends BaseActivity
                     variablePriceResponseList = db.getStopPriceData(lineModel.getLineId(), journeyModel.getJourneyId());
                     fillPriceMap(variablePriceResponseList);
                 }
+                previousPrice = 0;
                 if (priceMapFromStop != null && priceMapFromStop.containsKey(selectedOffice.getStopId() + "-" + selectedDestination.getStopId())) {
                     previousPrice = Double.parseDouble(priceMapFromStop.get(selectedOffice.getStopId() + "-" + selectedDestination.getStopId()));
                 }
