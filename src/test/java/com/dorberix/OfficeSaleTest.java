@@ -1,6 +1,7 @@
 package com.dorberix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,12 +14,14 @@ import android.content.ContextWrapper;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.Settings;
 import android.os.Build;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -28,6 +31,8 @@ import com.dorberix.activity.StartActivity;
 import com.dorberix.utils.SharedPreferenceUtil;
 import com.zebra.zq110.ZQ110;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Date;
@@ -247,6 +252,33 @@ public class OfficeSaleTest extends AppTestCase {
         waitFor(() -> server.state().tickets.size() == 1);
         assertEquals("X1234", server.state().tickets.get(0).data.get("identification_no").getAsString());
         assertEquals(1.5, server.state().tickets.get(0).finalPrice, 0.001);
+    }
+
+    /**
+     * J24: a photo as proof comes back to the sale also when the screen was made anew while the camera
+     * was in front; once back from the camera, going to the background is logged again.
+     */
+    @Test
+    public void photoProofSurvivesTheScreenMadeAnew() throws Exception {
+        Intent asked = new Intent(RuntimeEnvironment.getApplication(), IdentificationActivity.class)
+                .putExtra("young_flag", 2).putExtra("passenger_type", 2);
+        ActivityController<IdentificationActivity> identification = Robolectric.buildActivity(IdentificationActivity.class, asked).setup();
+        click(identification.get(), R.id.ll_camera);
+        Intent camera = shadowOf(identification.get()).getNextStartedActivityForResult().intent;
+        File photo = new File(identification.get().getImagePath());
+        photo.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        identification.recreate();
+        IdentificationActivity shown = identification.get();
+        shadowOf(shown).receiveResult(camera, Activity.RESULT_OK, null);
+        waitFor(() -> ((ImageView) shown.findViewById(R.id.img_photo)).getDrawable() != null);
+        identification.pause();
+        assertNotNull(SharedPreferenceUtil.getBackgroundDataLog());
+        identification.resume();
+        click(shown, R.id.txt_save_photo);
+        assertEquals(photo.getPath(), shadowOf(shown).getResultIntent().getStringExtra("EXTRA_PHOTO_PATH"));
     }
 
     private static void online(boolean on) {

@@ -38,8 +38,8 @@ import com.google.android.gms.analytics.Tracker;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.TimeZone;
@@ -56,9 +56,9 @@ public class IdentificationActivity extends Activity implements View.OnClickList
     private int timeControlFlag;
     private DbHelper db;
     /**
-     * Static, so it outlives this activity instance. Only the camera tile sets it, and nothing in
-     * this class sets it back to false. Once the camera has been opened, onPause and onResume skip
-     * the background log.
+     * Static, so it outlives this activity instance. The camera tile and retake set it, so the
+     * pause for the camera and the resume after it skip the background log; onResume sets it back
+     * to false.
      */
     private static boolean isForImage;
 
@@ -80,6 +80,9 @@ public class IdentificationActivity extends Activity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_identification);
         db = DbHelper.getInstance(this);
+        if (savedInstanceState != null) {
+            imgPath = savedInstanceState.getString("img_path");
+        }
 
         // A key that is absent reads as 0. If any extras are present without passenger_type,
         // passengerType becomes 0 instead of 3 and setView takes the young branch.
@@ -340,6 +343,7 @@ public class IdentificationActivity extends Activity implements View.OnClickList
             case R.id.txt_retake:
                 // Each retake targets a new file and replaces imgPath. Earlier captures stay on
                 // disk.
+                isForImage = true;
                 Intent intentPictureRetake = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 intentPictureRetake.putExtra(MediaStore.EXTRA_OUTPUT, setImageUri());
                 startActivityForResult(intentPictureRetake, CAMERA_REQUEST);
@@ -513,7 +517,7 @@ public class IdentificationActivity extends Activity implements View.OnClickList
 
         @Override
         protected String doInBackground(Void... params) {
-            bitmap2 = BitmapFactory.decodeFile(selectedImagePath);
+            bitmap2 = getBitmap(selectedImagePath);
             // The original pixels are decoded into bitmap2 before getRightAngleImage rewrites the
             // file in place. Reversing the order would preview the already scaled and rotated
             // copy.
@@ -528,7 +532,7 @@ public class IdentificationActivity extends Activity implements View.OnClickList
                 if (mCompressPath != null ) {
                     imgPhoto.setVisibility(View.VISIBLE);
                     imgPhoto.setBackgroundResource(0);
-                    // The preview rotates the full-size original by rotationDegree
+                    // The preview rotates the decoded original by rotationDegree
                     // unconditionally. The saved file was only rotated if it was landscape. If
                     // bitmap2 is null the rotation throws inside rotateImageNoCompress, which then
                     // returns null.
@@ -553,6 +557,12 @@ public class IdentificationActivity extends Activity implements View.OnClickList
         Bitmap bmp = null;
 
         BitmapFactory.Options options = new BitmapFactory.Options();
+        // The size is read first, so a large photo is decoded at a power-of-two step that still
+        // covers the 300-pixel box of scaleDown instead of at full size.
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(imagePath, options);
+        options.inSampleSize = Math.max(1, Math.min(options.outWidth, options.outHeight) / 300);
+        options.inJustDecodeBounds = false;
         // RGB_565 uses 2 bytes per pixel instead of 4, halving memory. Alpha is lost. Returns null
         // when the file is missing.
         options.inPreferredConfig = Bitmap.Config.RGB_565;
@@ -560,9 +570,11 @@ public class IdentificationActivity extends Activity implements View.OnClickList
         options.inInputShareable = true;
 
         try {
-            bmp = BitmapFactory.decodeStream(new FileInputStream(file), null,
+            FileInputStream in = new FileInputStream(file);
+            bmp = BitmapFactory.decodeStream(in, null,
                     options);
-        } catch (FileNotFoundException e) {
+            in.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
@@ -592,6 +604,12 @@ public class IdentificationActivity extends Activity implements View.OnClickList
         }
         return newBitmap;
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("img_path", imgPath);
     }
 
     @Override
@@ -680,6 +698,7 @@ public class IdentificationActivity extends Activity implements View.OnClickList
                 }
             }
         }
+        isForImage = false;
     }
 
     @Override
