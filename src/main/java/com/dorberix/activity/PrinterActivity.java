@@ -407,6 +407,9 @@ public class PrinterActivity extends BaseActivity implements View.OnClickListene
                txtTestTicket.setEnabled(false);
                txtTestTicket.setTextColor(getResources().getColor(R.color.color_dark_gray));
                txtTestTicket.setBackgroundResource(R.drawable.rounded_rect_white_gray);
+                if (mZQ110 != null) {
+                    mZQ110.disconnect();
+                }
                 mZQ110 = new ZQ110(this, printerHandler, null);
                 // Font 2 is the default single-byte font. printTicket switches to the currency
                 // font for the price only and then restores 2.
