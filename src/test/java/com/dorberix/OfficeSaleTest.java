@@ -334,6 +334,20 @@ public class OfficeSaleTest extends AppTestCase {
         assertEquals("EUR0.00", text(start, R.id.txt_final_price));
     }
 
+    /** J22: with the saved Star printer out of reach, the sold ticket still reaches the server. */
+    @Test
+    public void ticketIsSoldWithThePrinterOutOfReach() throws Exception {
+        open();
+        SharedPreferenceUtil.putValue(SharedPreferenceUtil.KEY_PRINTER_NAME, SharedPreferenceUtil.PRINTER_STAR);
+        SharedPreferenceUtil.putValue(SharedPreferenceUtil.KEY_PRINTER_ADDRESS, "BT:" + StarPrinterDevice.ADDRESS);
+        StartActivity start = reopen();
+        loginByCode(start, "2222");
+        chooseOffice(start);
+        choose(start, 1, 1);
+        click(start, R.id.txt_start);
+        waitFor(() -> server.state().tickets.size() == 1 && db().getOfficeTicketDataCount() == 0);
+    }
+
     /** J30: a company time zone unlike the phone's warns on choosing the office, and OK opens the date settings. */
     @Test
     public void otherTimeZoneShowsTheWarning() throws Exception {

@@ -368,7 +368,7 @@ public class StartActivity extends BaseActivity
                     int id = Integer.parseInt(eventData[1]);
 
                     ArrayList<TicketOfficeModel> officeData = db.getLastNewOfficeTicketData(id);
-                    if (!officeData.isEmpty()) {
+                    if (!officeData.isEmpty() && isConnected) {
                         TicketOfficeModel model = officeData.get(0);
                         String stopName = "";
 
