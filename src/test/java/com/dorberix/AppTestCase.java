@@ -220,4 +220,11 @@ public abstract class AppTestCase {
         departures.timeList = acme.schedules.get(0).timeList;
         acme.schedules.add(departures);
     }
+
+    /** FileProvider keeps the folders of the first test that asked it for a Uri; each test has folders of its own. */
+    @After
+    public void forgetFileProviderFolders() {
+        ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(
+                android.support.v4.content.FileProvider.class, "sCache")).clear();
+    }
 }
