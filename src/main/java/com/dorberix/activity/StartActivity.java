@@ -2301,6 +2301,7 @@ public class StartActivity extends BaseActivity
             destination = spDestinationStop.getSelectedItem().toString();
             ticketId = model.getId();
             passengerType = Integer.parseInt(model.getPassengerType());
+            qr = QrUtil.getTicketCode(model);
             isPrinterBusy.set(true);
             setupSettings();
         }
