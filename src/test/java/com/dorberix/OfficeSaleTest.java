@@ -1,6 +1,7 @@
 package com.dorberix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,12 +14,14 @@ import android.content.ContextWrapper;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.Settings;
 import android.os.Build;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -28,6 +31,8 @@ import com.dorberix.activity.StartActivity;
 import com.dorberix.utils.SharedPreferenceUtil;
 import com.zebra.zq110.ZQ110;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Date;
@@ -249,6 +254,33 @@ public class OfficeSaleTest extends AppTestCase {
         assertEquals(1.5, server.state().tickets.get(0).finalPrice, 0.001);
     }
 
+    /**
+     * J24: a photo as proof comes back to the sale also when the screen was made anew while the camera
+     * was in front; once back from the camera, going to the background is logged again.
+     */
+    @Test
+    public void photoProofSurvivesTheScreenMadeAnew() throws Exception {
+        Intent asked = new Intent(RuntimeEnvironment.getApplication(), IdentificationActivity.class)
+                .putExtra("young_flag", 2).putExtra("passenger_type", 2);
+        ActivityController<IdentificationActivity> identification = Robolectric.buildActivity(IdentificationActivity.class, asked).setup();
+        click(identification.get(), R.id.ll_camera);
+        Intent camera = shadowOf(identification.get()).getNextStartedActivityForResult().intent;
+        File photo = new File(identification.get().getImagePath());
+        photo.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        identification.recreate();
+        IdentificationActivity shown = identification.get();
+        shadowOf(shown).receiveResult(camera, Activity.RESULT_OK, null);
+        waitFor(() -> ((ImageView) shown.findViewById(R.id.img_photo)).getDrawable() != null);
+        identification.pause();
+        assertNotNull(SharedPreferenceUtil.getBackgroundDataLog());
+        identification.resume();
+        click(shown, R.id.txt_save_photo);
+        assertEquals(photo.getPath(), shadowOf(shown).getResultIntent().getStringExtra("EXTRA_PHOTO_PATH"));
+    }
+
     private static void online(boolean on) {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -284,6 +316,36 @@ public class OfficeSaleTest extends AppTestCase {
         assertEquals(1, server.state().tickets.size());
         assertEquals(1.5, server.state().tickets.get(0).finalPrice, 0.001);
         assertEquals(0, db().getOfficeTicketDataCount());
+    }
+
+    /** J22: a journey without a price for the chosen stops does not show the price of the journey before. */
+    @Test
+    public void anotherJourneyDoesNotKeepTheEarlierPrice() throws Exception {
+        secondJourneyOnServer();
+        StartActivity start = open();
+        loginByCode(start, "2222");
+        chooseOffice(start);
+        choose(start, 1, 1);
+        assertEquals("EUR1.50", text(start, R.id.txt_final_price));
+        pick(start, R.id.sp_select_journey, 2);
+        pick(start, R.id.sp_select_time, 1);
+        pick(start, R.id.sp_destination_stop_ac, 1);
+        pick(start, R.id.sp_ticket_type, 1);
+        assertEquals("EUR0.00", text(start, R.id.txt_final_price));
+    }
+
+    /** J22: with the saved Star printer out of reach, the sold ticket still reaches the server. */
+    @Test
+    public void ticketIsSoldWithThePrinterOutOfReach() throws Exception {
+        open();
+        SharedPreferenceUtil.putValue(SharedPreferenceUtil.KEY_PRINTER_NAME, SharedPreferenceUtil.PRINTER_STAR);
+        SharedPreferenceUtil.putValue(SharedPreferenceUtil.KEY_PRINTER_ADDRESS, "BT:" + StarPrinterDevice.ADDRESS);
+        StartActivity start = reopen();
+        loginByCode(start, "2222");
+        chooseOffice(start);
+        choose(start, 1, 1);
+        click(start, R.id.txt_start);
+        waitFor(() -> server.state().tickets.size() == 1 && db().getOfficeTicketDataCount() == 0);
     }
 
     /** J30: a company time zone unlike the phone's warns on choosing the office, and OK opens the date settings. */
