@@ -12,14 +12,17 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.dorberix.database.DbHelper;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.FutureTask;
@@ -35,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 import stubserver.StubState;
@@ -207,7 +211,7 @@ public abstract class AppTestCase {
 
     /** A second journey of line 11 (22, "Central - Express") over the same stops, with no stop prices and the first journey's departures. */
     protected void secondJourneyOnServer() {
-        com.google.gson.Gson gson = new com.google.gson.Gson();
+        Gson gson = new Gson();
         StubState.Company acme = server.state().company(3);
         StubState.Journey express = gson.fromJson(gson.toJson(acme.lines.get(0).journeys.get(0)), StubState.Journey.class);
         express.journeyId = 22;
@@ -224,7 +228,6 @@ public abstract class AppTestCase {
     /** FileProvider keeps the folders of the first test that asked it for a Uri; each test has folders of its own. */
     @After
     public void forgetFileProviderFolders() {
-        ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(
-                android.support.v4.content.FileProvider.class, "sCache")).clear();
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 }
