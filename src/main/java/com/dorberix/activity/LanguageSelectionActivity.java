@@ -298,13 +298,7 @@ public class LanguageSelectionActivity extends BaseActivity implements View.OnCl
                             // The chosen country's place in the list, found by its id, so it is
                             // right also when the country was restored after a language change
                             // and the spinner still shows the placeholder.
-                            int position = -1;
-                            for (int k = 0; k < countryCodeDataList.size(); k++) {
-                                if (countryCodeDataList.get(k).getCountryId() == countryId1) {
-                                    position = k;
-                                }
-                            }
-                            intent.putExtra("EXTRA_COUNTRY_POSITION", position);
+                            intent.putExtra("EXTRA_COUNTRY_POSITION", countryPosition());
                             intent.putExtra("EXTRA_TELEPHONE", edtMobileNo1.getText().toString());
                             intent.putExtra("EXTRA_EMAIL_ID", edtCompanyEmail1.getText().toString());
                             startActivity(intent);
@@ -416,10 +410,9 @@ public class LanguageSelectionActivity extends BaseActivity implements View.OnCl
                             // The listener is attached by now and hears the new adapter's first
                             // selection: select the country restored after a language change, so
                             // it is not cleared by the placeholder.
-                            for (int i = 0; i < countryCodeDataList.size(); i++) {
-                                if (countryCodeDataList.get(i).getCountryId() == countryId1)
-                                    spCountryCode1.setSelection(i + 1);
-                            }
+                            int position = countryPosition();
+                            if (position >= 0)
+                                spCountryCode1.setSelection(position + 1);
                         } else {
                             AppUtil.Toast(mActivity, countryCodeResponse.getMessage());
                         }
@@ -444,6 +437,17 @@ public class LanguageSelectionActivity extends BaseActivity implements View.OnCl
         ArrayAdapter countryCodeArrayAdapter = new ArrayAdapter<String>(LanguageSelectionActivity.this, R.layout.layout_spinner_usertype, countryCodeList);
         countryCodeArrayAdapter.setDropDownViewResource(R.layout.item_drop_down_country_code);
         spCountryCode1.setAdapter(countryCodeArrayAdapter);
+    }
+
+    /** The place of country countryId1 in countryCodeDataList, or -1 when it is not there. */
+    private int countryPosition() {
+        int position = -1;
+        for (int k = 0; k < countryCodeDataList.size(); k++) {
+            if (countryCodeDataList.get(k).getCountryId() == countryId1) {
+                position = k;
+            }
+        }
+        return position;
     }
 
 
