@@ -47,21 +47,21 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
         }
 
         // this is for checking whether to register both driver or only one
-        String telephody = "";
+        String telephoneIds = "";
         if (telephoneId > 0) {
-            telephody += telephoneId;
+            telephoneIds += telephoneId;
         }
         if (telephoneId2 > 0) {
-            if (telephody.length() > 0) {
-                telephody += "," + telephoneId2;
+            if (telephoneIds.length() > 0) {
+                telephoneIds += "," + telephoneId2;
             } else {
-                telephody += telephoneId2;
+                telephoneIds += telephoneId2;
             }
         }
 
-        if (telephody.length() > 0) {
+        if (telephoneIds.length() > 0) {
             ServiceGenerator.createServiceRx(RegisterTelephone.class)
-                    .updateToken(telephody, token, SharedPreferenceUtil.getString(SharedPreferenceUtil.KEY_LANGUAGE))
+                    .updateToken(telephoneIds, token, SharedPreferenceUtil.getString(SharedPreferenceUtil.KEY_LANGUAGE))
                     .enqueue(new Callback<SuccessResponse>() {
                         @Override
                         public void onResponse(Call<SuccessResponse> call, Response<SuccessResponse> response) {
