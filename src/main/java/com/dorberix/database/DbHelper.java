@@ -2843,10 +2843,10 @@ public class DbHelper extends SQLiteOpenHelper {
      * journeyModel, so the last row read wins.
      */
     public JourneyModel getJourneyDataFromJourneyId(int journey_id) {
-        final SQLiteDatabase dbHelper = this.getReadableDatabase();
+        final SQLiteDatabase db = this.getReadableDatabase();
         // rawQuery takes its arguments only as strings, so the int id is turned into text before
         // binding.
-        Cursor cursor = dbHelper.rawQuery(DbUtilities.SELECT_JOURNEY_DATA_JOURNEY_ID, new String[]{"" + journey_id});
+        Cursor cursor = db.rawQuery(DbUtilities.SELECT_JOURNEY_DATA_JOURNEY_ID, new String[]{"" + journey_id});
         JourneyModel journeyModel = null;
         // getColumnIndex returns -1 for a column name missing from the result set, and the getter
         // then throws, so every DbUtilities name read here must be selected by
@@ -2875,8 +2875,8 @@ public class DbHelper extends SQLiteOpenHelper {
      * Clears all stop rows for every journey. It returns false when there was nothing to delete.
      */
     public boolean deleteStopData() {
-        final SQLiteDatabase dbHelper = this.getReadableDatabase();
-        int rowsDeleted = dbHelper.delete(DbUtilities.TABLE_STOP_DATA, null, null);
+        final SQLiteDatabase db = this.getReadableDatabase();
+        int rowsDeleted = db.delete(DbUtilities.TABLE_STOP_DATA, null, null);
         return rowsDeleted > 0;
     }
 
@@ -2916,10 +2916,10 @@ public class DbHelper extends SQLiteOpenHelper {
      * SELECT_STOP_DATA__ID yields.
      */
     public ArrayList<StopDataModel> getStopData(int jouney_id) {
-        SQLiteDatabase dbHelper;
-        dbHelper = this.getReadableDatabase();
+        SQLiteDatabase db;
+        db = this.getReadableDatabase();
         ArrayList<StopDataModel> arrayList = new ArrayList<StopDataModel>();
-        Cursor cursor = dbHelper.rawQuery(DbUtilities.SELECT_STOP_DATA__ID, new String[]{jouney_id + ""});
+        Cursor cursor = db.rawQuery(DbUtilities.SELECT_STOP_DATA__ID, new String[]{jouney_id + ""});
         while (cursor.moveToNext()) {
             StopDataModel stopDataModel = new StopDataModel();
             StopTicketOfficeInfo stopTicketOfficeInfo = new StopTicketOfficeInfo();
@@ -2953,10 +2953,10 @@ public class DbHelper extends SQLiteOpenHelper {
      */
     public StopDataModel getStopData(String stop_id) {
         StopDataModel stopDataModel = null;
-        SQLiteDatabase dbHelper;
-        dbHelper = this.getReadableDatabase();
+        SQLiteDatabase db;
+        db = this.getReadableDatabase();
 
-        Cursor cursor = dbHelper.rawQuery(DbUtilities.SELECT_STOP_DATA_ID, new String[]{stop_id});
+        Cursor cursor = db.rawQuery(DbUtilities.SELECT_STOP_DATA_ID, new String[]{stop_id});
         while (cursor.moveToNext()) {
             stopDataModel = new StopDataModel();
             StopTicketOfficeInfo stopTicketOfficeInfo = new StopTicketOfficeInfo();
@@ -2990,8 +2990,8 @@ public class DbHelper extends SQLiteOpenHelper {
      */
     public ArrayList<StopDataModel> getOffices() {
         ArrayList<StopDataModel> StopDataModelArrayList = new ArrayList<StopDataModel>();
-        final SQLiteDatabase dbHelper = this.getReadableDatabase();
-        Cursor cursor = dbHelper.rawQuery(DbUtilities.SELECT_OFFICES, null);
+        final SQLiteDatabase db = this.getReadableDatabase();
+        Cursor cursor = db.rawQuery(DbUtilities.SELECT_OFFICES, null);
         while (cursor.moveToNext()) {
             StopDataModel stopDataModel = new StopDataModel();
             StopTicketOfficeInfo stopTicketOfficeInfo = new StopTicketOfficeInfo();
@@ -3024,8 +3024,8 @@ public class DbHelper extends SQLiteOpenHelper {
      * already empty, not that the delete failed.
      */
     public boolean deleteScheduleMasterData() {
-        final SQLiteDatabase dbHelper = this.getReadableDatabase();
-        int rowsDeleted = dbHelper.delete(DbUtilities.TABLE_SCHEDULE_TIME_MASTER, null, null);
+        final SQLiteDatabase db = this.getReadableDatabase();
+        int rowsDeleted = db.delete(DbUtilities.TABLE_SCHEDULE_TIME_MASTER, null, null);
         return rowsDeleted > 0;
     }
 
@@ -3049,12 +3049,12 @@ public class DbHelper extends SQLiteOpenHelper {
      * stay in the order of the placeholders in SELECT_SCHEDULE_TIME_MASTER_DATA_ID.
      */
     public ArrayList<ScheduleTimeMasterModel> getScheduleMasterData(String line_id, String journey_id, int current_date_type, int current_day_type) {
-        SQLiteDatabase dbHelper;
-        dbHelper = this.getReadableDatabase();
+        SQLiteDatabase db;
+        db = this.getReadableDatabase();
         ArrayList<ScheduleTimeMasterModel> arrayList = new ArrayList<ScheduleTimeMasterModel>();
         // The two ints are bound as text, like the ids, because rawQuery accepts only string
         // arguments.
-        Cursor cursor = dbHelper.rawQuery(DbUtilities.SELECT_SCHEDULE_TIME_MASTER_DATA_ID, new String[]{line_id, journey_id, current_date_type + "", current_day_type + ""});
+        Cursor cursor = db.rawQuery(DbUtilities.SELECT_SCHEDULE_TIME_MASTER_DATA_ID, new String[]{line_id, journey_id, current_date_type + "", current_day_type + ""});
         while (cursor.moveToNext()) {
             ScheduleTimeMasterModel scheduleTimeMasterModel = new ScheduleTimeMasterModel();
             scheduleTimeMasterModel.setScheduleId(cursor.getInt(cursor.getColumnIndex(DbUtilities.SCHEDULE_ID)));
@@ -3074,8 +3074,8 @@ public class DbHelper extends SQLiteOpenHelper {
      * deleteScheduleMasterData.
      */
     public boolean deleteScheduleTimeSlotData() {
-        final SQLiteDatabase dbHelper = this.getReadableDatabase();
-        int rowsDeleted = dbHelper.delete(DbUtilities.TABLE_SCHEDULE_TIME_SLOT, null, null);
+        final SQLiteDatabase db = this.getReadableDatabase();
+        int rowsDeleted = db.delete(DbUtilities.TABLE_SCHEDULE_TIME_SLOT, null, null);
         return rowsDeleted > 0;
     }
 
@@ -3143,11 +3143,11 @@ public class DbHelper extends SQLiteOpenHelper {
      * belonging to the first master.
      */
     public ArrayList<ScheduleTimeSlotModel> getScheduleTimeSlotData(String line_id, String journey_id, int current_date_type, int current_day_type) {
-        SQLiteDatabase dbHelper;
-        dbHelper = this.getReadableDatabase();
+        SQLiteDatabase db;
+        db = this.getReadableDatabase();
         ArrayList<ScheduleTimeSlotModel> arrayList = new ArrayList<ScheduleTimeSlotModel>();
         String master_query = DbUtilities.SELECT_SCHEDULE_TIME_MASTER_DATA_ID;
-        Cursor cursor = dbHelper.rawQuery(master_query, new String[]{line_id, journey_id, current_date_type + "", current_day_type + ""});
+        Cursor cursor = db.rawQuery(master_query, new String[]{line_id, journey_id, current_date_type + "", current_day_type + ""});
         while (cursor.moveToNext()) {
             // Only the schedule id of this model is used, as the key for the slot lookup. The
             // model itself is not returned.
@@ -3162,7 +3162,7 @@ public class DbHelper extends SQLiteOpenHelper {
             String detail_query = DbUtilities.SELECT_SCHEDULE_TIME_SLOT_DATA_ID;
             // Both cursors are open on the same database at once. The inner one is closed before
             // the outer cursor moves on, so at most two cursors are open at any time.
-            Cursor cursor1 = dbHelper.rawQuery(detail_query, new String[]{scheduleTimeMasterModel.getScheduleId() + ""});
+            Cursor cursor1 = db.rawQuery(detail_query, new String[]{scheduleTimeMasterModel.getScheduleId() + ""});
             while (cursor1.moveToNext()) {
                 ScheduleTimeSlotModel scheduleTimeSlotModel = new ScheduleTimeSlotModel();
                 scheduleTimeSlotModel.setTimeId(cursor1.getInt(cursor1.getColumnIndex(DbUtilities.SCHEDULE_TIME_ID)));
@@ -3181,8 +3181,8 @@ public class DbHelper extends SQLiteOpenHelper {
      * Deletes all price rows. It returns true only if at least one row existed.
      */
     public boolean deleteStopPriceData() {
-        final SQLiteDatabase dbHelper = this.getReadableDatabase();
-        int rowsDeleted = dbHelper.delete(DbUtilities.TABLE_STOP_PRICE, null, null);
+        final SQLiteDatabase db = this.getReadableDatabase();
+        int rowsDeleted = db.delete(DbUtilities.TABLE_STOP_PRICE, null, null);
         return rowsDeleted > 0;
     }
 
