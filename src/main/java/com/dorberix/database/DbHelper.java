@@ -2884,28 +2884,28 @@ public class DbHelper extends SQLiteOpenHelper {
      * The ticket-office info must be set on the model, because its two flags are read through
      * getStopTicketOfficeInfo() with no null check.
      */
-    public void addStopData(StopDataModel topic) {
+    public void addStopData(StopDataModel stopDataModel) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put(DbUtilities.STOP_ID, topic.getStopId());
-        values.put(DbUtilities.STOP_JOURNEY_ID, topic.getJourneyId());
-        values.put(DbUtilities.STOP_SEQUENCE, topic.getStopSequence());
-        values.put(DbUtilities.STOP_NAME, topic.getStopName());
-        values.put(DbUtilities.STOP_LATITUDE, topic.getLatitude());
-        values.put(DbUtilities.STOP_LONGITUDE, topic.getLongitude());
-        values.put(DbUtilities.STOP_IS_IMP_STOP_NORMAL, topic.getIsImpStopNormal());
-        values.put(DbUtilities.STOP_TIME_NORMAL, topic.getStopTimeNormal());
-        values.put(DbUtilities.STOP_IS_IMP_STOP_WEEKEND, topic.getIsImpStopWeekend());
-        values.put(DbUtilities.STOP_TIME_WEEKEND, topic.getStopTimeWeekend());
-        values.put(DbUtilities.STOP_IS_IMP_STOP_HOLIDAY, topic.getIsImpStopHoliday());
-        values.put(DbUtilities.STOP_TIME_HOLIDAY, topic.getStopTimeHoliday());
-        values.put(DbUtilities.STOP_IS_IMP_STOP_SPECIAL, topic.getIsImpStopSpecial());
-        values.put(DbUtilities.STOP_TIME_SPECIAL, topic.getStopTimeSpecial());
-        values.put(DbUtilities.STOP_IS_TICKET_OFFICE, topic.getIsTicketOffice());
+        values.put(DbUtilities.STOP_ID, stopDataModel.getStopId());
+        values.put(DbUtilities.STOP_JOURNEY_ID, stopDataModel.getJourneyId());
+        values.put(DbUtilities.STOP_SEQUENCE, stopDataModel.getStopSequence());
+        values.put(DbUtilities.STOP_NAME, stopDataModel.getStopName());
+        values.put(DbUtilities.STOP_LATITUDE, stopDataModel.getLatitude());
+        values.put(DbUtilities.STOP_LONGITUDE, stopDataModel.getLongitude());
+        values.put(DbUtilities.STOP_IS_IMP_STOP_NORMAL, stopDataModel.getIsImpStopNormal());
+        values.put(DbUtilities.STOP_TIME_NORMAL, stopDataModel.getStopTimeNormal());
+        values.put(DbUtilities.STOP_IS_IMP_STOP_WEEKEND, stopDataModel.getIsImpStopWeekend());
+        values.put(DbUtilities.STOP_TIME_WEEKEND, stopDataModel.getStopTimeWeekend());
+        values.put(DbUtilities.STOP_IS_IMP_STOP_HOLIDAY, stopDataModel.getIsImpStopHoliday());
+        values.put(DbUtilities.STOP_TIME_HOLIDAY, stopDataModel.getStopTimeHoliday());
+        values.put(DbUtilities.STOP_IS_IMP_STOP_SPECIAL, stopDataModel.getIsImpStopSpecial());
+        values.put(DbUtilities.STOP_TIME_SPECIAL, stopDataModel.getStopTimeSpecial());
+        values.put(DbUtilities.STOP_IS_TICKET_OFFICE, stopDataModel.getIsTicketOffice());
         // The ticket-office flags go into the same stop row rather than a separate table. The
         // three getStopData-style readers rebuild StopTicketOfficeInfo from these columns.
-        values.put(DbUtilities.STOP_ALLOW_SELL_ALL_LINES, topic.getStopTicketOfficeInfo().getAllowSellAllLines());
-        values.put(DbUtilities.STOP_FORCE_TICKET_TO_TIME, topic.getStopTicketOfficeInfo().getForceTicketToTime());
+        values.put(DbUtilities.STOP_ALLOW_SELL_ALL_LINES, stopDataModel.getStopTicketOfficeInfo().getAllowSellAllLines());
+        values.put(DbUtilities.STOP_FORCE_TICKET_TO_TIME, stopDataModel.getStopTicketOfficeInfo().getForceTicketToTime());
         // The row id returned by insert is discarded. A row rejected by a table constraint comes
         // back as -1 rather than an exception, so the caller cannot see the failure.
         db.insert(DbUtilities.TABLE_STOP_DATA, null, values);
@@ -3029,15 +3029,15 @@ public class DbHelper extends SQLiteOpenHelper {
         return rowsDeleted > 0;
     }
 
-    public void addScheduleMasterData(ScheduleTimeMasterModel topic) {
+    public void addScheduleMasterData(ScheduleTimeMasterModel scheduleTimeMasterModel) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put(DbUtilities.SCHEDULE_ID, topic.getScheduleId());
-        values.put(DbUtilities.SCHEDULE_COMPANY_ID, topic.getCompanyId());
-        values.put(DbUtilities.SCHEDULE_LINE_ID, topic.getLineId());
-        values.put(DbUtilities.SCHEDULE_JOURNEY_ID, topic.getJourneyId());
-        values.put(DbUtilities.SCHEDULE_TIME_TYPE, topic.getTimeType());
-        values.put(DbUtilities.SCHEDULE_DAY_TYPE, topic.getDayType());
+        values.put(DbUtilities.SCHEDULE_ID, scheduleTimeMasterModel.getScheduleId());
+        values.put(DbUtilities.SCHEDULE_COMPANY_ID, scheduleTimeMasterModel.getCompanyId());
+        values.put(DbUtilities.SCHEDULE_LINE_ID, scheduleTimeMasterModel.getLineId());
+        values.put(DbUtilities.SCHEDULE_JOURNEY_ID, scheduleTimeMasterModel.getJourneyId());
+        values.put(DbUtilities.SCHEDULE_TIME_TYPE, scheduleTimeMasterModel.getTimeType());
+        values.put(DbUtilities.SCHEDULE_DAY_TYPE, scheduleTimeMasterModel.getDayType());
 
         // Inserting Row
         db.insert(DbUtilities.TABLE_SCHEDULE_TIME_MASTER, null, values);
@@ -3123,13 +3123,13 @@ public class DbHelper extends SQLiteOpenHelper {
      * Single-row counterpart of insertFast. It uses plain insert, so a key collision yields -1
      * instead of replacing the existing row.
      */
-    public void addScheduleTimeSlotData(ScheduleTimeSlotModel topic) {
+    public void addScheduleTimeSlotData(ScheduleTimeSlotModel scheduleTimeSlotModel) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put(DbUtilities.SCHEDULE_TIME_ID, topic.getTimeId());
-        values.put(DbUtilities.SCHEDULE_TIME_MASTER_ID, topic.getTimeMasterId());
-        values.put(DbUtilities.SCHEDULE_TIME_FREQUENCY_ID, topic.getFrequencyId());
-        values.put(DbUtilities.SCHEDULE_TIME_SLOT, topic.getTimeSlot());
+        values.put(DbUtilities.SCHEDULE_TIME_ID, scheduleTimeSlotModel.getTimeId());
+        values.put(DbUtilities.SCHEDULE_TIME_MASTER_ID, scheduleTimeSlotModel.getTimeMasterId());
+        values.put(DbUtilities.SCHEDULE_TIME_FREQUENCY_ID, scheduleTimeSlotModel.getFrequencyId());
+        values.put(DbUtilities.SCHEDULE_TIME_SLOT, scheduleTimeSlotModel.getTimeSlot());
 
         // Inserting Row
         db.insert(DbUtilities.TABLE_SCHEDULE_TIME_SLOT, null, values);
@@ -3189,17 +3189,17 @@ public class DbHelper extends SQLiteOpenHelper {
     /**
      * Stores both stop names and stop ids for the from/to pair in each price row.
      */
-    public void addStopPriceData(StopPriceModel topic) {
+    public void addStopPriceData(StopPriceModel stopPriceModel) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put(DbUtilities.STOP_PRICE_LINE_ID, topic.getLineId());
-        values.put(DbUtilities.STOP_PRICE_JOURNEY_ID, topic.getJourneyId());
-        values.put(DbUtilities.STOP_PRICE_STOP_FROM_NAME, topic.getStopFromName());
-        values.put(DbUtilities.STOP_PRICE_STOP_TO_NAME, topic.getStopToName());
-        values.put(DbUtilities.STOP_PRICE_STOP_FROM_ID, topic.getStopFromId());
-        values.put(DbUtilities.STOP_PRICE_STOP_TO_ID, topic.getStopToId());
-        values.put(DbUtilities.STOP_PRICE, topic.getPrice());
-        values.put(DbUtilities.STOP_PRICE_ALLOW_COMBINATION, topic.getAllowCombination());
+        values.put(DbUtilities.STOP_PRICE_LINE_ID, stopPriceModel.getLineId());
+        values.put(DbUtilities.STOP_PRICE_JOURNEY_ID, stopPriceModel.getJourneyId());
+        values.put(DbUtilities.STOP_PRICE_STOP_FROM_NAME, stopPriceModel.getStopFromName());
+        values.put(DbUtilities.STOP_PRICE_STOP_TO_NAME, stopPriceModel.getStopToName());
+        values.put(DbUtilities.STOP_PRICE_STOP_FROM_ID, stopPriceModel.getStopFromId());
+        values.put(DbUtilities.STOP_PRICE_STOP_TO_ID, stopPriceModel.getStopToId());
+        values.put(DbUtilities.STOP_PRICE, stopPriceModel.getPrice());
+        values.put(DbUtilities.STOP_PRICE_ALLOW_COMBINATION, stopPriceModel.getAllowCombination());
 
         // Inserting Row
         db.insert(DbUtilities.TABLE_STOP_PRICE, null, values);
