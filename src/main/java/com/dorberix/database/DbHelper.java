@@ -1392,10 +1392,10 @@ public class DbHelper extends SQLiteOpenHelper {
      * Returns only the last row the query yields, because each row overwrites model. Returns null
      * when no row matches, so callers must null-check.
      */
-    public AlarmLogData getInCompleteAlarmData(int alarm_ent_com) {
+    public AlarmLogData getInCompleteAlarmData(int type) {
         AlarmLogData model = null;
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery(SELECT_ALARM_REPORT_DATA, new String[]{String.valueOf(alarm_ent_com)});
+        Cursor cursor = db.rawQuery(SELECT_ALARM_REPORT_DATA, new String[]{String.valueOf(type)});
 
         while (cursor.moveToNext()) {
             model = new AlarmLogData();
@@ -1419,15 +1419,15 @@ public class DbHelper extends SQLiteOpenHelper {
      * Closes every open entry of this type at once. All rows with entry-complete 0 and a matching
      * type get the same time-on and become 1. If there is no open row, nothing changes.
      */
-    public void updateCompleteEntryForAlarm(String intimeOn, int itype) {
+    public void updateCompleteEntryForAlarm(String timeOn, int type) {
 
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put(ALARM_TIME_ON, intimeOn);
+        values.put(ALARM_TIME_ON, timeOn);
         values.put(ALARM_ENTRY_COMPLETE, 1);
 
         String where = ALARM_TYPE + "=?" + " AND " + ALARM_ENTRY_COMPLETE + "=?";
-        String[] whereArgs = new String[]{String.valueOf(itype), String.valueOf(0)};
+        String[] whereArgs = new String[]{String.valueOf(type), String.valueOf(0)};
 
         db.update(TABLE_ALARM_DATA, values, where, whereArgs);
 
@@ -1461,19 +1461,19 @@ public class DbHelper extends SQLiteOpenHelper {
      * Counts the rows of the result set rather than reading a COUNT value. The query must return
      * one row per matching record.
      */
-    public int getAlarmDataCountByNotStatus(int alarm_ent_com) {
+    public int getAlarmDataCountByNotStatus(int status) {
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery(SELECT_ALARM_TABLE_COUNT_BY_NOT_STATUS, new String[]{String.valueOf(alarm_ent_com)});
+        Cursor cursor = db.rawQuery(SELECT_ALARM_TABLE_COUNT_BY_NOT_STATUS, new String[]{String.valueOf(status)});
         int count = cursor.getCount();
         cursor.close();
         return count;
 
     }
 
-    public ArrayList<AlarmLogData> getAlarmReportDataSubmit(int alarm_ent_com) {
+    public ArrayList<AlarmLogData> getAlarmReportDataSubmit(int status) {
         SQLiteDatabase db = this.getReadableDatabase();
         ArrayList<AlarmLogData> alarmData = new ArrayList<>();
-        Cursor cursor = db.rawQuery(SELECT_ALARM_DATA_SUBMIT, new String[]{String.valueOf(alarm_ent_com)});
+        Cursor cursor = db.rawQuery(SELECT_ALARM_DATA_SUBMIT, new String[]{String.valueOf(status)});
         while (cursor.moveToNext()) {
             AlarmLogData model = new AlarmLogData();
             model.setLineJourneyId(cursor.getInt(cursor.getColumnIndex(ALARM_LINE_JOURNEY_ID)));
@@ -1528,9 +1528,9 @@ public class DbHelper extends SQLiteOpenHelper {
      * Unlike the no-argument overload, this removes open entries (entry-complete 0) of one type
      * and leaves completed ones.
      */
-    public boolean deleteAlarmData(int itype) {
+    public boolean deleteAlarmData(int type) {
         SQLiteDatabase db = this.getReadableDatabase();
-        return db.delete(TABLE_ALARM_DATA, ALARM_ENTRY_COMPLETE + " = ? AND " + ALARM_TYPE + " =?", new String[]{String.valueOf(0), String.valueOf(itype)}) > 0;
+        return db.delete(TABLE_ALARM_DATA, ALARM_ENTRY_COMPLETE + " = ? AND " + ALARM_TYPE + " =?", new String[]{String.valueOf(0), String.valueOf(type)}) > 0;
     }
 
     /**
