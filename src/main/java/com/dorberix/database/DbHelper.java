@@ -2913,13 +2913,13 @@ public class DbHelper extends SQLiteOpenHelper {
 
     /**
      * Returns an empty list, never null, when the journey has no stops. Row order is whatever
-     * SELECT_STOP_DATA__ID yields.
+     * SELECT_STOP_DATA_JOURNEY_ID yields.
      */
-    public ArrayList<StopDataModel> getStopData(int jouney_id) {
+    public ArrayList<StopDataModel> getStopData(int journeyId) {
         SQLiteDatabase db;
         db = this.getReadableDatabase();
         ArrayList<StopDataModel> arrayList = new ArrayList<StopDataModel>();
-        Cursor cursor = db.rawQuery(DbUtilities.SELECT_STOP_DATA__ID, new String[]{jouney_id + ""});
+        Cursor cursor = db.rawQuery(DbUtilities.SELECT_STOP_DATA_JOURNEY_ID, new String[]{journeyId + ""});
         while (cursor.moveToNext()) {
             StopDataModel stopDataModel = new StopDataModel();
             StopTicketOfficeInfo stopTicketOfficeInfo = new StopTicketOfficeInfo();

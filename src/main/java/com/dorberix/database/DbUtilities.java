@@ -854,7 +854,7 @@ public class DbUtilities {
      * The remaining columns come from one of the grouped rows.
      */
     static String SELECT_OFFICES ="SELECT * FROM "+TABLE_STOP_DATA + " WHERE "+STOP_IS_TICKET_OFFICE+" =1 GROUP BY "+STOP_NAME;
-    static String SELECT_STOP_DATA__ID ="SELECT * FROM "+TABLE_STOP_DATA + " WHERE "+STOP_JOURNEY_ID+" =?";
+    static String SELECT_STOP_DATA_JOURNEY_ID ="SELECT * FROM "+TABLE_STOP_DATA + " WHERE "+STOP_JOURNEY_ID+" =?";
 
     static String SELECT_SCHEDULE_TIME_MASTER_DATA = "SELECT * FROM "+TABLE_SCHEDULE_TIME_MASTER;
     /**
