@@ -1389,7 +1389,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
      */
     public void callWebServiceForSyncOfficeTicketData(final int flag) {
         if (NetworkUtil.isOnline(BaseActivity.this)) {
-            ArrayList arrTicketOfficeData;
+            ArrayList<TicketOfficeModel> arrTicketOfficeData;
             if (flag == 2)
                 arrTicketOfficeData = db.getLastNewOfficeTicketData(0);
             else
@@ -1398,55 +1398,55 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
                 // Only the first record is sent per call; flag 2 takes the newest new office
                 // ticket, other flags the general list. Its id is captured here so the print event
                 // and the reply can still refer to it after the asynchronous response.
-                final int ticketOfficeIdToPrint = ((TicketOfficeModel) arrTicketOfficeData.get(0)).getId();
+                final int ticketOfficeIdToPrint = arrTicketOfficeData.get(0).getId();
                 try {
                     Map<String, RequestBody> photoMap = new HashMap<>();
                     JSONArray ticketsArr = new JSONArray();
                     JSONObject obj = new JSONObject();
 
-                    final String booking_app_id = String.valueOf(((TicketOfficeModel) arrTicketOfficeData.get(0)).getId());
-                    obj.put("booking_app_id", ((TicketOfficeModel) arrTicketOfficeData.get(0)).getId());
-                    obj.put("server_id", ((TicketOfficeModel) arrTicketOfficeData.get(0)).getServerId());
-                    obj.put("from_stop_id", ((TicketOfficeModel) arrTicketOfficeData.get(0)).getFromStopId());
-                    obj.put("to_stop_id", ((TicketOfficeModel) arrTicketOfficeData.get(0)).getToStopId());
-                    obj.put("passanger_type", ((TicketOfficeModel) arrTicketOfficeData.get(0)).getPassengerType());
-                    obj.put("price", ((TicketOfficeModel) arrTicketOfficeData.get(0)).getPrice());
-                    obj.put("final_price", ((TicketOfficeModel) arrTicketOfficeData.get(0)).getFinalPrice());
-                    obj.put("discount_perc", ((TicketOfficeModel) arrTicketOfficeData.get(0)).getDiscountPrice());
-                    obj.put("ticket_unique_no", ((TicketOfficeModel) arrTicketOfficeData.get(0)).getImageKey());
-                    obj.put("identification_no", ((TicketOfficeModel) arrTicketOfficeData.get(0)).getIdentificationNo());
-                    obj.put("ticket_count", ((TicketOfficeModel) arrTicketOfficeData.get(0)).getTicketCount());
-                    obj.put("latitude", ((TicketOfficeModel) arrTicketOfficeData.get(0)).getLatitude());
-                    obj.put("longitude", ((TicketOfficeModel) arrTicketOfficeData.get(0)).getLongitude());
-                    obj.put("ticket_office_id", ((TicketOfficeModel) arrTicketOfficeData.get(0)).getStopId());
-                    obj.put("stop_office_id", ((TicketOfficeModel) arrTicketOfficeData.get(0)).getStopId());
+                    final String booking_app_id = String.valueOf(arrTicketOfficeData.get(0).getId());
+                    obj.put("booking_app_id", arrTicketOfficeData.get(0).getId());
+                    obj.put("server_id", arrTicketOfficeData.get(0).getServerId());
+                    obj.put("from_stop_id", arrTicketOfficeData.get(0).getFromStopId());
+                    obj.put("to_stop_id", arrTicketOfficeData.get(0).getToStopId());
+                    obj.put("passanger_type", arrTicketOfficeData.get(0).getPassengerType());
+                    obj.put("price", arrTicketOfficeData.get(0).getPrice());
+                    obj.put("final_price", arrTicketOfficeData.get(0).getFinalPrice());
+                    obj.put("discount_perc", arrTicketOfficeData.get(0).getDiscountPrice());
+                    obj.put("ticket_unique_no", arrTicketOfficeData.get(0).getImageKey());
+                    obj.put("identification_no", arrTicketOfficeData.get(0).getIdentificationNo());
+                    obj.put("ticket_count", arrTicketOfficeData.get(0).getTicketCount());
+                    obj.put("latitude", arrTicketOfficeData.get(0).getLatitude());
+                    obj.put("longitude", arrTicketOfficeData.get(0).getLongitude());
+                    obj.put("ticket_office_id", arrTicketOfficeData.get(0).getStopId());
+                    obj.put("stop_office_id", arrTicketOfficeData.get(0).getStopId());
 
-                    obj.put("sale_time", ((TicketOfficeModel) arrTicketOfficeData.get(0)).getSaleTime());
-                    obj.put("lang", ((TicketOfficeModel) arrTicketOfficeData.get(0)).getLang());
-                    obj.put("is_deleted", ((TicketOfficeModel) arrTicketOfficeData.get(0)).getIsDeleted());
-                    obj.put("is_open", ((TicketOfficeModel) arrTicketOfficeData.get(0)).getOpenTicket());
+                    obj.put("sale_time", arrTicketOfficeData.get(0).getSaleTime());
+                    obj.put("lang", arrTicketOfficeData.get(0).getLang());
+                    obj.put("is_deleted", arrTicketOfficeData.get(0).getIsDeleted());
+                    obj.put("is_open", arrTicketOfficeData.get(0).getOpenTicket());
 
-                    if (!((TicketOfficeModel) arrTicketOfficeData.get(0)).getPassengerType().equals("1") && ((TicketOfficeModel) arrTicketOfficeData.get(0)).getImagePath().trim().length() > 0) {
-                        File file = new File(((TicketOfficeModel) arrTicketOfficeData.get(0)).getImagePath().trim());
+                    if (!arrTicketOfficeData.get(0).getPassengerType().equals("1") && arrTicketOfficeData.get(0).getImagePath().trim().length() > 0) {
+                        File file = new File(arrTicketOfficeData.get(0).getImagePath().trim());
                         RequestBody fileToUpload = RequestBody.create(MediaType.parse("image/jpeg"), file);
-                        String key = "photo[]\"; filename=\"" + ((TicketOfficeModel) arrTicketOfficeData.get(0)).getImageKey() + ".jpeg\" ";
+                        String key = "photo[]\"; filename=\"" + arrTicketOfficeData.get(0).getImageKey() + ".jpeg\" ";
                         photoMap.put(key, fileToUpload);
                     }
-                    obj.put("redeemed", ((TicketOfficeModel) arrTicketOfficeData.get(0)).getRedeemed());
-                    obj.put("telephone_id", ((TicketOfficeModel) arrTicketOfficeData.get(0)).getTelephoneId());
-                    obj.put("office_seller_id", ((TicketOfficeModel) arrTicketOfficeData.get(0)).getSellerId());
-                    obj.put("line_id", ((TicketOfficeModel) arrTicketOfficeData.get(0)).getLineId());
-                    obj.put("journey_id", ((TicketOfficeModel) arrTicketOfficeData.get(0)).getJourneyId());
-                    obj.put("schedule_time_type", ((TicketOfficeModel) arrTicketOfficeData.get(0)).getScheduleTimeType());
-                    obj.put("schedule_time_freq_id", ((TicketOfficeModel) arrTicketOfficeData.get(0)).getScheduleTimeFreqId());
-                    obj.put("user_id", ((TicketOfficeModel) arrTicketOfficeData.get(0)).getUserId());
-                    obj.put("start_journey_time", ((TicketOfficeModel) arrTicketOfficeData.get(0)).getStartJourneyTime());
-                    obj.put("stop_journey_time", ((TicketOfficeModel) arrTicketOfficeData.get(0)).getStopJourneyTime());
-                    obj.put("created_date", ((TicketOfficeModel) arrTicketOfficeData.get(0)).getCreatedDate());
-                    obj.put("fixed_time_ticket", String.valueOf(((TicketOfficeModel) arrTicketOfficeData.get(0)).getFixedTimeTicket()));
+                    obj.put("redeemed", arrTicketOfficeData.get(0).getRedeemed());
+                    obj.put("telephone_id", arrTicketOfficeData.get(0).getTelephoneId());
+                    obj.put("office_seller_id", arrTicketOfficeData.get(0).getSellerId());
+                    obj.put("line_id", arrTicketOfficeData.get(0).getLineId());
+                    obj.put("journey_id", arrTicketOfficeData.get(0).getJourneyId());
+                    obj.put("schedule_time_type", arrTicketOfficeData.get(0).getScheduleTimeType());
+                    obj.put("schedule_time_freq_id", arrTicketOfficeData.get(0).getScheduleTimeFreqId());
+                    obj.put("user_id", arrTicketOfficeData.get(0).getUserId());
+                    obj.put("start_journey_time", arrTicketOfficeData.get(0).getStartJourneyTime());
+                    obj.put("stop_journey_time", arrTicketOfficeData.get(0).getStopJourneyTime());
+                    obj.put("created_date", arrTicketOfficeData.get(0).getCreatedDate());
+                    obj.put("fixed_time_ticket", String.valueOf(arrTicketOfficeData.get(0).getFixedTimeTicket()));
                     // The status is changed before the request is queued; with flag 3 every
                     // failure path calls updateOfficeTicketsStatus.
-                    db.updateOfficeTicketStatus(((TicketOfficeModel) arrTicketOfficeData.get(0)).getId());
+                    db.updateOfficeTicketStatus(arrTicketOfficeData.get(0).getId());
                     ticketsArr.put(obj);
 
                     ServiceGenerator.createService(TicketDataProvider.class)
