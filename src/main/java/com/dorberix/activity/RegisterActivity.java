@@ -1076,7 +1076,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     e.printStackTrace();
                 }
                 RegisterTelephone registerProvider = ServiceGenerator.createService(RegisterTelephone.class);
-                Call<RegisterTelephoneResponse> register = registerProvider.getRegisterInfo1(AppUtil.textToBody(data.toString())
+                Call<RegisterTelephoneResponse> register = registerProvider.registerTelephone(AppUtil.textToBody(data.toString())
                         , AppUtil.textToBody(SharedPreferenceUtil.getString(SharedPreferenceUtil.KEY_LANGUAGE)), AppUtil.imageToBody(mUserPicPath)
                 );
                 // The path is stored before the response arrives, so it stays even when the

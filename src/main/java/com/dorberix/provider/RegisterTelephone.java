@@ -25,9 +25,9 @@ public interface RegisterTelephone {
      */
     @Multipart
     @POST("telephone/telephone-register")
-    Call<RegisterTelephoneResponse> getRegisterInfo1(@Part("data") RequestBody data,
-                                                     @Part("lang") RequestBody lang,
-                                                     @Part("profile_pic\"; filename=\"busae_profile.png\" ") RequestBody file);
+    Call<RegisterTelephoneResponse> registerTelephone(@Part("data") RequestBody data,
+                                                      @Part("lang") RequestBody lang,
+                                                      @Part("profile_pic\"; filename=\"busae_profile.png\" ") RequestBody file);
 
     /**
      * Parts are written in parameter order. Each RequestBody carries its own content type set by
