@@ -572,7 +572,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             DriverProvider loginProvider = ServiceGenerator.createService(DriverProvider.class);
             // When the first stored row gives no id, the single-id variant is called with the
             // second id. Otherwise both ids are sent, with 0 standing for a missing second row.
-            Call<RegisterInfoResponse> register = flagOne == 0 ? loginProvider.getRegisterInfo1(String.valueOf(flagTwo), SharedPreferenceUtil.getString(SharedPreferenceUtil.KEY_LANGUAGE)) : loginProvider.getRegisterInfo(String.valueOf(flagOne), String.valueOf(flagTwo), SharedPreferenceUtil.getString(SharedPreferenceUtil.KEY_LANGUAGE));
+            Call<RegisterInfoResponse> register = flagOne == 0 ? loginProvider.getRegisterInfo(String.valueOf(flagTwo), SharedPreferenceUtil.getString(SharedPreferenceUtil.KEY_LANGUAGE)) : loginProvider.getRegisterInfo(String.valueOf(flagOne), String.valueOf(flagTwo), SharedPreferenceUtil.getString(SharedPreferenceUtil.KEY_LANGUAGE));
             register.enqueue(new Callback<RegisterInfoResponse>() {
                 @Override
                 public void onResponse(Call<RegisterInfoResponse> call, Response<RegisterInfoResponse> response) {

@@ -17,12 +17,12 @@ public interface DriverProvider {
                                                @Field("lang") String lang);
 
     /**
-     * This hits the same endpoint as getRegisterInfo but sends no telephoneid2 field at all.
+     * This hits the same endpoint as the other getRegisterInfo but sends no telephoneid2 field at all.
      */
     @FormUrlEncoded
     @POST("telephone/telephone-information")
-    Call<RegisterInfoResponse> getRegisterInfo1(@Field("telephoneid1") String telephoneId1,
-                                                @Field("lang") String lang);
+    Call<RegisterInfoResponse> getRegisterInfo(@Field("telephoneid1") String telephoneId1,
+                                               @Field("lang") String lang);
 
 
     /**
