@@ -84,8 +84,8 @@ public class SplashActivity extends BaseActivity {
 
     private void callWebServiceForCountryCode() {
         if (NetworkUtil.isOnline(this)) {
-            Call<CountryCodeResponse> validateTokenResponseCall = ServiceGenerator.createService(CountryProvider.class).getCompanyCode(SharedPreferenceUtil.getString(SharedPreferenceUtil.KEY_LANGUAGE));
-            validateTokenResponseCall.enqueue(new Callback<CountryCodeResponse>() {
+            Call<CountryCodeResponse> countryCodeCall = ServiceGenerator.createService(CountryProvider.class).getCompanyCode(SharedPreferenceUtil.getString(SharedPreferenceUtil.KEY_LANGUAGE));
+            countryCodeCall.enqueue(new Callback<CountryCodeResponse>() {
                 @Override
                 public void onResponse(Call<CountryCodeResponse> call, Response<CountryCodeResponse> response) {
                     // The in-memory list is emptied on every response, but the stored list is only
