@@ -163,7 +163,7 @@ public class SplashActivity extends BaseActivity {
      * is prompted until location is granted.
      */
     public void showDialogForPermission() {
-        final LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(SplashActivity.this);
+        final LayoutInflater inflater = LayoutInflater.from(SplashActivity.this);
         final View dialogLayout = inflater.inflate(R.layout.layout_dialog_gps, null);
 
         TextView txtOk = (TextView) dialogLayout.findViewById(R.id.txt_ok);
