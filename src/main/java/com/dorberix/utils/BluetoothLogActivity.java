@@ -28,17 +28,17 @@ public class BluetoothLogActivity extends Activity {
 	 * result is false whenever the delete succeeds.
 	 */
 	public static boolean isThereAnyInfo(boolean deleteFile) {
-		File Folder = new File(pathname);
-		if (!Folder.exists()) {
-			Folder.mkdirs();
+		File folder = new File(pathname);
+		if (!folder.exists()) {
+			folder.mkdirs();
 		}
-		File Loc_Database;
-		Loc_Database = new File(Folder, appName + "LogRele.txt");
-		if (Loc_Database.exists()) {
+		File logFile;
+		logFile = new File(folder, appName + "LogRele.txt");
+		if (logFile.exists()) {
 			if (deleteFile) {
-				Loc_Database.delete();
+				logFile.delete();
 			}
-			return Loc_Database.length() > 0;
+			return logFile.length() > 0;
 		} else {
 			return false;
 		}
@@ -95,16 +95,16 @@ public class BluetoothLogActivity extends Activity {
 			mMinute = c.get(Calendar.MINUTE);
 			mSecond = c.get(Calendar.SECOND);
 
-			File Folder = new File(pathname);
-			if (!Folder.exists()) {
-				Folder.mkdirs();
+			File folder = new File(pathname);
+			if (!folder.exists()) {
+				folder.mkdirs();
 			}
-			File Loc_Database;
+			File logFile;
 
-			Loc_Database = new File(Folder, appName + "LogRele.txt");
-			if (!Loc_Database.exists()) {
+			logFile = new File(folder, appName + "LogRele.txt");
+			if (!logFile.exists()) {
 				try {
-					Loc_Database.createNewFile();
+					logFile.createNewFile();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -112,7 +112,7 @@ public class BluetoothLogActivity extends Activity {
 
 			try {
 				// BufferedWriter for performance, true to set append to file flag
-				BufferedWriter buf = new BufferedWriter(new FileWriter(Loc_Database, true));
+				BufferedWriter buf = new BufferedWriter(new FileWriter(logFile, true));
 
 				String newInfo = "\n\nLogged on : " + appName + " " + mDay;
 				// Calendar.MONTH is zero-based, so March reads 2 and is written as 3. No field is
@@ -129,7 +129,7 @@ public class BluetoothLogActivity extends Activity {
 			// write above failed, because that IOException is caught.
 			if(flag){
 
-				currentUri = Uri.fromFile(Loc_Database);
+				currentUri = Uri.fromFile(logFile);
 			}
 		}else{
 			int mYear;
@@ -147,16 +147,16 @@ public class BluetoothLogActivity extends Activity {
 			mMinute = c.get(Calendar.MINUTE);
 			mSecond = c.get(Calendar.SECOND);
 
-			File Folder = new File(fileDir+"/"+appName);
-			if (!Folder.exists()) {
-				Folder.mkdirs();
+			File folder = new File(fileDir+"/"+appName);
+			if (!folder.exists()) {
+				folder.mkdirs();
 			}
-			File Loc_Database;
+			File logFile;
 
-			Loc_Database = new File(fileDir+"/"+appName+"/"+appName + "LogRele.txt");
-			if (!Loc_Database.exists()) {
+			logFile = new File(fileDir+"/"+appName+"/"+appName + "LogRele.txt");
+			if (!logFile.exists()) {
 				try {
-					Loc_Database.createNewFile();
+					logFile.createNewFile();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -164,7 +164,7 @@ public class BluetoothLogActivity extends Activity {
 
 			try {
 				// BufferedWriter for performance, true to set append to file flag
-				BufferedWriter buf = new BufferedWriter(new FileWriter(Loc_Database, true));
+				BufferedWriter buf = new BufferedWriter(new FileWriter(logFile, true));
 
 				String newInfo = "\n\nLogged on : " + appName + " " + mDay;
 				newInfo += "-" + (mMonth + 1) + "-" + mYear + " " + mHour + ":" + mMinute + ":" + mSecond + "\n";
@@ -177,7 +177,7 @@ public class BluetoothLogActivity extends Activity {
 			}
 			if(flag){
 
-				currentUri = Uri.fromFile(Loc_Database);
+				currentUri = Uri.fromFile(logFile);
 			}
 
 		}

@@ -53,25 +53,25 @@ public class ExportDataDB {
     public static Uri getUriFromFile(String pathname, String appName, File fileDir, Context context) {
         boolean canWrite = checkExternalStorage();
         if (canWrite) {
-            File Folder = new File(pathname);
-            if (Folder.exists()) {
-                File Loc_Database = new File(Folder, appName + BUSAE_DATABASE_LOG_NAME);
-                if (Loc_Database.exists()) {
+            File folder = new File(pathname);
+            if (folder.exists()) {
+                File logFile = new File(folder, appName + BUSAE_DATABASE_LOG_NAME);
+                if (logFile.exists()) {
                     if (Build.VERSION.SDK_INT >= 24) {
-                        return FileProvider.getUriForFile(context, "com.busae.inspector.provider", Loc_Database);
+                        return FileProvider.getUriForFile(context, "com.busae.inspector.provider", logFile);
                     } else
-                        return Uri.fromFile(Loc_Database);
+                        return Uri.fromFile(logFile);
                 }
             }
         } else {
-            File Folder = new File(fileDir + "/" + appName);
-            if (Folder.exists()) {
-                File Loc_Database = new File(fileDir + "/" + appName + "/" + appName + BUSAE_DATABASE_LOG_NAME);
-                if (Loc_Database.exists()) {
+            File folder = new File(fileDir + "/" + appName);
+            if (folder.exists()) {
+                File logFile = new File(fileDir + "/" + appName + "/" + appName + BUSAE_DATABASE_LOG_NAME);
+                if (logFile.exists()) {
                     if (Build.VERSION.SDK_INT >= 24) {
-                        return FileProvider.getUriForFile(context, "com.busae.inspector.provider", Loc_Database);
+                        return FileProvider.getUriForFile(context, "com.busae.inspector.provider", logFile);
                     } else
-                        return Uri.fromFile(Loc_Database);
+                        return Uri.fromFile(logFile);
                 }
             }
         }
@@ -101,16 +101,16 @@ public class ExportDataDB {
             mMinute = c.get(Calendar.MINUTE);
             mSecond = c.get(Calendar.SECOND);
 
-            File Folder = new File(pathname);
-            if (!Folder.exists()) {
-                Folder.mkdirs();
+            File folder = new File(pathname);
+            if (!folder.exists()) {
+                folder.mkdirs();
             }
-            File Loc_Database;
+            File logFile;
 
-            Loc_Database = new File(Folder, appName + BUSAE_DATABASE_LOG_NAME);
-            if (!Loc_Database.exists()) {
+            logFile = new File(folder, appName + BUSAE_DATABASE_LOG_NAME);
+            if (!logFile.exists()) {
                 try {
-                    Loc_Database.createNewFile();
+                    logFile.createNewFile();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -118,7 +118,7 @@ public class ExportDataDB {
 
             try {
                 // BufferedWriter for performance, true to set append to file flag
-                buf = new BufferedWriter(new FileWriter(Loc_Database, true));
+                buf = new BufferedWriter(new FileWriter(logFile, true));
 
                 String newInfo = "\n\nLogged on : " + appName + " " + mDay;
                 // Calendar.MONTH is zero-based, hence the +1. Fields are not zero-padded, so
@@ -160,16 +160,16 @@ public class ExportDataDB {
             // Fallback when external storage is not writable: fileDir/appName/appName +
             // "LogDatabase.txt". Use the same path in getUriFromFile so that the file can be
             // found.
-            File Folder = new File(fileDir + "/" + appName);
-            if (!Folder.exists()) {
-                Folder.mkdirs();
+            File folder = new File(fileDir + "/" + appName);
+            if (!folder.exists()) {
+                folder.mkdirs();
             }
-            File Loc_Database;
+            File logFile;
 
-            Loc_Database = new File(fileDir + "/" + appName + "/" + appName + BUSAE_DATABASE_LOG_NAME);
-            if (!Loc_Database.exists()) {
+            logFile = new File(fileDir + "/" + appName + "/" + appName + BUSAE_DATABASE_LOG_NAME);
+            if (!logFile.exists()) {
                 try {
-                    Loc_Database.createNewFile();
+                    logFile.createNewFile();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -177,7 +177,7 @@ public class ExportDataDB {
 
             try {
                 // BufferedWriter for performance, true to set append to file flag
-                buf = new BufferedWriter(new FileWriter(Loc_Database, true));
+                buf = new BufferedWriter(new FileWriter(logFile, true));
 
                 String newInfo = "\n\nLogged on : " + appName + " " + mDay;
                 newInfo += "-" + (mMonth + 1) + "-" + mYear + " " + mHour + ":" + mMinute + ":" + mSecond + "\n";
