@@ -380,7 +380,7 @@ public class LanguageSelectionActivity extends BaseActivity implements View.OnCl
             CountryProvider service = ServiceGenerator.createService(CountryProvider.class);
             // The country list is requested in the current language, so its contents follow the
             // language chosen here.
-            Call<CountryCodeResponse> call = service.getCompanyCode(SharedPreferenceUtil.getString(SharedPreferenceUtil.KEY_LANGUAGE));
+            Call<CountryCodeResponse> call = service.getCountryCodes(SharedPreferenceUtil.getString(SharedPreferenceUtil.KEY_LANGUAGE));
             call.enqueue(new Callback<CountryCodeResponse>() {
                 @Override
                 public void onResponse(Call<CountryCodeResponse> call, Response<CountryCodeResponse> response) {

@@ -2064,7 +2064,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         if (NetworkUtil.isOnline(mActivity)) {
             AppUtil.showLoader(mActivity, view);
             final CountryProvider countryProvider = ServiceGenerator.createService(CountryProvider.class);
-            Call<CountryCodeResponse> call = countryProvider.getCompanyCode(SharedPreferenceUtil.getString(SharedPreferenceUtil.KEY_LANGUAGE));
+            Call<CountryCodeResponse> call = countryProvider.getCountryCodes(SharedPreferenceUtil.getString(SharedPreferenceUtil.KEY_LANGUAGE));
             call.enqueue(new Callback<CountryCodeResponse>() {
                 @Override
                 public void onResponse(Call<CountryCodeResponse> call, Response<CountryCodeResponse> response) {

@@ -84,7 +84,7 @@ public class SplashActivity extends BaseActivity {
 
     private void callWebServiceForCountryCode() {
         if (NetworkUtil.isOnline(this)) {
-            Call<CountryCodeResponse> countryCodeCall = ServiceGenerator.createService(CountryProvider.class).getCompanyCode(SharedPreferenceUtil.getString(SharedPreferenceUtil.KEY_LANGUAGE));
+            Call<CountryCodeResponse> countryCodeCall = ServiceGenerator.createService(CountryProvider.class).getCountryCodes(SharedPreferenceUtil.getString(SharedPreferenceUtil.KEY_LANGUAGE));
             countryCodeCall.enqueue(new Callback<CountryCodeResponse>() {
                 @Override
                 public void onResponse(Call<CountryCodeResponse> call, Response<CountryCodeResponse> response) {

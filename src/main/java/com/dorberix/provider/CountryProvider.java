@@ -11,5 +11,5 @@ public interface CountryProvider {
      * This POST has no body, and lang travels only in the URL query string.
      */
     @POST("user/common-service")
-    Call<CountryCodeResponse> getCompanyCode(@Query("lang") String lang);
+    Call<CountryCodeResponse> getCountryCodes(@Query("lang") String lang);
 }
