@@ -943,11 +943,11 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         for (int i = 0; i < companyDataResponse.getData().getOfficeSellerData().size(); i++) {
         }
         for (int i = 0; i < companyDataResponse.getData().getSchedule_time().size(); i++) {
-            CompanyDataResponse.CompanyData.ScheduleTimeData sTData = companyDataResponse.getData().getSchedule_time().get(i);
-            db.addScheduleMasterData(sTData.getSchedule_data());
+            CompanyDataResponse.CompanyData.ScheduleTimeData scheduleTimeData = companyDataResponse.getData().getSchedule_time().get(i);
+            db.addScheduleMasterData(scheduleTimeData.getSchedule_data());
             // A schedule may come without a time list; only its master row is stored then.
-            if (sTData.getTime_list() != null)
-                db.insertFast(sTData.getTime_list());
+            if (scheduleTimeData.getTime_list() != null)
+                db.insertFast(scheduleTimeData.getTime_list());
         }
         SharedPreferenceUtil.putValue(SharedPreferenceUtil.KEY_DEMO_USER, companyDataResponse.getData().getCompany_data().getIsDemo());
         getWebServiceParseResponseCount = getWebServiceParseResponseCount + 1;
