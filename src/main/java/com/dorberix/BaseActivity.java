@@ -171,7 +171,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
      * Set by the sync confirmation dialog so the chain ends at the start screen instead of
      * refetching data.
      */
-    private boolean returnFromSyncProcessAsPossible = false;
+    private boolean returnToStartAfterSync = false;
     private ImageLoader mImageLoader;
 
     @Override
@@ -1053,8 +1053,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
                                     // Set only by the sync confirmation dialog; it is reset before
                                     // leaving so a later chain does not return to the start screen
                                     // early.
-                                    if (returnFromSyncProcessAsPossible) {
-                                        returnFromSyncProcessAsPossible = false;
+                                    if (returnToStartAfterSync) {
+                                        returnToStartAfterSync = false;
                                         AppUtil.hideLoader();
                                         Intent intent = new Intent(BaseActivity.this, StartActivity.class);
                                         startActivity(intent);
@@ -1543,8 +1543,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
      * otherwise refetch company data.
      */
     private void finishSyncing() {
-        if (returnFromSyncProcessAsPossible) {
-            returnFromSyncProcessAsPossible = false;
+        if (returnToStartAfterSync) {
+            returnToStartAfterSync = false;
             AppUtil.hideLoaderMessage();
             AppUtil.hideLoader();
             startActivity(new Intent(BaseActivity.this, StartActivity.class));
@@ -1569,7 +1569,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     /**
      * Refuses to open when no office tickets are stored or there is no connection. Choosing yes
-     * sets returnFromSyncProcessAsPossible and starts the journey chain with flag 0.
+     * sets returnToStartAfterSync and starts the journey chain with flag 0.
      */
     private void showDialogForStartSyncProcessConfirm() {
         LogUtil.e("ticketsNo " + db.getOfficeTicketDataCount());
@@ -1601,7 +1601,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
                 v.post(new Runnable() {
                     @Override
                     public void run() {
-                        returnFromSyncProcessAsPossible = true;
+                        returnToStartAfterSync = true;
                         callWebServiceForSyncJourneyData(0);
                     }
                 });
