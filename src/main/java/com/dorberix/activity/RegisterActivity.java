@@ -556,23 +556,23 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private void callWebServiceForGetDriverRegisterInfo() {
         if (NetworkUtil.isOnline(mActivity)) {
             AppUtil.showLoader(mActivity, view);
-            int flagOne = 0, flagTwo = 0;
+            int telephoneId1 = 0, telephoneId2 = 0;
             if (db.getUserInfo().size() > 0) {
                 // Only the first two stored rows are read. Integer.parseInt throws
                 // NumberFormatException if a stored telephone id is not a plain integer.
                 for (int i = 0; i < db.getUserInfo().size(); i++) {
                     LoginModel user = db.getUserInfo().get(i);
                     if (i == 0) {
-                        flagOne = Integer.parseInt(user.getTelephoneId());
+                        telephoneId1 = Integer.parseInt(user.getTelephoneId());
                     } else if (i == 1) {
-                        flagTwo = Integer.parseInt(user.getTelephoneId());
+                        telephoneId2 = Integer.parseInt(user.getTelephoneId());
                     }
                 }
             }
             DriverProvider loginProvider = ServiceGenerator.createService(DriverProvider.class);
             // When the first stored row gives no id, the single-id variant is called with the
             // second id. Otherwise both ids are sent, with 0 standing for a missing second row.
-            Call<RegisterInfoResponse> register = flagOne == 0 ? loginProvider.getRegisterInfo(String.valueOf(flagTwo), SharedPreferenceUtil.getString(SharedPreferenceUtil.KEY_LANGUAGE)) : loginProvider.getRegisterInfo(String.valueOf(flagOne), String.valueOf(flagTwo), SharedPreferenceUtil.getString(SharedPreferenceUtil.KEY_LANGUAGE));
+            Call<RegisterInfoResponse> register = telephoneId1 == 0 ? loginProvider.getRegisterInfo(String.valueOf(telephoneId2), SharedPreferenceUtil.getString(SharedPreferenceUtil.KEY_LANGUAGE)) : loginProvider.getRegisterInfo(String.valueOf(telephoneId1), String.valueOf(telephoneId2), SharedPreferenceUtil.getString(SharedPreferenceUtil.KEY_LANGUAGE));
             register.enqueue(new Callback<RegisterInfoResponse>() {
                 @Override
                 public void onResponse(Call<RegisterInfoResponse> call, Response<RegisterInfoResponse> response) {
@@ -2142,24 +2142,24 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      */
     private void callWebServiceForUpdateToken(String deviceToken) {
         DbHelper mDb = DbHelper.getInstance(this);
-        int flagOne = 0, flagTwo = 0;
+        int telephoneId1 = 0, telephoneId2 = 0;
         if (mDb.getRegisteredAcceptedDriverInfo("1") != null) {
-            flagOne = Integer.parseInt(mDb.getRegisteredAcceptedDriverInfo("1").getTelephoneId());
+            telephoneId1 = Integer.parseInt(mDb.getRegisteredAcceptedDriverInfo("1").getTelephoneId());
         }
         if (mDb.getRegisteredAcceptedDriverInfo("2") != null) {
-            flagTwo = Integer.parseInt(mDb.getRegisteredAcceptedDriverInfo("2").getTelephoneId());
+            telephoneId2 = Integer.parseInt(mDb.getRegisteredAcceptedDriverInfo("2").getTelephoneId());
         }
         // Example: ids 12 and 34 give "12,34", only 34 gives "34". Ids of 0 or less are left out,
         // and with none left no request is made.
         String ids = "";
-        if (flagOne > 0) {
-            ids = ids + flagOne;
+        if (telephoneId1 > 0) {
+            ids = ids + telephoneId1;
         }
-        if (flagTwo > 0) {
+        if (telephoneId2 > 0) {
             if (ids.length() > 0) {
-                ids += "," + flagTwo;
+                ids += "," + telephoneId2;
             } else {
-                ids = ids + flagTwo;
+                ids = ids + telephoneId2;
             }
         }
         if (ids.length() > 0) {
