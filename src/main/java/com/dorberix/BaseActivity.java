@@ -551,7 +551,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     public void checkForPOSDevice() {
         Log.e("Device info", "Product >> " + Build.PRODUCT);
-        if (Build.PRODUCT.equalsIgnoreCase("CS10")) {
+        if (Build.PRODUCT.equalsIgnoreCase(SharedPreferenceUtil.PRINTER_POS)) {
             try {
                 // Only the CS10 product is treated as a POS device. The gray level is set first
                 // and PrintInit runs 2000 ms later on this thread's looper; until then, or if it
