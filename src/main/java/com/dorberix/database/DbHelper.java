@@ -2358,7 +2358,7 @@ public class DbHelper extends SQLiteOpenHelper {
 		// Returns a data <SellerModel> based on companyId parameters on office sellers that has been stored in the database
 		public ArrayList<SellerModel> getOfficeSellerData(String companyId){
 			SQLiteDatabase db = this.getReadableDatabase();
-			ArrayList<SellerModel> arratOfficeSellerData = new ArrayList<SellerModel>(); 
+			ArrayList<SellerModel> arrayOfficeSellerData = new ArrayList<SellerModel>(); 
 			Cursor cursor = db.rawQuery(DbUtilities.SELECT_OFFICE_SELLER_DATA, 
 					new String[]{companyId});
 			while (cursor.moveToNext()) {
@@ -2371,11 +2371,11 @@ public class DbHelper extends SQLiteOpenHelper {
 				model.setSellerName(cursor.getString(cursor.getColumnIndex(DbUtilities.SELLER_NAME)));
 				model.setAccessCode(cursor.getString(cursor.getColumnIndex(DbUtilities.SELLER_CODE)));
 				model.setSellerEmail(cursor.getString(cursor.getColumnIndex(DbUtilities.OFFICE_SELLER_EMAIL)));
-				arratOfficeSellerData.add(model);
+				arrayOfficeSellerData.add(model);
 			}
 			cursor.close();
 			
-			return arratOfficeSellerData;
+			return arrayOfficeSellerData;
 		}
 		
 		// Removes all office sellers data from the database
