@@ -3373,8 +3373,8 @@ public class DbHelper extends SQLiteOpenHelper {
      */
     public void deleteLocation(String rowId) {
         SQLiteDatabase db = this.getReadableDatabase();
-        String deleteTandLocationId = "DELETE FROM " + DbUtilities.TABLE_LOCATION_DATA + " WHERE rowid = ?";
-        db.execSQL(deleteTandLocationId, new Object[]{rowId});
+        String deleteSql = "DELETE FROM " + DbUtilities.TABLE_LOCATION_DATA + " WHERE rowid = ?";
+        db.execSQL(deleteSql, new Object[]{rowId});
     }
 
     /**
