@@ -293,41 +293,41 @@ public class DbHelper extends SQLiteOpenHelper {
         String[] arguments = new String[]{"1"};
         // "1" fills the single placeholder in SELECT_CURRENT_LOGIN_USER.
         Cursor cursor_user = db.rawQuery(DbUtilities.SELECT_CURRENT_LOGIN_USER, arguments);
-        String rootDirName;
+        String columnValue;
         // Each matching row overwrites loginModel, so if several rows match, the last one wins. If
         // no row matches, the method returns null.
         while (cursor_user.moveToNext()) {
             loginModel = new LoginModel();
             // getColumnIndex returns -1 for a column the query did not select, and getString then
             // throws. The query must select every column read below.
-            rootDirName = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_TELEPHONE_ID));
-            loginModel.setTelephoneId(rootDirName);
-            rootDirName = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_NAME));
-            loginModel.setUserName(rootDirName);
-            rootDirName = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_SECOND_NAME));
-            loginModel.setSecondName(rootDirName);
-            rootDirName = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_COMPANY_ID));
-            loginModel.setCompanyId(rootDirName);
-            rootDirName = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_EMAIL_ID));
-            loginModel.setEmail(rootDirName);
-            rootDirName = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_DRIVER_ID));
-            loginModel.setDriverId(rootDirName);
-            rootDirName = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_SELLER_ID));
-            loginModel.setSellerId(rootDirName);
-            rootDirName = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_BUS_ID));
-            loginModel.setBusId(rootDirName);
-            rootDirName = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_TYPE));
-            loginModel.setUserType(rootDirName);
-            rootDirName = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_TIME_REPORT));
-            loginModel.setTimesReport(rootDirName);
-            rootDirName = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_SALES_REPORT));
-            loginModel.setSalesReport(rootDirName);
-            rootDirName = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_REGISTER_FLAG));
-            loginModel.setRegisterFlag(rootDirName);
-            rootDirName = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_REGISTER_STATUS));
-            loginModel.setRegisterStatus(rootDirName);
-            rootDirName = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_LOGIN_STATUS));
-            loginModel.setLoginStatus(rootDirName);
+            columnValue = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_TELEPHONE_ID));
+            loginModel.setTelephoneId(columnValue);
+            columnValue = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_NAME));
+            loginModel.setUserName(columnValue);
+            columnValue = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_SECOND_NAME));
+            loginModel.setSecondName(columnValue);
+            columnValue = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_COMPANY_ID));
+            loginModel.setCompanyId(columnValue);
+            columnValue = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_EMAIL_ID));
+            loginModel.setEmail(columnValue);
+            columnValue = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_DRIVER_ID));
+            loginModel.setDriverId(columnValue);
+            columnValue = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_SELLER_ID));
+            loginModel.setSellerId(columnValue);
+            columnValue = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_BUS_ID));
+            loginModel.setBusId(columnValue);
+            columnValue = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_TYPE));
+            loginModel.setUserType(columnValue);
+            columnValue = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_TIME_REPORT));
+            loginModel.setTimesReport(columnValue);
+            columnValue = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_SALES_REPORT));
+            loginModel.setSalesReport(columnValue);
+            columnValue = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_REGISTER_FLAG));
+            loginModel.setRegisterFlag(columnValue);
+            columnValue = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_REGISTER_STATUS));
+            loginModel.setRegisterStatus(columnValue);
+            columnValue = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_LOGIN_STATUS));
+            loginModel.setLoginStatus(columnValue);
         }
         cursor_user.close();
         return loginModel;
@@ -344,37 +344,37 @@ public class DbHelper extends SQLiteOpenHelper {
         // When the table is empty, the method returns an empty list, never null.
         Cursor cursor_user = db.rawQuery(selectQuery, null);
         LoginModel loginModel;
-        String rootDirName;
+        String columnValue;
         while (cursor_user.moveToNext()) {
             loginModel = new LoginModel();
-            rootDirName = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_TELEPHONE_ID));
-            loginModel.setTelephoneId(rootDirName);
-            rootDirName = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_NAME));
-            loginModel.setUserName(rootDirName);
-            rootDirName = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_SECOND_NAME));
-            loginModel.setSecondName(rootDirName);
-            rootDirName = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_COMPANY_ID));
-            loginModel.setCompanyId(rootDirName);
-            rootDirName = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_EMAIL_ID));
-            loginModel.setEmail(rootDirName);
-            rootDirName = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_DRIVER_ID));
-            loginModel.setDriverId(rootDirName);
-            rootDirName = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_SELLER_ID));
-            loginModel.setSellerId(rootDirName);
-            rootDirName = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_BUS_ID));
-            loginModel.setBusId(rootDirName);
-            rootDirName = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_TYPE));
-            loginModel.setUserType(rootDirName);
-            rootDirName = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_TIME_REPORT));
-            loginModel.setTimesReport(rootDirName);
-            rootDirName = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_SALES_REPORT));
-            loginModel.setSalesReport(rootDirName);
-            rootDirName = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_REGISTER_FLAG));
-            loginModel.setRegisterFlag(rootDirName);
-            rootDirName = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_REGISTER_STATUS));
-            loginModel.setRegisterStatus(rootDirName);
-            rootDirName = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_LOGIN_STATUS));
-            loginModel.setLoginStatus(rootDirName);
+            columnValue = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_TELEPHONE_ID));
+            loginModel.setTelephoneId(columnValue);
+            columnValue = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_NAME));
+            loginModel.setUserName(columnValue);
+            columnValue = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_SECOND_NAME));
+            loginModel.setSecondName(columnValue);
+            columnValue = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_COMPANY_ID));
+            loginModel.setCompanyId(columnValue);
+            columnValue = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_EMAIL_ID));
+            loginModel.setEmail(columnValue);
+            columnValue = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_DRIVER_ID));
+            loginModel.setDriverId(columnValue);
+            columnValue = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_SELLER_ID));
+            loginModel.setSellerId(columnValue);
+            columnValue = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_BUS_ID));
+            loginModel.setBusId(columnValue);
+            columnValue = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_TYPE));
+            loginModel.setUserType(columnValue);
+            columnValue = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_TIME_REPORT));
+            loginModel.setTimesReport(columnValue);
+            columnValue = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_SALES_REPORT));
+            loginModel.setSalesReport(columnValue);
+            columnValue = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_REGISTER_FLAG));
+            loginModel.setRegisterFlag(columnValue);
+            columnValue = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_REGISTER_STATUS));
+            loginModel.setRegisterStatus(columnValue);
+            columnValue = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_LOGIN_STATUS));
+            loginModel.setLoginStatus(columnValue);
             lmObjList.add(loginModel);
         }
         cursor_user.close();
@@ -394,37 +394,37 @@ public class DbHelper extends SQLiteOpenHelper {
         String[] arguments = new String[]{"Accept"};
         Cursor cursor_user = db.rawQuery(selectQuery, arguments);
         LoginModel loginModel;
-        String rootDirName;
+        String columnValue;
         while (cursor_user.moveToNext()) {
             loginModel = new LoginModel();
-            rootDirName = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_TELEPHONE_ID));
-            loginModel.setTelephoneId(rootDirName);
-            rootDirName = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_NAME));
-            loginModel.setUserName(rootDirName);
-            rootDirName = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_SECOND_NAME));
-            loginModel.setSecondName(rootDirName);
-            rootDirName = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_COMPANY_ID));
-            loginModel.setCompanyId(rootDirName);
-            rootDirName = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_EMAIL_ID));
-            loginModel.setEmail(rootDirName);
-            rootDirName = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_DRIVER_ID));
-            loginModel.setDriverId(rootDirName);
-            rootDirName = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_SELLER_ID));
-            loginModel.setSellerId(rootDirName);
-            rootDirName = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_BUS_ID));
-            loginModel.setBusId(rootDirName);
-            rootDirName = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_TYPE));
-            loginModel.setUserType(rootDirName);
-            rootDirName = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_TIME_REPORT));
-            loginModel.setTimesReport(rootDirName);
-            rootDirName = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_SALES_REPORT));
-            loginModel.setSalesReport(rootDirName);
-            rootDirName = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_REGISTER_FLAG));
-            loginModel.setRegisterFlag(rootDirName);
-            rootDirName = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_REGISTER_STATUS));
-            loginModel.setRegisterStatus(rootDirName);
-            rootDirName = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_LOGIN_STATUS));
-            loginModel.setLoginStatus(rootDirName);
+            columnValue = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_TELEPHONE_ID));
+            loginModel.setTelephoneId(columnValue);
+            columnValue = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_NAME));
+            loginModel.setUserName(columnValue);
+            columnValue = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_SECOND_NAME));
+            loginModel.setSecondName(columnValue);
+            columnValue = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_COMPANY_ID));
+            loginModel.setCompanyId(columnValue);
+            columnValue = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_EMAIL_ID));
+            loginModel.setEmail(columnValue);
+            columnValue = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_DRIVER_ID));
+            loginModel.setDriverId(columnValue);
+            columnValue = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_SELLER_ID));
+            loginModel.setSellerId(columnValue);
+            columnValue = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_BUS_ID));
+            loginModel.setBusId(columnValue);
+            columnValue = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_TYPE));
+            loginModel.setUserType(columnValue);
+            columnValue = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_TIME_REPORT));
+            loginModel.setTimesReport(columnValue);
+            columnValue = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_SALES_REPORT));
+            loginModel.setSalesReport(columnValue);
+            columnValue = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_REGISTER_FLAG));
+            loginModel.setRegisterFlag(columnValue);
+            columnValue = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_REGISTER_STATUS));
+            loginModel.setRegisterStatus(columnValue);
+            columnValue = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_LOGIN_STATUS));
+            loginModel.setLoginStatus(columnValue);
             lmObjList.add(loginModel);
         }
         cursor_user.close();
@@ -447,37 +447,37 @@ public class DbHelper extends SQLiteOpenHelper {
         };
         // If several rows match, the last one read is returned. If none match, the result is null.
         Cursor cursor_user = db.rawQuery(selectQuery, arguments);
-        String rootDirName;
+        String columnValue;
         while (cursor_user.moveToNext()) {
             loginModel = new LoginModel();
-            rootDirName = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_TELEPHONE_ID));
-            loginModel.setTelephoneId(rootDirName);
-            rootDirName = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_NAME));
-            loginModel.setUserName(rootDirName);
-            rootDirName = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_SECOND_NAME));
-            loginModel.setSecondName(rootDirName);
-            rootDirName = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_COMPANY_ID));
-            loginModel.setCompanyId(rootDirName);
-            rootDirName = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_EMAIL_ID));
-            loginModel.setEmail(rootDirName);
-            rootDirName = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_DRIVER_ID));
-            loginModel.setDriverId(rootDirName);
-            rootDirName = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_SELLER_ID));
-            loginModel.setSellerId(rootDirName);
-            rootDirName = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_BUS_ID));
-            loginModel.setBusId(rootDirName);
-            rootDirName = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_TYPE));
-            loginModel.setUserType(rootDirName);
-            rootDirName = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_TIME_REPORT));
-            loginModel.setTimesReport(rootDirName);
-            rootDirName = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_SALES_REPORT));
-            loginModel.setSalesReport(rootDirName);
-            rootDirName = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_REGISTER_FLAG));
-            loginModel.setRegisterFlag(rootDirName);
-            rootDirName = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_REGISTER_STATUS));
-            loginModel.setRegisterStatus(rootDirName);
-            rootDirName = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_LOGIN_STATUS));
-            loginModel.setLoginStatus(rootDirName);
+            columnValue = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_TELEPHONE_ID));
+            loginModel.setTelephoneId(columnValue);
+            columnValue = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_NAME));
+            loginModel.setUserName(columnValue);
+            columnValue = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_SECOND_NAME));
+            loginModel.setSecondName(columnValue);
+            columnValue = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_COMPANY_ID));
+            loginModel.setCompanyId(columnValue);
+            columnValue = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_EMAIL_ID));
+            loginModel.setEmail(columnValue);
+            columnValue = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_DRIVER_ID));
+            loginModel.setDriverId(columnValue);
+            columnValue = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_SELLER_ID));
+            loginModel.setSellerId(columnValue);
+            columnValue = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_BUS_ID));
+            loginModel.setBusId(columnValue);
+            columnValue = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_TYPE));
+            loginModel.setUserType(columnValue);
+            columnValue = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_TIME_REPORT));
+            loginModel.setTimesReport(columnValue);
+            columnValue = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_SALES_REPORT));
+            loginModel.setSalesReport(columnValue);
+            columnValue = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_REGISTER_FLAG));
+            loginModel.setRegisterFlag(columnValue);
+            columnValue = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_REGISTER_STATUS));
+            loginModel.setRegisterStatus(columnValue);
+            columnValue = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_LOGIN_STATUS));
+            loginModel.setLoginStatus(columnValue);
         }
         cursor_user.close();
         return loginModel;
@@ -495,37 +495,37 @@ public class DbHelper extends SQLiteOpenHelper {
         // If several rows share the flag, the last one read is returned. If none match, the result
         // is null.
         Cursor cursor_user = db.rawQuery(selectQuery, arguments);
-        String rootDirName;
+        String columnValue;
         while (cursor_user.moveToNext()) {
             loginModel = new LoginModel();
-            rootDirName = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_TELEPHONE_ID));
-            loginModel.setTelephoneId(rootDirName);
-            rootDirName = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_NAME));
-            loginModel.setUserName(rootDirName);
-            rootDirName = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_SECOND_NAME));
-            loginModel.setSecondName(rootDirName);
-            rootDirName = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_COMPANY_ID));
-            loginModel.setCompanyId(rootDirName);
-            rootDirName = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_EMAIL_ID));
-            loginModel.setEmail(rootDirName);
-            rootDirName = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_DRIVER_ID));
-            loginModel.setDriverId(rootDirName);
-            rootDirName = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_SELLER_ID));
-            loginModel.setSellerId(rootDirName);
-            rootDirName = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_BUS_ID));
-            loginModel.setBusId(rootDirName);
-            rootDirName = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_TYPE));
-            loginModel.setUserType(rootDirName);
-            rootDirName = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_TIME_REPORT));
-            loginModel.setTimesReport(rootDirName);
-            rootDirName = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_SALES_REPORT));
-            loginModel.setSalesReport(rootDirName);
-            rootDirName = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_REGISTER_FLAG));
-            loginModel.setRegisterFlag(rootDirName);
-            rootDirName = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_REGISTER_STATUS));
-            loginModel.setRegisterStatus(rootDirName);
-            rootDirName = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_LOGIN_STATUS));
-            loginModel.setLoginStatus(rootDirName);
+            columnValue = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_TELEPHONE_ID));
+            loginModel.setTelephoneId(columnValue);
+            columnValue = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_NAME));
+            loginModel.setUserName(columnValue);
+            columnValue = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_SECOND_NAME));
+            loginModel.setSecondName(columnValue);
+            columnValue = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_COMPANY_ID));
+            loginModel.setCompanyId(columnValue);
+            columnValue = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_EMAIL_ID));
+            loginModel.setEmail(columnValue);
+            columnValue = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_DRIVER_ID));
+            loginModel.setDriverId(columnValue);
+            columnValue = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_SELLER_ID));
+            loginModel.setSellerId(columnValue);
+            columnValue = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_BUS_ID));
+            loginModel.setBusId(columnValue);
+            columnValue = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_TYPE));
+            loginModel.setUserType(columnValue);
+            columnValue = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_TIME_REPORT));
+            loginModel.setTimesReport(columnValue);
+            columnValue = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_SALES_REPORT));
+            loginModel.setSalesReport(columnValue);
+            columnValue = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_REGISTER_FLAG));
+            loginModel.setRegisterFlag(columnValue);
+            columnValue = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_REGISTER_STATUS));
+            loginModel.setRegisterStatus(columnValue);
+            columnValue = cursor_user.getString(cursor_user.getColumnIndex(DbUtilities.USER_LOGIN_STATUS));
+            loginModel.setLoginStatus(columnValue);
         }
         cursor_user.close();
         return loginModel;
@@ -1392,10 +1392,10 @@ public class DbHelper extends SQLiteOpenHelper {
      * Returns only the last row the query yields, because each row overwrites model. Returns null
      * when no row matches, so callers must null-check.
      */
-    public AlarmLogData getInCompleteAlarmData(int alarm_ent_com) {
+    public AlarmLogData getInCompleteAlarmData(int type) {
         AlarmLogData model = null;
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery(SELECT_ALARM_REPORT_DATA, new String[]{String.valueOf(alarm_ent_com)});
+        Cursor cursor = db.rawQuery(SELECT_ALARM_REPORT_DATA, new String[]{String.valueOf(type)});
 
         while (cursor.moveToNext()) {
             model = new AlarmLogData();
@@ -1419,15 +1419,15 @@ public class DbHelper extends SQLiteOpenHelper {
      * Closes every open entry of this type at once. All rows with entry-complete 0 and a matching
      * type get the same time-on and become 1. If there is no open row, nothing changes.
      */
-    public void updateCompleteEntryForAlarm(String intimeOn, int itype) {
+    public void updateCompleteEntryForAlarm(String timeOn, int type) {
 
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put(ALARM_TIME_ON, intimeOn);
+        values.put(ALARM_TIME_ON, timeOn);
         values.put(ALARM_ENTRY_COMPLETE, 1);
 
         String where = ALARM_TYPE + "=?" + " AND " + ALARM_ENTRY_COMPLETE + "=?";
-        String[] whereArgs = new String[]{String.valueOf(itype), String.valueOf(0)};
+        String[] whereArgs = new String[]{String.valueOf(type), String.valueOf(0)};
 
         db.update(TABLE_ALARM_DATA, values, where, whereArgs);
 
@@ -1461,19 +1461,19 @@ public class DbHelper extends SQLiteOpenHelper {
      * Counts the rows of the result set rather than reading a COUNT value. The query must return
      * one row per matching record.
      */
-    public int getAlarmDataCountByNotStatus(int alarm_ent_com) {
+    public int getAlarmDataCountByNotStatus(int status) {
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery(SELECT_ALARM_TABLE_COUNT_BY_NOT_STATUS, new String[]{String.valueOf(alarm_ent_com)});
+        Cursor cursor = db.rawQuery(SELECT_ALARM_TABLE_COUNT_BY_NOT_STATUS, new String[]{String.valueOf(status)});
         int count = cursor.getCount();
         cursor.close();
         return count;
 
     }
 
-    public ArrayList<AlarmLogData> getAlarmReportDataSubmit(int alarm_ent_com) {
+    public ArrayList<AlarmLogData> getAlarmReportDataSubmit(int status) {
         SQLiteDatabase db = this.getReadableDatabase();
         ArrayList<AlarmLogData> alarmData = new ArrayList<>();
-        Cursor cursor = db.rawQuery(SELECT_ALARM_DATA_SUBMIT, new String[]{String.valueOf(alarm_ent_com)});
+        Cursor cursor = db.rawQuery(SELECT_ALARM_DATA_SUBMIT, new String[]{String.valueOf(status)});
         while (cursor.moveToNext()) {
             AlarmLogData model = new AlarmLogData();
             model.setLineJourneyId(cursor.getInt(cursor.getColumnIndex(ALARM_LINE_JOURNEY_ID)));
@@ -1528,9 +1528,9 @@ public class DbHelper extends SQLiteOpenHelper {
      * Unlike the no-argument overload, this removes open entries (entry-complete 0) of one type
      * and leaves completed ones.
      */
-    public boolean deleteAlarmData(int itype) {
+    public boolean deleteAlarmData(int type) {
         SQLiteDatabase db = this.getReadableDatabase();
-        return db.delete(TABLE_ALARM_DATA, ALARM_ENTRY_COMPLETE + " = ? AND " + ALARM_TYPE + " =?", new String[]{String.valueOf(0), String.valueOf(itype)}) > 0;
+        return db.delete(TABLE_ALARM_DATA, ALARM_ENTRY_COMPLETE + " = ? AND " + ALARM_TYPE + " =?", new String[]{String.valueOf(0), String.valueOf(type)}) > 0;
     }
 
     /**
@@ -2358,7 +2358,7 @@ public class DbHelper extends SQLiteOpenHelper {
 		// Returns a data <SellerModel> based on companyId parameters on office sellers that has been stored in the database
 		public ArrayList<SellerModel> getOfficeSellerData(String companyId){
 			SQLiteDatabase db = this.getReadableDatabase();
-			ArrayList<SellerModel> arratOfficeSellerData = new ArrayList<SellerModel>(); 
+			ArrayList<SellerModel> arrayOfficeSellerData = new ArrayList<SellerModel>(); 
 			Cursor cursor = db.rawQuery(DbUtilities.SELECT_OFFICE_SELLER_DATA, 
 					new String[]{companyId});
 			while (cursor.moveToNext()) {
@@ -2371,11 +2371,11 @@ public class DbHelper extends SQLiteOpenHelper {
 				model.setSellerName(cursor.getString(cursor.getColumnIndex(DbUtilities.SELLER_NAME)));
 				model.setAccessCode(cursor.getString(cursor.getColumnIndex(DbUtilities.SELLER_CODE)));
 				model.setSellerEmail(cursor.getString(cursor.getColumnIndex(DbUtilities.OFFICE_SELLER_EMAIL)));
-				arratOfficeSellerData.add(model);
+				arrayOfficeSellerData.add(model);
 			}
 			cursor.close();
 			
-			return arratOfficeSellerData;
+			return arrayOfficeSellerData;
 		}
 		
 		// Removes all office sellers data from the database
@@ -2843,10 +2843,10 @@ public class DbHelper extends SQLiteOpenHelper {
      * journeyModel, so the last row read wins.
      */
     public JourneyModel getJourneyDataFromJourneyId(int journey_id) {
-        final SQLiteDatabase dbHelper = this.getReadableDatabase();
+        final SQLiteDatabase db = this.getReadableDatabase();
         // rawQuery takes its arguments only as strings, so the int id is turned into text before
         // binding.
-        Cursor cursor = dbHelper.rawQuery(DbUtilities.SELECT_JOURNEY_DATA_JOURNEY_ID, new String[]{"" + journey_id});
+        Cursor cursor = db.rawQuery(DbUtilities.SELECT_JOURNEY_DATA_JOURNEY_ID, new String[]{"" + journey_id});
         JourneyModel journeyModel = null;
         // getColumnIndex returns -1 for a column name missing from the result set, and the getter
         // then throws, so every DbUtilities name read here must be selected by
@@ -2875,8 +2875,8 @@ public class DbHelper extends SQLiteOpenHelper {
      * Clears all stop rows for every journey. It returns false when there was nothing to delete.
      */
     public boolean deleteStopData() {
-        final SQLiteDatabase dbHelper = this.getReadableDatabase();
-        int rowsDeleted = dbHelper.delete(DbUtilities.TABLE_STOP_DATA, null, null);
+        final SQLiteDatabase db = this.getReadableDatabase();
+        int rowsDeleted = db.delete(DbUtilities.TABLE_STOP_DATA, null, null);
         return rowsDeleted > 0;
     }
 
@@ -2884,28 +2884,28 @@ public class DbHelper extends SQLiteOpenHelper {
      * The ticket-office info must be set on the model, because its two flags are read through
      * getStopTicketOfficeInfo() with no null check.
      */
-    public void addStopData(StopDataModel topic) {
+    public void addStopData(StopDataModel stopDataModel) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put(DbUtilities.STOP_ID, topic.getStopId());
-        values.put(DbUtilities.STOP_JOURNEY_ID, topic.getJourneyId());
-        values.put(DbUtilities.STOP_SEQUENCE, topic.getStopSequence());
-        values.put(DbUtilities.STOP_NAME, topic.getStopName());
-        values.put(DbUtilities.STOP_LATITUDE, topic.getLatitude());
-        values.put(DbUtilities.STOP_LONGITUDE, topic.getLongitude());
-        values.put(DbUtilities.STOP_IS_IMP_STOP_NORMAL, topic.getIsImpStopNormal());
-        values.put(DbUtilities.STOP_TIME_NORMAL, topic.getStopTimeNormal());
-        values.put(DbUtilities.STOP_IS_IMP_STOP_WEEKEND, topic.getIsImpStopWeekend());
-        values.put(DbUtilities.STOP_TIME_WEEKEND, topic.getStopTimeWeekend());
-        values.put(DbUtilities.STOP_IS_IMP_STOP_HOLIDAY, topic.getIsImpStopHoliday());
-        values.put(DbUtilities.STOP_TIME_HOLIDAY, topic.getStopTimeHoliday());
-        values.put(DbUtilities.STOP_IS_IMP_STOP_SPECIAL, topic.getIsImpStopSpecial());
-        values.put(DbUtilities.STOP_TIME_SPECIAL, topic.getStopTimeSpecial());
-        values.put(DbUtilities.STOP_IS_TICKET_OFFICE, topic.getIsTicketOffice());
+        values.put(DbUtilities.STOP_ID, stopDataModel.getStopId());
+        values.put(DbUtilities.STOP_JOURNEY_ID, stopDataModel.getJourneyId());
+        values.put(DbUtilities.STOP_SEQUENCE, stopDataModel.getStopSequence());
+        values.put(DbUtilities.STOP_NAME, stopDataModel.getStopName());
+        values.put(DbUtilities.STOP_LATITUDE, stopDataModel.getLatitude());
+        values.put(DbUtilities.STOP_LONGITUDE, stopDataModel.getLongitude());
+        values.put(DbUtilities.STOP_IS_IMP_STOP_NORMAL, stopDataModel.getIsImpStopNormal());
+        values.put(DbUtilities.STOP_TIME_NORMAL, stopDataModel.getStopTimeNormal());
+        values.put(DbUtilities.STOP_IS_IMP_STOP_WEEKEND, stopDataModel.getIsImpStopWeekend());
+        values.put(DbUtilities.STOP_TIME_WEEKEND, stopDataModel.getStopTimeWeekend());
+        values.put(DbUtilities.STOP_IS_IMP_STOP_HOLIDAY, stopDataModel.getIsImpStopHoliday());
+        values.put(DbUtilities.STOP_TIME_HOLIDAY, stopDataModel.getStopTimeHoliday());
+        values.put(DbUtilities.STOP_IS_IMP_STOP_SPECIAL, stopDataModel.getIsImpStopSpecial());
+        values.put(DbUtilities.STOP_TIME_SPECIAL, stopDataModel.getStopTimeSpecial());
+        values.put(DbUtilities.STOP_IS_TICKET_OFFICE, stopDataModel.getIsTicketOffice());
         // The ticket-office flags go into the same stop row rather than a separate table. The
         // three getStopData-style readers rebuild StopTicketOfficeInfo from these columns.
-        values.put(DbUtilities.STOP_ALLOW_SELL_ALL_LINES, topic.getStopTicketOfficeInfo().getAllowSellAllLines());
-        values.put(DbUtilities.STOP_FORCE_TICKET_TO_TIME, topic.getStopTicketOfficeInfo().getForceTicketToTime());
+        values.put(DbUtilities.STOP_ALLOW_SELL_ALL_LINES, stopDataModel.getStopTicketOfficeInfo().getAllowSellAllLines());
+        values.put(DbUtilities.STOP_FORCE_TICKET_TO_TIME, stopDataModel.getStopTicketOfficeInfo().getForceTicketToTime());
         // The row id returned by insert is discarded. A row rejected by a table constraint comes
         // back as -1 rather than an exception, so the caller cannot see the failure.
         db.insert(DbUtilities.TABLE_STOP_DATA, null, values);
@@ -2913,13 +2913,13 @@ public class DbHelper extends SQLiteOpenHelper {
 
     /**
      * Returns an empty list, never null, when the journey has no stops. Row order is whatever
-     * SELECT_STOP_DATA__ID yields.
+     * SELECT_STOP_DATA_JOURNEY_ID yields.
      */
-    public ArrayList<StopDataModel> getStopData(int jouney_id) {
-        SQLiteDatabase dbHelper;
-        dbHelper = this.getReadableDatabase();
+    public ArrayList<StopDataModel> getStopData(int journeyId) {
+        SQLiteDatabase db;
+        db = this.getReadableDatabase();
         ArrayList<StopDataModel> arrayList = new ArrayList<StopDataModel>();
-        Cursor cursor = dbHelper.rawQuery(DbUtilities.SELECT_STOP_DATA__ID, new String[]{jouney_id + ""});
+        Cursor cursor = db.rawQuery(DbUtilities.SELECT_STOP_DATA_JOURNEY_ID, new String[]{journeyId + ""});
         while (cursor.moveToNext()) {
             StopDataModel stopDataModel = new StopDataModel();
             StopTicketOfficeInfo stopTicketOfficeInfo = new StopTicketOfficeInfo();
@@ -2953,10 +2953,10 @@ public class DbHelper extends SQLiteOpenHelper {
      */
     public StopDataModel getStopData(String stop_id) {
         StopDataModel stopDataModel = null;
-        SQLiteDatabase dbHelper;
-        dbHelper = this.getReadableDatabase();
+        SQLiteDatabase db;
+        db = this.getReadableDatabase();
 
-        Cursor cursor = dbHelper.rawQuery(DbUtilities.SELECT_STOP_DATA_ID, new String[]{stop_id});
+        Cursor cursor = db.rawQuery(DbUtilities.SELECT_STOP_DATA_ID, new String[]{stop_id});
         while (cursor.moveToNext()) {
             stopDataModel = new StopDataModel();
             StopTicketOfficeInfo stopTicketOfficeInfo = new StopTicketOfficeInfo();
@@ -2990,8 +2990,8 @@ public class DbHelper extends SQLiteOpenHelper {
      */
     public ArrayList<StopDataModel> getOffices() {
         ArrayList<StopDataModel> StopDataModelArrayList = new ArrayList<StopDataModel>();
-        final SQLiteDatabase dbHelper = this.getReadableDatabase();
-        Cursor cursor = dbHelper.rawQuery(DbUtilities.SELECT_OFFICES, null);
+        final SQLiteDatabase db = this.getReadableDatabase();
+        Cursor cursor = db.rawQuery(DbUtilities.SELECT_OFFICES, null);
         while (cursor.moveToNext()) {
             StopDataModel stopDataModel = new StopDataModel();
             StopTicketOfficeInfo stopTicketOfficeInfo = new StopTicketOfficeInfo();
@@ -3024,20 +3024,20 @@ public class DbHelper extends SQLiteOpenHelper {
      * already empty, not that the delete failed.
      */
     public boolean deleteScheduleMasterData() {
-        final SQLiteDatabase dbHelper = this.getReadableDatabase();
-        int rowsDeleted = dbHelper.delete(DbUtilities.TABLE_SCHEDULE_TIME_MASTER, null, null);
+        final SQLiteDatabase db = this.getReadableDatabase();
+        int rowsDeleted = db.delete(DbUtilities.TABLE_SCHEDULE_TIME_MASTER, null, null);
         return rowsDeleted > 0;
     }
 
-    public void addScheduleMasterData(ScheduleTimeMasterModel topic) {
+    public void addScheduleMasterData(ScheduleTimeMasterModel scheduleTimeMasterModel) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put(DbUtilities.SCHEDULE_ID, topic.getScheduleId());
-        values.put(DbUtilities.SCHEDULE_COMPANY_ID, topic.getCompanyId());
-        values.put(DbUtilities.SCHEDULE_LINE_ID, topic.getLineId());
-        values.put(DbUtilities.SCHEDULE_JOURNEY_ID, topic.getJourneyId());
-        values.put(DbUtilities.SCHEDULE_TIME_TYPE, topic.getTimeType());
-        values.put(DbUtilities.SCHEDULE_DAY_TYPE, topic.getDayType());
+        values.put(DbUtilities.SCHEDULE_ID, scheduleTimeMasterModel.getScheduleId());
+        values.put(DbUtilities.SCHEDULE_COMPANY_ID, scheduleTimeMasterModel.getCompanyId());
+        values.put(DbUtilities.SCHEDULE_LINE_ID, scheduleTimeMasterModel.getLineId());
+        values.put(DbUtilities.SCHEDULE_JOURNEY_ID, scheduleTimeMasterModel.getJourneyId());
+        values.put(DbUtilities.SCHEDULE_TIME_TYPE, scheduleTimeMasterModel.getTimeType());
+        values.put(DbUtilities.SCHEDULE_DAY_TYPE, scheduleTimeMasterModel.getDayType());
 
         // Inserting Row
         db.insert(DbUtilities.TABLE_SCHEDULE_TIME_MASTER, null, values);
@@ -3049,12 +3049,12 @@ public class DbHelper extends SQLiteOpenHelper {
      * stay in the order of the placeholders in SELECT_SCHEDULE_TIME_MASTER_DATA_ID.
      */
     public ArrayList<ScheduleTimeMasterModel> getScheduleMasterData(String line_id, String journey_id, int current_date_type, int current_day_type) {
-        SQLiteDatabase dbHelper;
-        dbHelper = this.getReadableDatabase();
+        SQLiteDatabase db;
+        db = this.getReadableDatabase();
         ArrayList<ScheduleTimeMasterModel> arrayList = new ArrayList<ScheduleTimeMasterModel>();
         // The two ints are bound as text, like the ids, because rawQuery accepts only string
         // arguments.
-        Cursor cursor = dbHelper.rawQuery(DbUtilities.SELECT_SCHEDULE_TIME_MASTER_DATA_ID, new String[]{line_id, journey_id, current_date_type + "", current_day_type + ""});
+        Cursor cursor = db.rawQuery(DbUtilities.SELECT_SCHEDULE_TIME_MASTER_DATA_ID, new String[]{line_id, journey_id, current_date_type + "", current_day_type + ""});
         while (cursor.moveToNext()) {
             ScheduleTimeMasterModel scheduleTimeMasterModel = new ScheduleTimeMasterModel();
             scheduleTimeMasterModel.setScheduleId(cursor.getInt(cursor.getColumnIndex(DbUtilities.SCHEDULE_ID)));
@@ -3074,8 +3074,8 @@ public class DbHelper extends SQLiteOpenHelper {
      * deleteScheduleMasterData.
      */
     public boolean deleteScheduleTimeSlotData() {
-        final SQLiteDatabase dbHelper = this.getReadableDatabase();
-        int rowsDeleted = dbHelper.delete(DbUtilities.TABLE_SCHEDULE_TIME_SLOT, null, null);
+        final SQLiteDatabase db = this.getReadableDatabase();
+        int rowsDeleted = db.delete(DbUtilities.TABLE_SCHEDULE_TIME_SLOT, null, null);
         return rowsDeleted > 0;
     }
 
@@ -3123,13 +3123,13 @@ public class DbHelper extends SQLiteOpenHelper {
      * Single-row counterpart of insertFast. It uses plain insert, so a key collision yields -1
      * instead of replacing the existing row.
      */
-    public void addScheduleTimeSlotData(ScheduleTimeSlotModel topic) {
+    public void addScheduleTimeSlotData(ScheduleTimeSlotModel scheduleTimeSlotModel) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put(DbUtilities.SCHEDULE_TIME_ID, topic.getTimeId());
-        values.put(DbUtilities.SCHEDULE_TIME_MASTER_ID, topic.getTimeMasterId());
-        values.put(DbUtilities.SCHEDULE_TIME_FREQUENCY_ID, topic.getFrequencyId());
-        values.put(DbUtilities.SCHEDULE_TIME_SLOT, topic.getTimeSlot());
+        values.put(DbUtilities.SCHEDULE_TIME_ID, scheduleTimeSlotModel.getTimeId());
+        values.put(DbUtilities.SCHEDULE_TIME_MASTER_ID, scheduleTimeSlotModel.getTimeMasterId());
+        values.put(DbUtilities.SCHEDULE_TIME_FREQUENCY_ID, scheduleTimeSlotModel.getFrequencyId());
+        values.put(DbUtilities.SCHEDULE_TIME_SLOT, scheduleTimeSlotModel.getTimeSlot());
 
         // Inserting Row
         db.insert(DbUtilities.TABLE_SCHEDULE_TIME_SLOT, null, values);
@@ -3143,11 +3143,11 @@ public class DbHelper extends SQLiteOpenHelper {
      * belonging to the first master.
      */
     public ArrayList<ScheduleTimeSlotModel> getScheduleTimeSlotData(String line_id, String journey_id, int current_date_type, int current_day_type) {
-        SQLiteDatabase dbHelper;
-        dbHelper = this.getReadableDatabase();
+        SQLiteDatabase db;
+        db = this.getReadableDatabase();
         ArrayList<ScheduleTimeSlotModel> arrayList = new ArrayList<ScheduleTimeSlotModel>();
         String master_query = DbUtilities.SELECT_SCHEDULE_TIME_MASTER_DATA_ID;
-        Cursor cursor = dbHelper.rawQuery(master_query, new String[]{line_id, journey_id, current_date_type + "", current_day_type + ""});
+        Cursor cursor = db.rawQuery(master_query, new String[]{line_id, journey_id, current_date_type + "", current_day_type + ""});
         while (cursor.moveToNext()) {
             // Only the schedule id of this model is used, as the key for the slot lookup. The
             // model itself is not returned.
@@ -3162,7 +3162,7 @@ public class DbHelper extends SQLiteOpenHelper {
             String detail_query = DbUtilities.SELECT_SCHEDULE_TIME_SLOT_DATA_ID;
             // Both cursors are open on the same database at once. The inner one is closed before
             // the outer cursor moves on, so at most two cursors are open at any time.
-            Cursor cursor1 = dbHelper.rawQuery(detail_query, new String[]{scheduleTimeMasterModel.getScheduleId() + ""});
+            Cursor cursor1 = db.rawQuery(detail_query, new String[]{scheduleTimeMasterModel.getScheduleId() + ""});
             while (cursor1.moveToNext()) {
                 ScheduleTimeSlotModel scheduleTimeSlotModel = new ScheduleTimeSlotModel();
                 scheduleTimeSlotModel.setTimeId(cursor1.getInt(cursor1.getColumnIndex(DbUtilities.SCHEDULE_TIME_ID)));
@@ -3181,25 +3181,25 @@ public class DbHelper extends SQLiteOpenHelper {
      * Deletes all price rows. It returns true only if at least one row existed.
      */
     public boolean deleteStopPriceData() {
-        final SQLiteDatabase dbHelper = this.getReadableDatabase();
-        int rowsDeleted = dbHelper.delete(DbUtilities.TABLE_STOP_PRICE, null, null);
+        final SQLiteDatabase db = this.getReadableDatabase();
+        int rowsDeleted = db.delete(DbUtilities.TABLE_STOP_PRICE, null, null);
         return rowsDeleted > 0;
     }
 
     /**
      * Stores both stop names and stop ids for the from/to pair in each price row.
      */
-    public void addStopPriceData(StopPriceModel topic) {
+    public void addStopPriceData(StopPriceModel stopPriceModel) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put(DbUtilities.STOP_PRICE_LINE_ID, topic.getLineId());
-        values.put(DbUtilities.STOP_PRICE_JOURNEY_ID, topic.getJourneyId());
-        values.put(DbUtilities.STOP_PRICE_STOP_FROM_NAME, topic.getStopFromName());
-        values.put(DbUtilities.STOP_PRICE_STOP_TO_NAME, topic.getStopToName());
-        values.put(DbUtilities.STOP_PRICE_STOP_FROM_ID, topic.getStopFromId());
-        values.put(DbUtilities.STOP_PRICE_STOP_TO_ID, topic.getStopToId());
-        values.put(DbUtilities.STOP_PRICE, topic.getPrice());
-        values.put(DbUtilities.STOP_PRICE_ALLOW_COMBINATION, topic.getAllowCombination());
+        values.put(DbUtilities.STOP_PRICE_LINE_ID, stopPriceModel.getLineId());
+        values.put(DbUtilities.STOP_PRICE_JOURNEY_ID, stopPriceModel.getJourneyId());
+        values.put(DbUtilities.STOP_PRICE_STOP_FROM_NAME, stopPriceModel.getStopFromName());
+        values.put(DbUtilities.STOP_PRICE_STOP_TO_NAME, stopPriceModel.getStopToName());
+        values.put(DbUtilities.STOP_PRICE_STOP_FROM_ID, stopPriceModel.getStopFromId());
+        values.put(DbUtilities.STOP_PRICE_STOP_TO_ID, stopPriceModel.getStopToId());
+        values.put(DbUtilities.STOP_PRICE, stopPriceModel.getPrice());
+        values.put(DbUtilities.STOP_PRICE_ALLOW_COMBINATION, stopPriceModel.getAllowCombination());
 
         // Inserting Row
         db.insert(DbUtilities.TABLE_STOP_PRICE, null, values);
@@ -3373,8 +3373,8 @@ public class DbHelper extends SQLiteOpenHelper {
      */
     public void deleteLocation(String rowId) {
         SQLiteDatabase db = this.getReadableDatabase();
-        String deleteTandLocationId = "DELETE FROM " + DbUtilities.TABLE_LOCATION_DATA + " WHERE rowid = ?";
-        db.execSQL(deleteTandLocationId, new Object[]{rowId});
+        String deleteSql = "DELETE FROM " + DbUtilities.TABLE_LOCATION_DATA + " WHERE rowid = ?";
+        db.execSQL(deleteSql, new Object[]{rowId});
     }
 
     /**
