@@ -102,7 +102,7 @@ public class FineOptionActivity extends BaseActivity implements View.OnClickList
      * Offline, the update check is skipped and the dialog is built from data already in the local
      * database.
      */
-    private void CheckForUpdates() {
+    private void checkForUpdates() {
         if (NetworkUtil.isOnline(this)) {
             // Posted so the loader is shown once the view is attached.
             view.post(new Runnable() {
@@ -387,7 +387,7 @@ public class FineOptionActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onPostCreate(@Nullable Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        CheckForUpdates();
+        checkForUpdates();
     }
 
     @Override
