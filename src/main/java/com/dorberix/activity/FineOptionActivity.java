@@ -119,8 +119,8 @@ public class FineOptionActivity extends BaseActivity implements View.OnClickList
     }
 
     private void callWebserviceToCheckForUpdates() {
-        Call<CompanyDataUpdate> uploadImage1 = ServiceGenerator.createServiceRx(RegisterTelephone.class).getLastUpdate(companyId);
-        uploadImage1.enqueue(new Callback<CompanyDataUpdate>() {
+        Call<CompanyDataUpdate> lastUpdateCall = ServiceGenerator.createServiceRx(RegisterTelephone.class).getLastUpdate(companyId);
+        lastUpdateCall.enqueue(new Callback<CompanyDataUpdate>() {
             @Override
             public void onResponse(Call<CompanyDataUpdate> call, Response<CompanyDataUpdate> response) {
                 if (response.isSuccessful()) {
