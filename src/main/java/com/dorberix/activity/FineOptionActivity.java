@@ -164,9 +164,8 @@ public class FineOptionActivity extends BaseActivity implements View.OnClickList
     }
 
 
-    private void setInspectorDataSpinner(View view_content) {
-        View v = view_content;
-        Spinner tiketUserMenuTypeSpinner = v.findViewById(R.id.sp_select_seller);
+    private void setInspectorDataSpinner(View dialogView) {
+        Spinner tiketUserMenuTypeSpinner = dialogView.findViewById(R.id.sp_select_seller);
         inspectorStrList = new ArrayList<>();
         inspectorStrList.clear();
         inspectorStrList.add(getString(R.string.str_select_inspector));
