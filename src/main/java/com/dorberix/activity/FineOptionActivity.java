@@ -165,20 +165,20 @@ public class FineOptionActivity extends BaseActivity implements View.OnClickList
 
 
     private void setInspectorDataSpinner(View dialogView) {
-        Spinner tiketUserMenuTypeSpinner = dialogView.findViewById(R.id.sp_select_seller);
+        Spinner inspectorSpinner = dialogView.findViewById(R.id.sp_select_seller);
         inspectorStrList = new ArrayList<>();
         inspectorStrList.clear();
         inspectorStrList.add(getString(R.string.str_select_inspector));
-        List<InspectorModel> tmpdata = db.getInspectorData();
-        inspectorListData.addAll(tmpdata);
-        for (int i = 0; i < tmpdata.size(); i++) {
-            inspectorStrList.add(tmpdata.get(i).getInspectorName());
+        List<InspectorModel> inspectorData = db.getInspectorData();
+        inspectorListData.addAll(inspectorData);
+        for (int i = 0; i < inspectorData.size(); i++) {
+            inspectorStrList.add(inspectorData.get(i).getInspectorName());
         }
 
-        ArrayAdapter<String> tiketUserMenuTypeAdapter = new ArrayAdapter<String>(FineOptionActivity.this, R.layout.layout_spinner_ticket, inspectorStrList);
-        tiketUserMenuTypeAdapter.setDropDownViewResource(R.layout.item_drop_down_ticket);
-        tiketUserMenuTypeSpinner.setAdapter(tiketUserMenuTypeAdapter);
-        tiketUserMenuTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        ArrayAdapter<String> inspectorAdapter = new ArrayAdapter<String>(FineOptionActivity.this, R.layout.layout_spinner_ticket, inspectorStrList);
+        inspectorAdapter.setDropDownViewResource(R.layout.item_drop_down_ticket);
+        inspectorSpinner.setAdapter(inspectorAdapter);
+        inspectorSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Position 0 is the "select inspector" prompt, so inspector entries are offset by
