@@ -50,7 +50,7 @@ public class FineOptionActivity extends BaseActivity implements View.OnClickList
     private View view;
     private LinearLayout llFineNfc;
     private RelativeLayout llFine;
-    private AlertDialog alertDialogAccessSeller;
+    private AlertDialog alertDialogAccessInspector;
     private InspectorModel inspectorModel = null;
     private ArrayList<String> inspectorStrList = new ArrayList<>();
     private ArrayList<InspectorModel> inspectorListData = new ArrayList<>();
@@ -113,7 +113,7 @@ public class FineOptionActivity extends BaseActivity implements View.OnClickList
                 }
             });
         }else {
-            showDialogForSellerAccess();
+            showDialogForInspectorAccess();
             enableOption();
         }
     }
@@ -138,12 +138,12 @@ public class FineOptionActivity extends BaseActivity implements View.OnClickList
                         callWebServiceForGetData();
                     } else {
                         enableOption();
-                        showDialogForSellerAccess();
+                        showDialogForInspectorAccess();
                     }
 
                 } else {
                     enableOption();
-                    showDialogForSellerAccess();
+                    showDialogForInspectorAccess();
                     AppUtil.hideLoader();
                     LogUtil.e(response.message());
                     // Only a 504 is shown to the user. Other errors are just logged.
@@ -158,7 +158,7 @@ public class FineOptionActivity extends BaseActivity implements View.OnClickList
                 LogUtil.e(t.getMessage());
                 AppUtil.hideLoader();
                 enableOption();
-                showDialogForSellerAccess();
+                showDialogForInspectorAccess();
             }
         });
     }
@@ -205,7 +205,7 @@ public class FineOptionActivity extends BaseActivity implements View.OnClickList
      * Shows the login dialog only while no active inspector is stored. It cannot be cancelled by
      * touch or back, so it closes only on a matching code, typed or read from a card.
      */
-    private void showDialogForSellerAccess() {
+    private void showDialogForInspectorAccess() {
         if (!SharedPreferenceUtil.getString(SharedPreferenceUtil.KEY_ACTIVE_INSPECTOR).isEmpty())
             return;
         LayoutInflater inflater = LayoutInflater.from(this);
@@ -216,13 +216,13 @@ public class FineOptionActivity extends BaseActivity implements View.OnClickList
         CustomEditTextRegular sellerPassword = dialogLayout.findViewById(R.id.seller_password);
         AlertDialog.Builder builder = new AlertDialog.Builder(FineOptionActivity.this);
         builder.setView(dialogLayout);
-        alertDialogAccessSeller = builder.create();
-        if (alertDialogAccessSeller.getWindow() != null) {
-            alertDialogAccessSeller.getWindow().setBackgroundDrawable(new ColorDrawable(Color
+        alertDialogAccessInspector = builder.create();
+        if (alertDialogAccessInspector.getWindow() != null) {
+            alertDialogAccessInspector.getWindow().setBackgroundDrawable(new ColorDrawable(Color
                     .TRANSPARENT));
         }
-        alertDialogAccessSeller.setCanceledOnTouchOutside(false);
-        alertDialogAccessSeller.setCancelable(false);
+        alertDialogAccessInspector.setCanceledOnTouchOutside(false);
+        alertDialogAccessInspector.setCancelable(false);
         txtSellerSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -232,7 +232,7 @@ public class FineOptionActivity extends BaseActivity implements View.OnClickList
                         String password = sellerPassword.getText().toString();
                         // Access codes are compared ignoring case.
                         if (inspectorModel.getAccessCode().equalsIgnoreCase(password)) {
-                            alertDialogAccessSeller.dismiss();
+                            alertDialogAccessInspector.dismiss();
                             SharedPreferenceUtil.putValue(SharedPreferenceUtil.KEY_ACTIVE_INSPECTOR, activeInspector);
                         } else {
                             AppUtil.Toast(FineOptionActivity.this, getString(R.string.password_does_not_match));
@@ -246,7 +246,7 @@ public class FineOptionActivity extends BaseActivity implements View.OnClickList
 
             }
         });
-        alertDialogAccessSeller.show();
+        alertDialogAccessInspector.show();
     }
 
     private void checkForPosNFC() {
@@ -316,7 +316,7 @@ public class FineOptionActivity extends BaseActivity implements View.OnClickList
                 inspectorModel = model;
                 Gson gson = new Gson();
                 activeInspector = gson.toJson(inspectorModel);
-                alertDialogAccessSeller.dismiss();
+                alertDialogAccessInspector.dismiss();
                 SharedPreferenceUtil.putValue(SharedPreferenceUtil.KEY_ACTIVE_INSPECTOR, activeInspector);
                 loginSuccess = true;
                 isNfcReaderBussy = true;
@@ -349,7 +349,7 @@ public class FineOptionActivity extends BaseActivity implements View.OnClickList
         // validates the card held by the listener.
         if (messageEvent.message.equalsIgnoreCase("event_set_db")) {
             enableOption();
-            showDialogForSellerAccess();
+            showDialogForInspectorAccess();
         }
         if (messageEvent.message.equalsIgnoreCase("event_reader_nfc")){
             if (nfcListener.isCardReader()) {
