@@ -110,12 +110,12 @@ public class FineActivity extends BaseActivity
         });
 
         setDriverDataSpinner(view);
-        setBuseDataSpinner(view);
+        setBusDataSpinner(view);
     }
 
     private void setDriverDataSpinner(View mView)
     {
-        Spinner sp_driver_data = (Spinner) mView.findViewById(R.id.sp_select_driver);
+        Spinner spDriverData = (Spinner) mView.findViewById(R.id.sp_select_driver);
         driverStrList = new ArrayList<>();
         driverStrList.add(getString(R.string.str_select_driver));
 
@@ -129,11 +129,11 @@ public class FineActivity extends BaseActivity
             driverStrList.add(driverData.get(i).getDriverName());
         }
 
-        ArrayAdapter<String> filesAdapter = new ArrayAdapter<>(this, R.layout.layout_spinner_ticket, driverStrList);
-        filesAdapter.setDropDownViewResource(R.layout.item_drop_down_ticket);
+        ArrayAdapter<String> driverAdapter = new ArrayAdapter<>(this, R.layout.layout_spinner_ticket, driverStrList);
+        driverAdapter.setDropDownViewResource(R.layout.item_drop_down_ticket);
 
-        sp_driver_data.setAdapter(filesAdapter);
-        sp_driver_data.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
+        spDriverData.setAdapter(driverAdapter);
+        spDriverData.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
         {
             public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
                 // Position 0 is the placeholder prompt, so list positions are shifted by one. For
@@ -153,24 +153,24 @@ public class FineActivity extends BaseActivity
         });
     }
 
-    private void setBuseDataSpinner(View mView)
+    private void setBusDataSpinner(View mView)
     {
-        Spinner sp_bus_data = (Spinner) mView.findViewById(R.id.sp_select_bus);
+        Spinner spBusData = (Spinner) mView.findViewById(R.id.sp_select_bus);
         busStrList = new ArrayList<>();
         busStrList.add(getString(R.string.str_select_bus));
 
-        List<BusModel> driverData = db.getBusData();
-        busListData.addAll(driverData);
+        List<BusModel> busData = db.getBusData();
+        busListData.addAll(busData);
 
-        for (int i = 0; i < driverData.size(); i++) {
-            busStrList.add(driverData.get(i).getBusNumber());
+        for (int i = 0; i < busData.size(); i++) {
+            busStrList.add(busData.get(i).getBusNumber());
         }
 
-        ArrayAdapter<String> filesAdapter = new ArrayAdapter<>(this, R.layout.layout_spinner_ticket, busStrList);
-        filesAdapter.setDropDownViewResource(R.layout.item_drop_down_ticket);
+        ArrayAdapter<String> busAdapter = new ArrayAdapter<>(this, R.layout.layout_spinner_ticket, busStrList);
+        busAdapter.setDropDownViewResource(R.layout.item_drop_down_ticket);
 
-        sp_bus_data.setAdapter(filesAdapter);
-        sp_bus_data.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
+        spBusData.setAdapter(busAdapter);
+        spBusData.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
         {
             public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
                 // Same offset as the driver spinner. Position 1 maps to busListData index 0, and
