@@ -224,20 +224,20 @@ public class FineActivity extends BaseActivity
      * is checked for the amount, so any non-empty text is printed as typed. When every field
      * passes but isConnected is false, nothing happens and no message appears.
      */
-    public void validateForm(BusModel busModel, DriverModel driverModel, String Amount, String inspectorName)
+    public void validateForm(BusModel busModel, DriverModel driverModel, String fineAmount, String inspectorName)
     {
         if (busModel.getBusNumber() == null || busModel.getBusNumber().isEmpty()) {
             AppUtil.SnackForError(this, view, getString(R.string.str_select_bus));
         } else if (driverModel.getDriverName() == null || driverModel.getDriverName().isEmpty()) {
             AppUtil.SnackForError(this, view, getString(R.string.str_select_driver));
-        } else if (Amount.isEmpty()) {
+        } else if (fineAmount.isEmpty()) {
             AppUtil.SnackForError(this, view, getString(R.string.str_valid_amount));
         } else if (isConnected) {
             // The button is disabled before printing starts so a second tap cannot send a
             // duplicate fine. Every print outcome below also leaves it disabled, so a retry means
             // reopening the screen.
             btnPrint.setEnabled(false);
-            printTicket(busModel.getBusNumber(), driverModel.getDriverName(), Amount, inspectorName);
+            printTicket(busModel.getBusNumber(), driverModel.getDriverName(), fineAmount, inspectorName);
         }
     }
 
@@ -404,13 +404,10 @@ public class FineActivity extends BaseActivity
     {
         private String busName, driverName, amount, inspectorName;
 
-        /**
-         * The ticketNo argument carries the fine amount and is stored in amount.
-         */
-        private SendCommandTask(String busName, String driverName, String ticketNo, String inspectorName) {
+        private SendCommandTask(String busName, String driverName, String fineAmount, String inspectorName) {
             this.busName = busName;
             this.driverName = driverName;
-            this.amount = ticketNo;
+            this.amount = fineAmount;
             this.inspectorName = inspectorName;
         }
 
@@ -478,18 +475,18 @@ public class FineActivity extends BaseActivity
 
     private String mPortSettings;
 
-    private void printTicket(String busName, String driverName, String ticketNo, String inspectorName)
+    private void printTicket(String busName, String driverName, String fineAmount, String inspectorName)
     {
         // Without printer data for the company nothing is sent, and the button disabled in
         // validateForm stays disabled.
         if (printerModel != null) {
             if (SharedPreferenceUtil.getString(SharedPreferenceUtil.KEY_PRINTER_NAME).equalsIgnoreCase(SharedPreferenceUtil.PRINTER_ZEBRA)) {
-                printFineZebra(busName, driverName, ticketNo, inspectorName);
+                printFineZebra(busName, driverName, fineAmount, inspectorName);
             } else if (SharedPreferenceUtil.getString(SharedPreferenceUtil.KEY_PRINTER_NAME).equalsIgnoreCase(SharedPreferenceUtil.PRINTER_STAR)) {
-                new SendCommandTask(busName, driverName, ticketNo, inspectorName).execute(0);
+                new SendCommandTask(busName, driverName, fineAmount, inspectorName).execute(0);
             }
             else if(SharedPreferenceUtil.getString(SharedPreferenceUtil.KEY_DEVICE_TYPE).equalsIgnoreCase(MifareClassicUtil.PosType.CS10.toString())){
-                printerThread = new PrintFineThread(busName, driverName, ticketNo, inspectorName);
+                printerThread = new PrintFineThread(busName, driverName, fineAmount, inspectorName);
                 printerThread.start();
 
             }
@@ -497,7 +494,7 @@ public class FineActivity extends BaseActivity
     }
 
 
-     private void printFineZebra(String busName, String driverName, String ticketNo, String inspectorName)
+     private void printFineZebra(String busName, String driverName, String fineAmount, String inspectorName)
     {
         mZQ110.initialize();
         mZQ110.setPrintDirection(0);
@@ -511,7 +508,7 @@ public class FineActivity extends BaseActivity
         mZQ110.printText(getString(R.string.str_print_date) + ": " + date + " " + time + "\n", 1, 1, 0, false);
         mZQ110.printText(getString(R.string.str_nfc_bus) + " " + busName + "\n", 1, 1, 0, false);
         mZQ110.printText(getString(R.string.str_driver) + ": " + driverName + "\n", 1, 1, 0, false);
-        mZQ110.printText(getString(R.string.str_driver_print_amount) + ": " + ticketNo + "\n", 1, 1, 0, false);
+        mZQ110.printText(getString(R.string.str_driver_print_amount) + ": " + fineAmount + "\n", 1, 1, 0, false);
         mZQ110.printText(getString(R.string.str_inspector) + ": " + inspectorName + "\n", 1, 1, 0, false);
         mZQ110.printText("\n", 1, 1, 0, false);
         mZQ110.lineFeed(1, false);
@@ -561,16 +558,15 @@ public void checkForPOSDevice()
 
     private PrintFineThread printerThread;
     /**
-     * Holds the fine fields passed from printTicket. The constructor's ticketNo argument is stored
-     * as the amount.
+     * Holds the fine fields passed from printTicket.
      */
     public class PrintFineThread extends Thread implements Runnable {
         private String busName, driverName, amount, inspectorName;
 
-        PrintFineThread(String busName, String driverName, String ticketNo, String inspectorName) {
+        PrintFineThread(String busName, String driverName, String fineAmount, String inspectorName) {
             this.busName = busName;
             this.driverName = driverName;
-            this.amount = ticketNo;
+            this.amount = fineAmount;
             this.inspectorName = inspectorName;
 
         }
