@@ -97,8 +97,8 @@ public class FineActivity extends BaseActivity
         checkConnectionPrinter();
         // The active inspector is stored as JSON under KEY_ACTIVE_INSPECTOR and parsed with Gson.
         inspectorModel = new Gson().fromJson(SharedPreferenceUtil.getString(SharedPreferenceUtil.KEY_ACTIVE_INSPECTOR), InspectorModel.class);
-        amount = (CustomEditTextRegular) view.findViewById(R.id.txt_fine);
-        btnPrint = (CustomTextViewBold) view.findViewById(R.id.btn_print);
+        amount = view.findViewById(R.id.txt_fine);
+        btnPrint = view.findViewById(R.id.btn_print);
         btnPrint.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -115,7 +115,7 @@ public class FineActivity extends BaseActivity
 
     private void setDriverDataSpinner(View mView)
     {
-        Spinner spDriverData = (Spinner) mView.findViewById(R.id.sp_select_driver);
+        Spinner spDriverData = mView.findViewById(R.id.sp_select_driver);
         driverStrList = new ArrayList<>();
         driverStrList.add(getString(R.string.str_select_driver));
 
@@ -155,7 +155,7 @@ public class FineActivity extends BaseActivity
 
     private void setBusDataSpinner(View mView)
     {
-        Spinner spBusData = (Spinner) mView.findViewById(R.id.sp_select_bus);
+        Spinner spBusData = mView.findViewById(R.id.sp_select_bus);
         busStrList = new ArrayList<>();
         busStrList.add(getString(R.string.str_select_bus));
 

@@ -20,8 +20,8 @@ public class NfcActivity extends BaseActivity implements View.OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         View view = LayoutInflater.from(this).inflate(R.layout.activity_nfc, getContainer());
-        txtActivateCard = (TextView) view.findViewById(R.id.txt_activate_card);
-        txtUpdateCredit = (TextView) view.findViewById(R.id.txt_update_credit);
+        txtActivateCard = view.findViewById(R.id.txt_activate_card);
+        txtUpdateCredit = view.findViewById(R.id.txt_update_credit);
         txtActivateCard.setOnClickListener(this);
         txtUpdateCredit.setOnClickListener(this);
     }

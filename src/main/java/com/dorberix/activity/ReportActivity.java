@@ -103,20 +103,20 @@ public class ReportActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         view = LayoutInflater.from(this).inflate(R.layout.activity_reports, getContainer());
-        llToDate = (LinearLayout) view.findViewById(R.id.llToDate);
-        llFromDate = (LinearLayout) view.findViewById(R.id.llFromDate);
-        llTimes = (LinearLayout) view.findViewById(R.id.llTimes);
-        llSales = (LinearLayout) view.findViewById(R.id.llSales);
-        edtFromDate = (EditText) view.findViewById(R.id.edtFromDate);
-        edtToDate = (EditText) view.findViewById(R.id.edtToDate);
-        webView = (WebView) view.findViewById(R.id.webViewReport);
-        txtGo = (TextView) view.findViewById(R.id.txtGo);
-        txtPrint = (TextView) view.findViewById(R.id.txtPrint);
-        txtSales = (TextView) view.findViewById(R.id.txtSales);
-        txtTimes = (TextView) view.findViewById(R.id.txtTimes);
+        llToDate = view.findViewById(R.id.llToDate);
+        llFromDate = view.findViewById(R.id.llFromDate);
+        llTimes = view.findViewById(R.id.llTimes);
+        llSales = view.findViewById(R.id.llSales);
+        edtFromDate = view.findViewById(R.id.edtFromDate);
+        edtToDate = view.findViewById(R.id.edtToDate);
+        webView = view.findViewById(R.id.webViewReport);
+        txtGo = view.findViewById(R.id.txtGo);
+        txtPrint = view.findViewById(R.id.txtPrint);
+        txtSales = view.findViewById(R.id.txtSales);
+        txtTimes = view.findViewById(R.id.txtTimes);
         viewSales = view.findViewById(R.id.viewSales);
         viewTimes = view.findViewById(R.id.viewTimes);
-        spSelectSeller = (Spinner) view.findViewById(R.id.sp_seller);
+        spSelectSeller = view.findViewById(R.id.sp_seller);
         llFromDate.setOnClickListener(this);
         llToDate.setOnClickListener(this);
         llSales.setOnClickListener(this);
@@ -253,9 +253,9 @@ public class ReportActivity extends BaseActivity {
 
     private void showDialogForPassword(final int position) {
         View view1 = LayoutInflater.from(mActivity).inflate(R.layout.layout_dialog_driver_password, null);
-        final EditText edtPassword = (EditText) view1.findViewById(R.id.edt_password);
-        TextView txtTitle = (TextView) view1.findViewById(R.id.txt_title);
-        TextView txtSubmit = (TextView) view1.findViewById(R.id.txt_submit);
+        final EditText edtPassword = view1.findViewById(R.id.edt_password);
+        TextView txtTitle = view1.findViewById(R.id.txt_title);
+        TextView txtSubmit = view1.findViewById(R.id.txt_submit);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
         builder.setView(view1);
