@@ -179,7 +179,7 @@ public class NfcUpdateCreditActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 300) {
+        if (requestCode == CustomNfc.NFC_RESULT) {
             if ((nfcListener != null) && nfcListener.enableReader(false)) {
                 AppUtil.Toast(NfcUpdateCreditActivity.this, getString(R.string.str_nfc_reader_activated));
             }
