@@ -291,7 +291,7 @@ public class ReportActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        setHeaderVisibility(0);
+        setHeaderVisibility(View.VISIBLE);
         setImgDrawer(R.drawable.menu_icn);
 
         // The title and flag are re-read from the launching intent on every resume.
