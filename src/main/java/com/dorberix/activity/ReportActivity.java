@@ -252,13 +252,13 @@ public class ReportActivity extends BaseActivity {
     }
 
     private void showDialogForPassword(final int position) {
-        View view1 = LayoutInflater.from(mActivity).inflate(R.layout.layout_dialog_driver_password, null);
-        final EditText edtPassword = view1.findViewById(R.id.edt_password);
-        TextView txtTitle = view1.findViewById(R.id.txt_title);
-        TextView txtSubmit = view1.findViewById(R.id.txt_submit);
+        View dialogView = LayoutInflater.from(mActivity).inflate(R.layout.layout_dialog_driver_password, null);
+        final EditText edtPassword = dialogView.findViewById(R.id.edt_password);
+        TextView txtTitle = dialogView.findViewById(R.id.txt_title);
+        TextView txtSubmit = dialogView.findViewById(R.id.txt_submit);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
-        builder.setView(view1);
+        builder.setView(dialogView);
         final AlertDialog alertDialog = builder.create();
         if (alertDialog.getWindow() != null)
             alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
