@@ -564,7 +564,7 @@ public class DailyIncomeActivity extends BaseActivity {
      * creates the object.
      */
     public class PrintDriverTicketThread extends Thread {
-        private Bitmap bmp2 = null;
+        private Bitmap logoBitmap = null;
 
         PrintDriverTicketThread() {
             String imagePath = SharedPreferenceUtil.getString(SharedPreferenceUtil.KEY_COMPANY_LOGO);
@@ -572,7 +572,7 @@ public class DailyIncomeActivity extends BaseActivity {
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
             Bitmap imageBitmap = BitmapFactory.decodeFile(imagePath, options);
             if (imageBitmap != null) {
-                bmp2 = AppUtil.createBlackAndWhite(imageBitmap);
+                logoBitmap = AppUtil.createBlackAndWhite(imageBitmap);
             }
         }
 
@@ -606,8 +606,8 @@ public class DailyIncomeActivity extends BaseActivity {
                     printer.PrintSetGray(2);
                 }
 
-                if (bmp2 != null) {
-                    printer.PrintBmp(bmp2);
+                if (logoBitmap != null) {
+                    printer.PrintBmp(logoBitmap);
                 }
                 // The title uses its own font. The next line switches to the body font for all
                 // report rows.

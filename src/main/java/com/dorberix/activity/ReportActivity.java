@@ -741,7 +741,7 @@ public class ReportActivity extends BaseActivity {
      * converted to black and white there. run() then drives the printer off the UI thread.
      */
     public class PrintDriverTicketThread extends Thread {
-        private Bitmap bmp2 = null;
+        private Bitmap logoBitmap = null;
 
         PrintDriverTicketThread() {
             String filePath = SharedPreferenceUtil.getString(SharedPreferenceUtil.KEY_COMPANY_LOGO);
@@ -749,7 +749,7 @@ public class ReportActivity extends BaseActivity {
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
             Bitmap logo = BitmapFactory.decodeFile(filePath, options);
             if (logo != null)
-                bmp2 = AppUtil.createBlackAndWhite(logo);
+                logoBitmap = AppUtil.createBlackAndWhite(logo);
         }
 
         @Override
@@ -788,8 +788,8 @@ public class ReportActivity extends BaseActivity {
                 }
             }
 
-            if (bmp2 != null)
-                m_Sys.PrintBmp(bmp2);
+            if (logoBitmap != null)
+                m_Sys.PrintBmp(logoBitmap);
             m_Sys.PrintSetFont((byte) 16, (byte) 16, (byte) (0x33));
             m_Sys.PrintStr(getString(R.string.str_sales_driver_print_title) + "\n");
 
