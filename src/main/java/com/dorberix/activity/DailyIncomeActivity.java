@@ -158,11 +158,11 @@ public class DailyIncomeActivity extends BaseActivity {
         }
         AppUtil.showLoader(this, view);
         BusLocationProvider busLocationProvider = ServiceGenerator.createService(BusLocationProvider.class);
-        String BusCompanyCode = db.getCurrentLoginUserInfo().getCompanyId();
+        String busCompanyCode = db.getCurrentLoginUserInfo().getCompanyId();
         // Today's date is sent as both the start and the end, so the report covers a single day.
         // The seller id comes from the stored inspector, while the company code comes from the
         // database login record.
-        Call<ReportDataResponse> call = busLocationProvider.getReportUrl(String.valueOf(currentSeller.getSellerId()), "1", BusCompanyCode, getTime(), getTime(), 1, SharedPreferenceUtil.getString(SharedPreferenceUtil.KEY_LANGUAGE));
+        Call<ReportDataResponse> call = busLocationProvider.getReportUrl(String.valueOf(currentSeller.getSellerId()), "1", busCompanyCode, getTime(), getTime(), 1, SharedPreferenceUtil.getString(SharedPreferenceUtil.KEY_LANGUAGE));
         call.enqueue(new Callback<ReportDataResponse>() {
             @Override
             public void onResponse(Call<ReportDataResponse> call, Response<ReportDataResponse> response) {
