@@ -431,12 +431,11 @@ public class DailyIncomeActivity extends BaseActivity {
         protected StarPrinterStatus doInBackground(Void... params) {
             // Uses the port chosen by SearchStarPrinterTask, with the same 10000 timeout as
             // sending a print.
-            StarPrinterStatus status = StarPrinterCommunication.retrieveStatus(
+            return StarPrinterCommunication.retrieveStatus(
                     mPortName,
                     mPortSettings,
                     10000,
                     mActivity);
-            return status;
         }
 
         @Override
@@ -505,15 +504,13 @@ public class DailyIncomeActivity extends BaseActivity {
 
         @Override
         protected StarPrinterCommunication.Result doInBackground(Integer... params) {
-            StarPrinterCommunication.Result result =
-                    StarPrinterCommunication.sendCommands(
+            return StarPrinterCommunication.sendCommands(
                             PrinterUtil.createdGenericDateForSalesReportPrint(mEmulation, drivingData,
                                     DailyIncomeActivity.this, getTime(), getTime())
                             , mPortName,
                             mPortSettings,
                             10000,
                             mActivity);
-            return result;
         }
 
         @Override

@@ -566,8 +566,7 @@ public class ReportActivity extends BaseActivity {
     });
 
     private void updateStarPrinterStatusList() {
-        StarPrinterStatusTask task = new StarPrinterStatusTask();
-        task.execute((Void[]) null);
+        new StarPrinterStatusTask().execute((Void[]) null);
     }
 
     private void printDriverTicket() {
