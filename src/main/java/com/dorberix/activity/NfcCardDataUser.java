@@ -137,13 +137,13 @@ public class NfcCardDataUser extends BaseActivity {
                     return;
                 }
 
-                boolean card_empty= isCardEmpty();
+                boolean cardEmpty= isCardEmpty();
                 // Because of short-circuit evaluation, currentUID.isEmpty() is evaluated only when
                 // the card is empty. The UID was loaded by isCardNearby.
-                if (!card_empty || currentUID.isEmpty()) {
+                if (!cardEmpty || currentUID.isEmpty()) {
                     buttonSaveNfcData.setEnabled(true);
 
-                    if (!card_empty)
+                    if (!cardEmpty)
                         AppUtil.Toast(NfcCardDataUser.this,getString(R.string.str_nfc_card_not_empty));
                     else if (currentUID.isEmpty())
                         AppUtil.Toast(NfcCardDataUser.this,getString(R.string.str_nfc_card_not_read));
