@@ -61,7 +61,7 @@ public class NfcCardDataUser extends BaseActivity {
     private String currentUID;
     private CustomTextViewMedium buttonSaveNfcData;
     Calendar myCalendar = Calendar.getInstance();
-    EditText calendario;
+    EditText edtBirthdate;
     private RadioButton rbIdentified;
     private RadioButton rbAnonymous;
     private RadioButton rbNfcPrice1;
@@ -78,7 +78,7 @@ public class NfcCardDataUser extends BaseActivity {
         view = LayoutInflater.from(this).inflate(R.layout.activity_nfc_card_data_user, getContainer());
         setView();
 
-        calendario = view.findViewById(R.id.edtBirthdate);
+        edtBirthdate = view.findViewById(R.id.edtBirthdate);
         rbIdentified = view.findViewById(R.id.rb_nfc_identified);
         rbAnonymous = view.findViewById(R.id.rb_nfc_anonymous);
 
@@ -108,7 +108,7 @@ public class NfcCardDataUser extends BaseActivity {
 
         };
 
-        calendario.setOnClickListener(new View.OnClickListener() {
+        edtBirthdate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -177,7 +177,7 @@ public class NfcCardDataUser extends BaseActivity {
                     txtName.setVisibility(View.VISIBLE);
                     txtSurname.setVisibility(View.VISIBLE);
                     txtPhone.setVisibility(View.VISIBLE);
-                    calendario.setVisibility(View.VISIBLE);
+                    edtBirthdate.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -196,8 +196,8 @@ public class NfcCardDataUser extends BaseActivity {
                      txtSurname.setText("");
                      txtPhone.setVisibility(View.INVISIBLE);
                      txtPhone.setText("");
-                     calendario.setVisibility(View.INVISIBLE);
-                     calendario.setText("");
+                     edtBirthdate.setVisibility(View.INVISIBLE);
+                     edtBirthdate.setText("");
                  }
             }
         });
@@ -309,7 +309,7 @@ public class NfcCardDataUser extends BaseActivity {
         SimpleDateFormat myFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
 
 
-        calendario.setText(myFormat.format(myCalendar.getTime()));
+        edtBirthdate.setText(myFormat.format(myCalendar.getTime()));
     }
 
     /**
@@ -319,7 +319,7 @@ public class NfcCardDataUser extends BaseActivity {
      */
     private boolean validateInput() {
         return ((rbIdentified.isChecked() && !txtName.getText().toString().isEmpty() && !txtSurname.getText().toString().isEmpty() && !txtPhone.getText().toString().isEmpty() &&
-                !calendario.getText().toString().isEmpty()) || rbAnonymous.isChecked())
+                !edtBirthdate.getText().toString().isEmpty()) || rbAnonymous.isChecked())
 
                 &&
 
@@ -426,7 +426,7 @@ public class NfcCardDataUser extends BaseActivity {
                         txtName.getText().toString(),
                         txtSurname.getText().toString(),
                         txtPhone.getText().toString(),
-                        calendario.getText().toString(),
+                        edtBirthdate.getText().toString(),
                         SharedPreferenceUtil.getString(SharedPreferenceUtil.KEY_LANGUAGE));
             } else {
                 call = nfcProvider.activateCard(currentUID,
@@ -465,7 +465,7 @@ public class NfcCardDataUser extends BaseActivity {
 
 
                             if (rbIdentified.isChecked()) {
-                                nfcModel.setBirthdate(calendario.getText().toString());
+                                nfcModel.setBirthdate(edtBirthdate.getText().toString());
                                 nfcModel.setName(txtName.getText().toString());
                                 nfcModel.setSurname(txtSurname.getText().toString());
                                 nfcModel.setPhone(txtPhone.getText().toString());
