@@ -753,11 +753,11 @@ public class ReportActivity extends BaseActivity {
 
         @Override
         public void run() {
-            PosApiHelper m_Sys = PosApiHelper.getInstance();
+            PosApiHelper posApiHelper = PosApiHelper.getInstance();
             synchronized (this) {
                 int ret = 0;
                 try {
-                    ret = m_Sys.PrintInit();
+                    ret = posApiHelper.PrintInit();
                 } catch (PrintInitException e) {
                     e.printStackTrace();
                     Log.e("TAG", "initRer : " + e.getExceptionCode());
@@ -769,86 +769,86 @@ public class ReportActivity extends BaseActivity {
                 // Voltage is set only after a successful init. The receipt is still sent when init
                 // or the status check fails, and those results are only logged.
                 if (ret == 0) {
-                    m_Sys.PrintSetVoltage(75);
+                    posApiHelper.PrintSetVoltage(75);
                 } else {
                     Log.e("TAG", "init failed ~ " + ret);
                 }
             }
 
             synchronized (this) {
-                int status = m_Sys.PrintCheckStatus();
+                int status = posApiHelper.PrintCheckStatus();
                 // status == 0: printer is ready
                 if (status == 0) {
                     // Gray level 2 is applied here only when the status check returns 0. Otherwise
                     // the level 1 set in checkForPOSDevice stays in effect.
-                    m_Sys.PrintSetGray(2);
+                    posApiHelper.PrintSetGray(2);
                 } else {
                     Log.e("TAG", "CheckStatus failed  ~ " + status);
                 }
             }
 
             if (logoBitmap != null)
-                m_Sys.PrintBmp(logoBitmap);
-            m_Sys.PrintSetFont((byte) 16, (byte) 16, (byte) (0x33));
-            m_Sys.PrintStr(getString(R.string.str_sales_driver_print_title) + "\n");
+                posApiHelper.PrintBmp(logoBitmap);
+            posApiHelper.PrintSetFont((byte) 16, (byte) 16, (byte) (0x33));
+            posApiHelper.PrintStr(getString(R.string.str_sales_driver_print_title) + "\n");
 
-            m_Sys.PrintSetFont((byte) 24, (byte) 24, (byte) 0x00);
+            posApiHelper.PrintSetFont((byte) 24, (byte) 24, (byte) 0x00);
 
             // The padding and line order are per language, as in the Zebra receipt, but kept as
             // separate copies. Edit both when changing a label.
             if (SharedPreferenceUtil.getString(SharedPreferenceUtil.KEY_LANGUAGE).equalsIgnoreCase("en")) {
-                m_Sys.PrintStr(getString(R.string.str_driver_print_name) + "       : " + drivingData.getDriverName() + "\n");
-                m_Sys.PrintStr(getString(R.string.start) + "      : " + edtFromDate.getText().toString().trim() + "\n");
-                m_Sys.PrintStr(getString(R.string.str_finish) + "     : " + edtToDate.getText().toString().trim() + "\n");
-                m_Sys.PrintStr(getString(R.string.str_journeys) + "   : " + drivingData.getJourney() + "\n");
-                m_Sys.PrintStr(getString(R.string.str_tickets) + "    : " + drivingData.getTickets() + "\n");
-                m_Sys.PrintStr(getString(R.string.str_deleted) + "    : " + drivingData.getDeletedTickets() + "\n");
-                m_Sys.PrintStr(getString(R.string.str_ignored) + "    : " + drivingData.getIgnoreTickets() + "\n");
-                m_Sys.PrintStr(getString(R.string.str_open) + "       : " + drivingData.getOpenTickets() + "\n");
-                m_Sys.PrintStr(getString(R.string.str_driver_print_normal) + "     : " + drivingData.getNormalTickets() + "\n");
-                m_Sys.PrintStr(getString(R.string.str_young_without_caps) + "      : " + drivingData.getYoungTickets() + "\n");
-                m_Sys.PrintStr(getString(R.string.str_old_without_caps) + "        : " + drivingData.getOldTickets() + "\n");
-                m_Sys.PrintStr(getString(R.string.total) + "      : " + drivingData.getTotalTickets() + "\n");
+                posApiHelper.PrintStr(getString(R.string.str_driver_print_name) + "       : " + drivingData.getDriverName() + "\n");
+                posApiHelper.PrintStr(getString(R.string.start) + "      : " + edtFromDate.getText().toString().trim() + "\n");
+                posApiHelper.PrintStr(getString(R.string.str_finish) + "     : " + edtToDate.getText().toString().trim() + "\n");
+                posApiHelper.PrintStr(getString(R.string.str_journeys) + "   : " + drivingData.getJourney() + "\n");
+                posApiHelper.PrintStr(getString(R.string.str_tickets) + "    : " + drivingData.getTickets() + "\n");
+                posApiHelper.PrintStr(getString(R.string.str_deleted) + "    : " + drivingData.getDeletedTickets() + "\n");
+                posApiHelper.PrintStr(getString(R.string.str_ignored) + "    : " + drivingData.getIgnoreTickets() + "\n");
+                posApiHelper.PrintStr(getString(R.string.str_open) + "       : " + drivingData.getOpenTickets() + "\n");
+                posApiHelper.PrintStr(getString(R.string.str_driver_print_normal) + "     : " + drivingData.getNormalTickets() + "\n");
+                posApiHelper.PrintStr(getString(R.string.str_young_without_caps) + "      : " + drivingData.getYoungTickets() + "\n");
+                posApiHelper.PrintStr(getString(R.string.str_old_without_caps) + "        : " + drivingData.getOldTickets() + "\n");
+                posApiHelper.PrintStr(getString(R.string.total) + "      : " + drivingData.getTotalTickets() + "\n");
                 // Same formatting as the Zebra amount: two decimals with a '.' separator.
                 String amount = String.format(Locale.US, "%.2f", drivingData.getTotalAmount());
-                m_Sys.PrintStr(getString(R.string.str_driver_print_amount) + "     : " + amount + "\n");
+                posApiHelper.PrintStr(getString(R.string.str_driver_print_amount) + "     : " + amount + "\n");
             } else if (SharedPreferenceUtil.getString(SharedPreferenceUtil.KEY_LANGUAGE).equalsIgnoreCase("es")) {
-                m_Sys.PrintStr(getString(R.string.str_driver_print_name) + "     : " + drivingData.getDriverName() + "\n");
-                m_Sys.PrintStr(getString(R.string.start) + "     : " + edtFromDate.getText().toString().trim() + "\n");
-                m_Sys.PrintStr(getString(R.string.str_finish) + "        : " + edtToDate.getText().toString().trim() + "\n");
-                m_Sys.PrintStr(getString(R.string.str_journeys) + "   : " + drivingData.getJourney() + "\n");
-                m_Sys.PrintStr(getString(R.string.str_tickets) + "    : " + drivingData.getTickets() + "\n");
-                m_Sys.PrintStr(getString(R.string.str_deleted) + "   : " + drivingData.getDeletedTickets() + "\n");
-                m_Sys.PrintStr(getString(R.string.str_ignored) + "  : " + drivingData.getIgnoreTickets() + "\n");
-                m_Sys.PrintStr(getString(R.string.str_open) + "    : " + drivingData.getOpenTickets() + "\n");
-                m_Sys.PrintStr(getString(R.string.str_driver_print_normal) + "        : " + drivingData.getNormalTickets() + "\n");
-                m_Sys.PrintStr(getString(R.string.str_young_without_caps) + "    : " + drivingData.getYoungTickets() + "\n");
-                m_Sys.PrintStr(getString(R.string.str_old_without_caps) + "    : " + drivingData.getOldTickets() + "\n");
-                m_Sys.PrintStr(getString(R.string.total) + "      : " + drivingData.getTotalTickets() + "\n");
+                posApiHelper.PrintStr(getString(R.string.str_driver_print_name) + "     : " + drivingData.getDriverName() + "\n");
+                posApiHelper.PrintStr(getString(R.string.start) + "     : " + edtFromDate.getText().toString().trim() + "\n");
+                posApiHelper.PrintStr(getString(R.string.str_finish) + "        : " + edtToDate.getText().toString().trim() + "\n");
+                posApiHelper.PrintStr(getString(R.string.str_journeys) + "   : " + drivingData.getJourney() + "\n");
+                posApiHelper.PrintStr(getString(R.string.str_tickets) + "    : " + drivingData.getTickets() + "\n");
+                posApiHelper.PrintStr(getString(R.string.str_deleted) + "   : " + drivingData.getDeletedTickets() + "\n");
+                posApiHelper.PrintStr(getString(R.string.str_ignored) + "  : " + drivingData.getIgnoreTickets() + "\n");
+                posApiHelper.PrintStr(getString(R.string.str_open) + "    : " + drivingData.getOpenTickets() + "\n");
+                posApiHelper.PrintStr(getString(R.string.str_driver_print_normal) + "        : " + drivingData.getNormalTickets() + "\n");
+                posApiHelper.PrintStr(getString(R.string.str_young_without_caps) + "    : " + drivingData.getYoungTickets() + "\n");
+                posApiHelper.PrintStr(getString(R.string.str_old_without_caps) + "    : " + drivingData.getOldTickets() + "\n");
+                posApiHelper.PrintStr(getString(R.string.total) + "      : " + drivingData.getTotalTickets() + "\n");
                 String amount = String.format(Locale.US, "%.2f", drivingData.getTotalAmount());
-                m_Sys.PrintStr(getString(R.string.str_driver_print_amount) + "    : " + amount + "\n");
+                posApiHelper.PrintStr(getString(R.string.str_driver_print_amount) + "    : " + amount + "\n");
             } else {
-                m_Sys.PrintStr(getString(R.string.str_driver_print_name) + "          : " + drivingData.getDriverName() + "\n");
-                m_Sys.PrintStr(getString(R.string.start) + "        : " + edtFromDate.getText().toString().trim() + "\n");
-                m_Sys.PrintStr(getString(R.string.str_finish) + "          : " + edtToDate.getText().toString().trim() + "\n");
-                m_Sys.PrintStr(getString(R.string.str_journeys) + "     : " + drivingData.getJourney() + "\n");
-                m_Sys.PrintStr(getString(R.string.str_tickets) + "      : " + drivingData.getTickets() + "\n");
-                m_Sys.PrintStr(getString(R.string.str_deleted) + "      : " + drivingData.getDeletedTickets() + "\n");
-                m_Sys.PrintStr(getString(R.string.str_ignored) + "       : " + drivingData.getIgnoreTickets() + "\n");
-                m_Sys.PrintStr(getString(R.string.str_open) + "       : " + drivingData.getOpenTickets() + "\n");
-                m_Sys.PrintStr(getString(R.string.str_driver_print_normal) + "    : " + drivingData.getNormalTickets() + "\n");
-                m_Sys.PrintStr(getString(R.string.str_young_without_caps) + "       : " + drivingData.getYoungTickets() + "\n");
-                m_Sys.PrintStr(getString(R.string.str_old_without_caps) + "      : " + drivingData.getOldTickets() + "\n");
-                m_Sys.PrintStr(getString(R.string.total) + "        : " + drivingData.getTotalTickets() + "\n");
+                posApiHelper.PrintStr(getString(R.string.str_driver_print_name) + "          : " + drivingData.getDriverName() + "\n");
+                posApiHelper.PrintStr(getString(R.string.start) + "        : " + edtFromDate.getText().toString().trim() + "\n");
+                posApiHelper.PrintStr(getString(R.string.str_finish) + "          : " + edtToDate.getText().toString().trim() + "\n");
+                posApiHelper.PrintStr(getString(R.string.str_journeys) + "     : " + drivingData.getJourney() + "\n");
+                posApiHelper.PrintStr(getString(R.string.str_tickets) + "      : " + drivingData.getTickets() + "\n");
+                posApiHelper.PrintStr(getString(R.string.str_deleted) + "      : " + drivingData.getDeletedTickets() + "\n");
+                posApiHelper.PrintStr(getString(R.string.str_ignored) + "       : " + drivingData.getIgnoreTickets() + "\n");
+                posApiHelper.PrintStr(getString(R.string.str_open) + "       : " + drivingData.getOpenTickets() + "\n");
+                posApiHelper.PrintStr(getString(R.string.str_driver_print_normal) + "    : " + drivingData.getNormalTickets() + "\n");
+                posApiHelper.PrintStr(getString(R.string.str_young_without_caps) + "       : " + drivingData.getYoungTickets() + "\n");
+                posApiHelper.PrintStr(getString(R.string.str_old_without_caps) + "      : " + drivingData.getOldTickets() + "\n");
+                posApiHelper.PrintStr(getString(R.string.total) + "        : " + drivingData.getTotalTickets() + "\n");
                 String amount = String.format(Locale.US, "%.2f", drivingData.getTotalAmount());
-                m_Sys.PrintStr(getString(R.string.str_driver_print_amount) + "      : " + amount + "\n");
+                posApiHelper.PrintStr(getString(R.string.str_driver_print_amount) + "      : " + amount + "\n");
             }
 
             // blank lines to feed the paper out to the tear-off edge
-            m_Sys.PrintStr("\n\n\n\n\n\n\n\n\n\n\n");
+            posApiHelper.PrintStr("\n\n\n\n\n\n\n\n\n\n\n");
             // start printing
             synchronized (this) {
-                int ret = m_Sys.PrintStart();
+                int ret = posApiHelper.PrintStart();
                 if (ret == 0) {
                     Log.e("TAG", "PrintStart success ~" + ret);
                 } else {
