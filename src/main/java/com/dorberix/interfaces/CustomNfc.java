@@ -347,7 +347,7 @@ public class CustomNfc implements NfcAdapter.ReaderCallback {
 
     // Builds a sector trailer: key A, access bits, key B
     private byte[] getTrailerSector(String cpw, String npw) {
-        byte[] newpw = {-1, 7, -128, 105};
+        byte[] accessBits = {-1, 7, -128, 105};
 
         if (cpw.equals("") || npw.equals("")) {
             return MifareClassicUtil.DEFAULT_PASSWORD;
@@ -362,9 +362,9 @@ public class CustomNfc implements NfcAdapter.ReaderCallback {
             for (i = 0; i < currentpw.length; i++) {
                 temp[i] = currentpw[i];
             }
-            for (i = 0; i < newpw.length; i++) {
+            for (i = 0; i < accessBits.length; i++) {
 
-                temp[6 + i] = newpw[i];
+                temp[6 + i] = accessBits[i];
 
             }
 
