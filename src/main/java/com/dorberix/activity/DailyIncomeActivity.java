@@ -158,11 +158,11 @@ public class DailyIncomeActivity extends BaseActivity {
         }
         AppUtil.showLoader(this, view);
         BusLocationProvider busLocationProvider = ServiceGenerator.createService(BusLocationProvider.class);
-        String BusCompanyCode = db.getCurrentLoginUserInfo().getCompanyId();
+        String busCompanyCode = db.getCurrentLoginUserInfo().getCompanyId();
         // Today's date is sent as both the start and the end, so the report covers a single day.
         // The seller id comes from the stored inspector, while the company code comes from the
         // database login record.
-        Call<ReportDataResponse> call = busLocationProvider.getReportUrl(String.valueOf(currentSeller.getSellerId()), "1", BusCompanyCode, getTime(), getTime(), 1, SharedPreferenceUtil.getString(SharedPreferenceUtil.KEY_LANGUAGE));
+        Call<ReportDataResponse> call = busLocationProvider.getReportUrl(String.valueOf(currentSeller.getSellerId()), "1", busCompanyCode, getTime(), getTime(), 1, SharedPreferenceUtil.getString(SharedPreferenceUtil.KEY_LANGUAGE));
         call.enqueue(new Callback<ReportDataResponse>() {
             @Override
             public void onResponse(Call<ReportDataResponse> call, Response<ReportDataResponse> response) {
@@ -431,12 +431,11 @@ public class DailyIncomeActivity extends BaseActivity {
         protected StarPrinterStatus doInBackground(Void... params) {
             // Uses the port chosen by SearchStarPrinterTask, with the same 10000 timeout as
             // sending a print.
-            StarPrinterStatus status = StarPrinterCommunication.retrieveStatus(
+            return StarPrinterCommunication.retrieveStatus(
                     mPortName,
                     mPortSettings,
                     10000,
                     mActivity);
-            return status;
         }
 
         @Override
@@ -505,15 +504,13 @@ public class DailyIncomeActivity extends BaseActivity {
 
         @Override
         protected StarPrinterCommunication.Result doInBackground(Integer... params) {
-            StarPrinterCommunication.Result result =
-                    StarPrinterCommunication.sendCommands(
+            return StarPrinterCommunication.sendCommands(
                             PrinterUtil.createdGenericDateForSalesReportPrint(mEmulation, drivingData,
                                     DailyIncomeActivity.this, getTime(), getTime())
                             , mPortName,
                             mPortSettings,
                             10000,
                             mActivity);
-            return result;
         }
 
         @Override
@@ -564,7 +561,7 @@ public class DailyIncomeActivity extends BaseActivity {
      * creates the object.
      */
     public class PrintDriverTicketThread extends Thread {
-        private Bitmap bmp2 = null;
+        private Bitmap logoBitmap = null;
 
         PrintDriverTicketThread() {
             String imagePath = SharedPreferenceUtil.getString(SharedPreferenceUtil.KEY_COMPANY_LOGO);
@@ -572,7 +569,7 @@ public class DailyIncomeActivity extends BaseActivity {
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
             Bitmap imageBitmap = BitmapFactory.decodeFile(imagePath, options);
             if (imageBitmap != null) {
-                bmp2 = AppUtil.createBlackAndWhite(imageBitmap);
+                logoBitmap = AppUtil.createBlackAndWhite(imageBitmap);
             }
         }
 
@@ -606,8 +603,8 @@ public class DailyIncomeActivity extends BaseActivity {
                     printer.PrintSetGray(2);
                 }
 
-                if (bmp2 != null) {
-                    printer.PrintBmp(bmp2);
+                if (logoBitmap != null) {
+                    printer.PrintBmp(logoBitmap);
                 }
                 // The title uses its own font. The next line switches to the body font for all
                 // report rows.

@@ -50,7 +50,7 @@ public class FineOptionActivity extends BaseActivity implements View.OnClickList
     private View view;
     private LinearLayout llFineNfc;
     private RelativeLayout llFine;
-    private AlertDialog alertDialogAccessSeller;
+    private AlertDialog alertDialogAccessInspector;
     private InspectorModel inspectorModel = null;
     private ArrayList<String> inspectorStrList = new ArrayList<>();
     private ArrayList<InspectorModel> inspectorListData = new ArrayList<>();
@@ -102,7 +102,7 @@ public class FineOptionActivity extends BaseActivity implements View.OnClickList
      * Offline, the update check is skipped and the dialog is built from data already in the local
      * database.
      */
-    private void CheckForUpdates() {
+    private void checkForUpdates() {
         if (NetworkUtil.isOnline(this)) {
             // Posted so the loader is shown once the view is attached.
             view.post(new Runnable() {
@@ -113,14 +113,14 @@ public class FineOptionActivity extends BaseActivity implements View.OnClickList
                 }
             });
         }else {
-            showDialogForSellerAccess();
+            showDialogForInspectorAccess();
             enableOption();
         }
     }
 
     private void callWebserviceToCheckForUpdates() {
-        Call<CompanyDataUpdate> uploadImage1 = ServiceGenerator.createServiceRx(RegisterTelephone.class).getLastUpdate(companyId);
-        uploadImage1.enqueue(new Callback<CompanyDataUpdate>() {
+        Call<CompanyDataUpdate> lastUpdateCall = ServiceGenerator.createServiceRx(RegisterTelephone.class).getLastUpdate(companyId);
+        lastUpdateCall.enqueue(new Callback<CompanyDataUpdate>() {
             @Override
             public void onResponse(Call<CompanyDataUpdate> call, Response<CompanyDataUpdate> response) {
                 if (response.isSuccessful()) {
@@ -138,12 +138,12 @@ public class FineOptionActivity extends BaseActivity implements View.OnClickList
                         callWebServiceForGetData();
                     } else {
                         enableOption();
-                        showDialogForSellerAccess();
+                        showDialogForInspectorAccess();
                     }
 
                 } else {
                     enableOption();
-                    showDialogForSellerAccess();
+                    showDialogForInspectorAccess();
                     AppUtil.hideLoader();
                     LogUtil.e(response.message());
                     // Only a 504 is shown to the user. Other errors are just logged.
@@ -158,28 +158,27 @@ public class FineOptionActivity extends BaseActivity implements View.OnClickList
                 LogUtil.e(t.getMessage());
                 AppUtil.hideLoader();
                 enableOption();
-                showDialogForSellerAccess();
+                showDialogForInspectorAccess();
             }
         });
     }
 
 
-    private void setInspectorDataSpinner(View view_content) {
-        View v = view_content;
-        Spinner tiketUserMenuTypeSpinner = v.findViewById(R.id.sp_select_seller);
+    private void setInspectorDataSpinner(View dialogView) {
+        Spinner inspectorSpinner = dialogView.findViewById(R.id.sp_select_seller);
         inspectorStrList = new ArrayList<>();
         inspectorStrList.clear();
         inspectorStrList.add(getString(R.string.str_select_inspector));
-        List<InspectorModel> tmpdata = db.getInspectorData();
-        inspectorListData.addAll(tmpdata);
-        for (int i = 0; i < tmpdata.size(); i++) {
-            inspectorStrList.add(tmpdata.get(i).getInspectorName());
+        List<InspectorModel> inspectorData = db.getInspectorData();
+        inspectorListData.addAll(inspectorData);
+        for (int i = 0; i < inspectorData.size(); i++) {
+            inspectorStrList.add(inspectorData.get(i).getInspectorName());
         }
 
-        ArrayAdapter<String> tiketUserMenuTypeAdapter = new ArrayAdapter<String>(FineOptionActivity.this, R.layout.layout_spinner_ticket, inspectorStrList);
-        tiketUserMenuTypeAdapter.setDropDownViewResource(R.layout.item_drop_down_ticket);
-        tiketUserMenuTypeSpinner.setAdapter(tiketUserMenuTypeAdapter);
-        tiketUserMenuTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        ArrayAdapter<String> inspectorAdapter = new ArrayAdapter<String>(FineOptionActivity.this, R.layout.layout_spinner_ticket, inspectorStrList);
+        inspectorAdapter.setDropDownViewResource(R.layout.item_drop_down_ticket);
+        inspectorSpinner.setAdapter(inspectorAdapter);
+        inspectorSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Position 0 is the "select inspector" prompt, so inspector entries are offset by
@@ -206,7 +205,7 @@ public class FineOptionActivity extends BaseActivity implements View.OnClickList
      * Shows the login dialog only while no active inspector is stored. It cannot be cancelled by
      * touch or back, so it closes only on a matching code, typed or read from a card.
      */
-    private void showDialogForSellerAccess() {
+    private void showDialogForInspectorAccess() {
         if (!SharedPreferenceUtil.getString(SharedPreferenceUtil.KEY_ACTIVE_INSPECTOR).isEmpty())
             return;
         LayoutInflater inflater = LayoutInflater.from(this);
@@ -217,13 +216,13 @@ public class FineOptionActivity extends BaseActivity implements View.OnClickList
         CustomEditTextRegular sellerPassword = dialogLayout.findViewById(R.id.seller_password);
         AlertDialog.Builder builder = new AlertDialog.Builder(FineOptionActivity.this);
         builder.setView(dialogLayout);
-        alertDialogAccessSeller = builder.create();
-        if (alertDialogAccessSeller.getWindow() != null) {
-            alertDialogAccessSeller.getWindow().setBackgroundDrawable(new ColorDrawable(Color
+        alertDialogAccessInspector = builder.create();
+        if (alertDialogAccessInspector.getWindow() != null) {
+            alertDialogAccessInspector.getWindow().setBackgroundDrawable(new ColorDrawable(Color
                     .TRANSPARENT));
         }
-        alertDialogAccessSeller.setCanceledOnTouchOutside(false);
-        alertDialogAccessSeller.setCancelable(false);
+        alertDialogAccessInspector.setCanceledOnTouchOutside(false);
+        alertDialogAccessInspector.setCancelable(false);
         txtSellerSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -233,7 +232,7 @@ public class FineOptionActivity extends BaseActivity implements View.OnClickList
                         String password = sellerPassword.getText().toString();
                         // Access codes are compared ignoring case.
                         if (inspectorModel.getAccessCode().equalsIgnoreCase(password)) {
-                            alertDialogAccessSeller.dismiss();
+                            alertDialogAccessInspector.dismiss();
                             SharedPreferenceUtil.putValue(SharedPreferenceUtil.KEY_ACTIVE_INSPECTOR, activeInspector);
                         } else {
                             AppUtil.Toast(FineOptionActivity.this, getString(R.string.password_does_not_match));
@@ -247,7 +246,7 @@ public class FineOptionActivity extends BaseActivity implements View.OnClickList
 
             }
         });
-        alertDialogAccessSeller.show();
+        alertDialogAccessInspector.show();
     }
 
     private void checkForPosNFC() {
@@ -317,7 +316,7 @@ public class FineOptionActivity extends BaseActivity implements View.OnClickList
                 inspectorModel = model;
                 Gson gson = new Gson();
                 activeInspector = gson.toJson(inspectorModel);
-                alertDialogAccessSeller.dismiss();
+                alertDialogAccessInspector.dismiss();
                 SharedPreferenceUtil.putValue(SharedPreferenceUtil.KEY_ACTIVE_INSPECTOR, activeInspector);
                 loginSuccess = true;
                 isNfcReaderBussy = true;
@@ -350,7 +349,7 @@ public class FineOptionActivity extends BaseActivity implements View.OnClickList
         // validates the card held by the listener.
         if (messageEvent.message.equalsIgnoreCase("event_set_db")) {
             enableOption();
-            showDialogForSellerAccess();
+            showDialogForInspectorAccess();
         }
         if (messageEvent.message.equalsIgnoreCase("event_reader_nfc")){
             if (nfcListener.isCardReader()) {
@@ -387,7 +386,7 @@ public class FineOptionActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onPostCreate(@Nullable Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        CheckForUpdates();
+        checkForUpdates();
     }
 
     @Override

@@ -103,20 +103,20 @@ public class ReportActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         view = LayoutInflater.from(this).inflate(R.layout.activity_reports, getContainer());
-        llToDate = (LinearLayout) view.findViewById(R.id.llToDate);
-        llFromDate = (LinearLayout) view.findViewById(R.id.llFromDate);
-        llTimes = (LinearLayout) view.findViewById(R.id.llTimes);
-        llSales = (LinearLayout) view.findViewById(R.id.llSales);
-        edtFromDate = (EditText) view.findViewById(R.id.edtFromDate);
-        edtToDate = (EditText) view.findViewById(R.id.edtToDate);
-        webView = (WebView) view.findViewById(R.id.webViewReport);
-        txtGo = (TextView) view.findViewById(R.id.txtGo);
-        txtPrint = (TextView) view.findViewById(R.id.txtPrint);
-        txtSales = (TextView) view.findViewById(R.id.txtSales);
-        txtTimes = (TextView) view.findViewById(R.id.txtTimes);
+        llToDate = view.findViewById(R.id.llToDate);
+        llFromDate = view.findViewById(R.id.llFromDate);
+        llTimes = view.findViewById(R.id.llTimes);
+        llSales = view.findViewById(R.id.llSales);
+        edtFromDate = view.findViewById(R.id.edtFromDate);
+        edtToDate = view.findViewById(R.id.edtToDate);
+        webView = view.findViewById(R.id.webViewReport);
+        txtGo = view.findViewById(R.id.txtGo);
+        txtPrint = view.findViewById(R.id.txtPrint);
+        txtSales = view.findViewById(R.id.txtSales);
+        txtTimes = view.findViewById(R.id.txtTimes);
         viewSales = view.findViewById(R.id.viewSales);
         viewTimes = view.findViewById(R.id.viewTimes);
-        spSelectSeller = (Spinner) view.findViewById(R.id.sp_seller);
+        spSelectSeller = view.findViewById(R.id.sp_seller);
         llFromDate.setOnClickListener(this);
         llToDate.setOnClickListener(this);
         llSales.setOnClickListener(this);
@@ -252,13 +252,13 @@ public class ReportActivity extends BaseActivity {
     }
 
     private void showDialogForPassword(final int position) {
-        View view1 = LayoutInflater.from(mActivity).inflate(R.layout.layout_dialog_driver_password, null);
-        final EditText edtPassword = (EditText) view1.findViewById(R.id.edt_password);
-        TextView txtTitle = (TextView) view1.findViewById(R.id.txt_title);
-        TextView txtSubmit = (TextView) view1.findViewById(R.id.txt_submit);
+        View dialogView = LayoutInflater.from(mActivity).inflate(R.layout.layout_dialog_driver_password, null);
+        final EditText edtPassword = dialogView.findViewById(R.id.edt_password);
+        TextView txtTitle = dialogView.findViewById(R.id.txt_title);
+        TextView txtSubmit = dialogView.findViewById(R.id.txt_submit);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
-        builder.setView(view1);
+        builder.setView(dialogView);
         final AlertDialog alertDialog = builder.create();
         if (alertDialog.getWindow() != null)
             alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -291,7 +291,7 @@ public class ReportActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        setHeaderVisibility(0);
+        setHeaderVisibility(View.VISIBLE);
         setImgDrawer(R.drawable.menu_icn);
 
         // The title and flag are re-read from the launching intent on every resume.
@@ -566,8 +566,7 @@ public class ReportActivity extends BaseActivity {
     });
 
     private void updateStarPrinterStatusList() {
-        StarPrinterStatusTask task = new StarPrinterStatusTask();
-        task.execute((Void[]) null);
+        new StarPrinterStatusTask().execute((Void[]) null);
     }
 
     private void printDriverTicket() {
@@ -741,7 +740,7 @@ public class ReportActivity extends BaseActivity {
      * converted to black and white there. run() then drives the printer off the UI thread.
      */
     public class PrintDriverTicketThread extends Thread {
-        private Bitmap bmp2 = null;
+        private Bitmap logoBitmap = null;
 
         PrintDriverTicketThread() {
             String filePath = SharedPreferenceUtil.getString(SharedPreferenceUtil.KEY_COMPANY_LOGO);
@@ -749,16 +748,16 @@ public class ReportActivity extends BaseActivity {
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
             Bitmap logo = BitmapFactory.decodeFile(filePath, options);
             if (logo != null)
-                bmp2 = AppUtil.createBlackAndWhite(logo);
+                logoBitmap = AppUtil.createBlackAndWhite(logo);
         }
 
         @Override
         public void run() {
-            PosApiHelper m_Sys = PosApiHelper.getInstance();
+            PosApiHelper posApiHelper = PosApiHelper.getInstance();
             synchronized (this) {
                 int ret = 0;
                 try {
-                    ret = m_Sys.PrintInit();
+                    ret = posApiHelper.PrintInit();
                 } catch (PrintInitException e) {
                     e.printStackTrace();
                     Log.e("TAG", "initRer : " + e.getExceptionCode());
@@ -770,86 +769,86 @@ public class ReportActivity extends BaseActivity {
                 // Voltage is set only after a successful init. The receipt is still sent when init
                 // or the status check fails, and those results are only logged.
                 if (ret == 0) {
-                    m_Sys.PrintSetVoltage(75);
+                    posApiHelper.PrintSetVoltage(75);
                 } else {
                     Log.e("TAG", "init failed ~ " + ret);
                 }
             }
 
             synchronized (this) {
-                int status = m_Sys.PrintCheckStatus();
+                int status = posApiHelper.PrintCheckStatus();
                 // status == 0: printer is ready
                 if (status == 0) {
                     // Gray level 2 is applied here only when the status check returns 0. Otherwise
                     // the level 1 set in checkForPOSDevice stays in effect.
-                    m_Sys.PrintSetGray(2);
+                    posApiHelper.PrintSetGray(2);
                 } else {
                     Log.e("TAG", "CheckStatus failed  ~ " + status);
                 }
             }
 
-            if (bmp2 != null)
-                m_Sys.PrintBmp(bmp2);
-            m_Sys.PrintSetFont((byte) 16, (byte) 16, (byte) (0x33));
-            m_Sys.PrintStr(getString(R.string.str_sales_driver_print_title) + "\n");
+            if (logoBitmap != null)
+                posApiHelper.PrintBmp(logoBitmap);
+            posApiHelper.PrintSetFont((byte) 16, (byte) 16, (byte) (0x33));
+            posApiHelper.PrintStr(getString(R.string.str_sales_driver_print_title) + "\n");
 
-            m_Sys.PrintSetFont((byte) 24, (byte) 24, (byte) 0x00);
+            posApiHelper.PrintSetFont((byte) 24, (byte) 24, (byte) 0x00);
 
             // The padding and line order are per language, as in the Zebra receipt, but kept as
             // separate copies. Edit both when changing a label.
             if (SharedPreferenceUtil.getString(SharedPreferenceUtil.KEY_LANGUAGE).equalsIgnoreCase("en")) {
-                m_Sys.PrintStr(getString(R.string.str_driver_print_name) + "       : " + drivingData.getDriverName() + "\n");
-                m_Sys.PrintStr(getString(R.string.start) + "      : " + edtFromDate.getText().toString().trim() + "\n");
-                m_Sys.PrintStr(getString(R.string.str_finish) + "     : " + edtToDate.getText().toString().trim() + "\n");
-                m_Sys.PrintStr(getString(R.string.str_journeys) + "   : " + drivingData.getJourney() + "\n");
-                m_Sys.PrintStr(getString(R.string.str_tickets) + "    : " + drivingData.getTickets() + "\n");
-                m_Sys.PrintStr(getString(R.string.str_deleted) + "    : " + drivingData.getDeletedTickets() + "\n");
-                m_Sys.PrintStr(getString(R.string.str_ignored) + "    : " + drivingData.getIgnoreTickets() + "\n");
-                m_Sys.PrintStr(getString(R.string.str_open) + "       : " + drivingData.getOpenTickets() + "\n");
-                m_Sys.PrintStr(getString(R.string.str_driver_print_normal) + "     : " + drivingData.getNormalTickets() + "\n");
-                m_Sys.PrintStr(getString(R.string.str_young_without_caps) + "      : " + drivingData.getYoungTickets() + "\n");
-                m_Sys.PrintStr(getString(R.string.str_old_without_caps) + "        : " + drivingData.getOldTickets() + "\n");
-                m_Sys.PrintStr(getString(R.string.total) + "      : " + drivingData.getTotalTickets() + "\n");
+                posApiHelper.PrintStr(getString(R.string.str_driver_print_name) + "       : " + drivingData.getDriverName() + "\n");
+                posApiHelper.PrintStr(getString(R.string.start) + "      : " + edtFromDate.getText().toString().trim() + "\n");
+                posApiHelper.PrintStr(getString(R.string.str_finish) + "     : " + edtToDate.getText().toString().trim() + "\n");
+                posApiHelper.PrintStr(getString(R.string.str_journeys) + "   : " + drivingData.getJourney() + "\n");
+                posApiHelper.PrintStr(getString(R.string.str_tickets) + "    : " + drivingData.getTickets() + "\n");
+                posApiHelper.PrintStr(getString(R.string.str_deleted) + "    : " + drivingData.getDeletedTickets() + "\n");
+                posApiHelper.PrintStr(getString(R.string.str_ignored) + "    : " + drivingData.getIgnoreTickets() + "\n");
+                posApiHelper.PrintStr(getString(R.string.str_open) + "       : " + drivingData.getOpenTickets() + "\n");
+                posApiHelper.PrintStr(getString(R.string.str_driver_print_normal) + "     : " + drivingData.getNormalTickets() + "\n");
+                posApiHelper.PrintStr(getString(R.string.str_young_without_caps) + "      : " + drivingData.getYoungTickets() + "\n");
+                posApiHelper.PrintStr(getString(R.string.str_old_without_caps) + "        : " + drivingData.getOldTickets() + "\n");
+                posApiHelper.PrintStr(getString(R.string.total) + "      : " + drivingData.getTotalTickets() + "\n");
                 // Same formatting as the Zebra amount: two decimals with a '.' separator.
                 String amount = String.format(Locale.US, "%.2f", drivingData.getTotalAmount());
-                m_Sys.PrintStr(getString(R.string.str_driver_print_amount) + "     : " + amount + "\n");
+                posApiHelper.PrintStr(getString(R.string.str_driver_print_amount) + "     : " + amount + "\n");
             } else if (SharedPreferenceUtil.getString(SharedPreferenceUtil.KEY_LANGUAGE).equalsIgnoreCase("es")) {
-                m_Sys.PrintStr(getString(R.string.str_driver_print_name) + "     : " + drivingData.getDriverName() + "\n");
-                m_Sys.PrintStr(getString(R.string.start) + "     : " + edtFromDate.getText().toString().trim() + "\n");
-                m_Sys.PrintStr(getString(R.string.str_finish) + "        : " + edtToDate.getText().toString().trim() + "\n");
-                m_Sys.PrintStr(getString(R.string.str_journeys) + "   : " + drivingData.getJourney() + "\n");
-                m_Sys.PrintStr(getString(R.string.str_tickets) + "    : " + drivingData.getTickets() + "\n");
-                m_Sys.PrintStr(getString(R.string.str_deleted) + "   : " + drivingData.getDeletedTickets() + "\n");
-                m_Sys.PrintStr(getString(R.string.str_ignored) + "  : " + drivingData.getIgnoreTickets() + "\n");
-                m_Sys.PrintStr(getString(R.string.str_open) + "    : " + drivingData.getOpenTickets() + "\n");
-                m_Sys.PrintStr(getString(R.string.str_driver_print_normal) + "        : " + drivingData.getNormalTickets() + "\n");
-                m_Sys.PrintStr(getString(R.string.str_young_without_caps) + "    : " + drivingData.getYoungTickets() + "\n");
-                m_Sys.PrintStr(getString(R.string.str_old_without_caps) + "    : " + drivingData.getOldTickets() + "\n");
-                m_Sys.PrintStr(getString(R.string.total) + "      : " + drivingData.getTotalTickets() + "\n");
+                posApiHelper.PrintStr(getString(R.string.str_driver_print_name) + "     : " + drivingData.getDriverName() + "\n");
+                posApiHelper.PrintStr(getString(R.string.start) + "     : " + edtFromDate.getText().toString().trim() + "\n");
+                posApiHelper.PrintStr(getString(R.string.str_finish) + "        : " + edtToDate.getText().toString().trim() + "\n");
+                posApiHelper.PrintStr(getString(R.string.str_journeys) + "   : " + drivingData.getJourney() + "\n");
+                posApiHelper.PrintStr(getString(R.string.str_tickets) + "    : " + drivingData.getTickets() + "\n");
+                posApiHelper.PrintStr(getString(R.string.str_deleted) + "   : " + drivingData.getDeletedTickets() + "\n");
+                posApiHelper.PrintStr(getString(R.string.str_ignored) + "  : " + drivingData.getIgnoreTickets() + "\n");
+                posApiHelper.PrintStr(getString(R.string.str_open) + "    : " + drivingData.getOpenTickets() + "\n");
+                posApiHelper.PrintStr(getString(R.string.str_driver_print_normal) + "        : " + drivingData.getNormalTickets() + "\n");
+                posApiHelper.PrintStr(getString(R.string.str_young_without_caps) + "    : " + drivingData.getYoungTickets() + "\n");
+                posApiHelper.PrintStr(getString(R.string.str_old_without_caps) + "    : " + drivingData.getOldTickets() + "\n");
+                posApiHelper.PrintStr(getString(R.string.total) + "      : " + drivingData.getTotalTickets() + "\n");
                 String amount = String.format(Locale.US, "%.2f", drivingData.getTotalAmount());
-                m_Sys.PrintStr(getString(R.string.str_driver_print_amount) + "    : " + amount + "\n");
+                posApiHelper.PrintStr(getString(R.string.str_driver_print_amount) + "    : " + amount + "\n");
             } else {
-                m_Sys.PrintStr(getString(R.string.str_driver_print_name) + "          : " + drivingData.getDriverName() + "\n");
-                m_Sys.PrintStr(getString(R.string.start) + "        : " + edtFromDate.getText().toString().trim() + "\n");
-                m_Sys.PrintStr(getString(R.string.str_finish) + "          : " + edtToDate.getText().toString().trim() + "\n");
-                m_Sys.PrintStr(getString(R.string.str_journeys) + "     : " + drivingData.getJourney() + "\n");
-                m_Sys.PrintStr(getString(R.string.str_tickets) + "      : " + drivingData.getTickets() + "\n");
-                m_Sys.PrintStr(getString(R.string.str_deleted) + "      : " + drivingData.getDeletedTickets() + "\n");
-                m_Sys.PrintStr(getString(R.string.str_ignored) + "       : " + drivingData.getIgnoreTickets() + "\n");
-                m_Sys.PrintStr(getString(R.string.str_open) + "       : " + drivingData.getOpenTickets() + "\n");
-                m_Sys.PrintStr(getString(R.string.str_driver_print_normal) + "    : " + drivingData.getNormalTickets() + "\n");
-                m_Sys.PrintStr(getString(R.string.str_young_without_caps) + "       : " + drivingData.getYoungTickets() + "\n");
-                m_Sys.PrintStr(getString(R.string.str_old_without_caps) + "      : " + drivingData.getOldTickets() + "\n");
-                m_Sys.PrintStr(getString(R.string.total) + "        : " + drivingData.getTotalTickets() + "\n");
+                posApiHelper.PrintStr(getString(R.string.str_driver_print_name) + "          : " + drivingData.getDriverName() + "\n");
+                posApiHelper.PrintStr(getString(R.string.start) + "        : " + edtFromDate.getText().toString().trim() + "\n");
+                posApiHelper.PrintStr(getString(R.string.str_finish) + "          : " + edtToDate.getText().toString().trim() + "\n");
+                posApiHelper.PrintStr(getString(R.string.str_journeys) + "     : " + drivingData.getJourney() + "\n");
+                posApiHelper.PrintStr(getString(R.string.str_tickets) + "      : " + drivingData.getTickets() + "\n");
+                posApiHelper.PrintStr(getString(R.string.str_deleted) + "      : " + drivingData.getDeletedTickets() + "\n");
+                posApiHelper.PrintStr(getString(R.string.str_ignored) + "       : " + drivingData.getIgnoreTickets() + "\n");
+                posApiHelper.PrintStr(getString(R.string.str_open) + "       : " + drivingData.getOpenTickets() + "\n");
+                posApiHelper.PrintStr(getString(R.string.str_driver_print_normal) + "    : " + drivingData.getNormalTickets() + "\n");
+                posApiHelper.PrintStr(getString(R.string.str_young_without_caps) + "       : " + drivingData.getYoungTickets() + "\n");
+                posApiHelper.PrintStr(getString(R.string.str_old_without_caps) + "      : " + drivingData.getOldTickets() + "\n");
+                posApiHelper.PrintStr(getString(R.string.total) + "        : " + drivingData.getTotalTickets() + "\n");
                 String amount = String.format(Locale.US, "%.2f", drivingData.getTotalAmount());
-                m_Sys.PrintStr(getString(R.string.str_driver_print_amount) + "      : " + amount + "\n");
+                posApiHelper.PrintStr(getString(R.string.str_driver_print_amount) + "      : " + amount + "\n");
             }
 
             // blank lines to feed the paper out to the tear-off edge
-            m_Sys.PrintStr("\n\n\n\n\n\n\n\n\n\n\n");
+            posApiHelper.PrintStr("\n\n\n\n\n\n\n\n\n\n\n");
             // start printing
             synchronized (this) {
-                int ret = m_Sys.PrintStart();
+                int ret = posApiHelper.PrintStart();
                 if (ret == 0) {
                     Log.e("TAG", "PrintStart success ~" + ret);
                 } else {
