@@ -1631,23 +1631,23 @@ public class StartActivity extends BaseActivity
             String action = intent.getAction();
             BluetoothLogActivity.addInfo(TAG, "mGattUpdateReceiver action <" + action + ">");
             byte[] datas;
-            if ("com.example.bluetooth.le.ACTION_GATT_CONNECTED".equals(action)) {
+            if (BluetoothLeService.ACTION_GATT_CONNECTED.equals(action)) {
                 isRelayConnected = true;
                 retryRelayConnection = false;
-            } else if ("com.example.bluetooth.le.ACTION_GATT_DISCONNECTED".equals(action)) {
+            } else if (BluetoothLeService.ACTION_GATT_DISCONNECTED.equals(action)) {
                 isRelayConnected = false;
                 retryRelayConnection = true;
-            } else if ("com.example.bluetooth.le.ACTION_GATT_SERVICES_DISCOVERED".equals(action)) {
+            } else if (BluetoothLeService.ACTION_GATT_SERVICES_DISCOVERED.equals(action)) {
                 isRelayConnected = true;
                 retryRelayConnection = false;
                 AppUtil.hideLoader();
                 AppUtil.Toast(StartActivity.this, getString(R.string.relay_device_connected));
                 SharedPreferenceUtil.putValue(SharedPreferenceUtil.KEY_RELAY_SET_UP, 1);
                 askMode();
-            } else if ("com.example.bluetooth.le.ACTION_DATA_AVAILABLE".equals(action)) {
+            } else if (BluetoothLeService.ACTION_DATA_AVAILABLE.equals(action)) {
                 BluetoothLogActivity.addInfo(TAG, "ACTION_DATA_AVAILABLE isRelayConnected <" + isRelayConnected + ">");
                 if (isRelayConnected) {
-                    datas = intent.getByteArrayExtra("com.example.bluetooth.le.EXTRA_DATA");
+                    datas = intent.getByteArrayExtra(BluetoothLeService.EXTRA_DATA);
                     BluetoothLogActivity.addInfo(TAG, "ACTION_DATA_AVAILABLE status<" + status + ">");
 
                     // waiting for the mode answer of the relay
@@ -1731,10 +1731,10 @@ public class StartActivity extends BaseActivity
 
     private static IntentFilter makeGattUpdateIntentFilter() {
         final IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.example.bluetooth.le.ACTION_GATT_CONNECTED");
-        intentFilter.addAction("com.example.bluetooth.le.ACTION_GATT_DISCONNECTED");
-        intentFilter.addAction("com.example.bluetooth.le.ACTION_GATT_SERVICES_DISCOVERED");
-        intentFilter.addAction("com.example.bluetooth.le.ACTION_DATA_AVAILABLE");
+        intentFilter.addAction(BluetoothLeService.ACTION_GATT_CONNECTED);
+        intentFilter.addAction(BluetoothLeService.ACTION_GATT_DISCONNECTED);
+        intentFilter.addAction(BluetoothLeService.ACTION_GATT_SERVICES_DISCOVERED);
+        intentFilter.addAction(BluetoothLeService.ACTION_DATA_AVAILABLE);
         intentFilter.addAction(BluetoothDevice.ACTION_UUID);
         intentFilter.addAction(BluetoothDevice.ACTION_ACL_CONNECTED);
         intentFilter.addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED);
