@@ -1043,7 +1043,7 @@ public class StartActivity extends BaseActivity
         txtOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivityForResult(new Intent(Settings.ACTION_DATE_SETTINGS), 222);
+                startActivityForResult(new Intent(Settings.ACTION_DATE_SETTINGS), Date_CHECK_REQUEST);
                 alertDialog.dismiss();
             }
         });
@@ -1398,11 +1398,11 @@ public class StartActivity extends BaseActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 200 && !GPSUtil.isGPSOn(this)) {
+        if (requestCode == GPS_CHECK_REQUEST && !GPSUtil.isGPSOn(this)) {
             showDialogForGPS();
         }
 
-        if (requestCode == 222) {
+        if (requestCode == Date_CHECK_REQUEST) {
             String offset = AppUtil.getCurrentTimezoneOffset(TimeZone.getDefault());
             if (!timeZoneOffset.equalsIgnoreCase(offset)) {
                 showDialogForSetTimeZone();
@@ -1485,7 +1485,7 @@ public class StartActivity extends BaseActivity
                 }
                 break;
 
-            case 300:
+            case CustomNfc.NFC_RESULT:
                 if (nfcListener != null) {
                     if (nfcListener.enableReader(false)) {
                         AppUtil.Toast(this, getString(R.string.str_nfc_reader_activated));
