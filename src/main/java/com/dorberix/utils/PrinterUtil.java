@@ -37,7 +37,7 @@ public class PrinterUtil {
      * and time, bus, driver credit, amount and inspector credit. The string parameters are printed
      * exactly as given.
      */
-    public static byte[] createdGenericDateForPrintTicket(StarIoExt.Emulation emulation, Context context, CompanyModel companyModel, CompanyPrinterModel companyPrinterModel, String busNumber, String driverCredit, String amount, String inspetorCredit) {
+    public static byte[] createdGenericDateForPrintTicket(StarIoExt.Emulation emulation, Context context, CompanyModel companyModel, CompanyPrinterModel companyPrinterModel, String busNumber, String driverCredit, String amount, String inspectorCredit) {
         ICommandBuilder builder = StarIoExt.createCommandBuilder(emulation);
 
         // Every string is encoded with Windows-1252, which matches the CP1252 code page selected
@@ -78,11 +78,11 @@ public class PrinterUtil {
             String driverStr = context.getString(R.string.str_driver) + ": " + driverCredit + "\n";
             builder.append(driverStr.getBytes(encoding));
 
-            String journeyStr = context.getString(R.string.str_driver_print_amount) + ": " + amount + "\n";
-            builder.append(journeyStr.getBytes(encoding));
+            String amountStr = context.getString(R.string.str_driver_print_amount) + ": " + amount + "\n";
+            builder.append(amountStr.getBytes(encoding));
 
-            String ticketStr = context.getString(R.string.str_inspector) + ": " + inspetorCredit + "\n";
-            builder.append(ticketStr.getBytes(encoding));
+            String inspectorStr = context.getString(R.string.str_inspector) + ": " + inspectorCredit + "\n";
+            builder.append(inspectorStr.getBytes(encoding));
 
             builder.appendFontStyle(ICommandBuilder.FontStyleType.A);
             builder.appendLineFeed(3);
@@ -103,7 +103,7 @@ public class PrinterUtil {
      * lineModel and journeyModel must be non-null. The quantity must parse as an int whenever a
      * fare is printed.
      */
-    public static byte[] createdGenericDateForPrintTicket(StarIoExt.Emulation emulation, String quantity, String fare, List<StopDataModel> mStopList, String from, String to, int ticketType,
+    public static byte[] createdGenericDateForPrintTicket(StarIoExt.Emulation emulation, String quantity, String fare, List<StopDataModel> stopList, String from, String to, int ticketType,
                                                           DbHelper dbHelper, Context context, CompanyModel companyModel, CompanyPrinterModel companyPrinterModel, LineModel lineModel, JourneyModel journeyModel, int ticketId) {
         ICommandBuilder builder = StarIoExt.createCommandBuilder(emulation);
 
@@ -143,14 +143,14 @@ public class PrinterUtil {
             builder.appendInitialization(ICommandBuilder.InitializationType.Command);
             // This text is built every time but printed only when the printer's eriscal date flag
             // is 1.
-            String python = companyPrinterModel.getEriscalData() + "\n";
+            String fiscalData = companyPrinterModel.getEriscalData() + "\n";
             if (companyPrinterModel.getEriscalDate() == 1) {
-                builder.appendAlignment(python.getBytes(encoding), ICommandBuilder.AlignmentPosition.Center);
+                builder.appendAlignment(fiscalData.getBytes(encoding), ICommandBuilder.AlignmentPosition.Center);
             }
 
             builder.appendInitialization(ICommandBuilder.InitializationType.Command);
             // For lines with a fix/variable flag of 1, the caller's from and to strings are
-            // printed. Otherwise the first and last stops of mStopList are used, and an empty list
+            // printed. Otherwise the first and last stops of stopList are used, and an empty list
             // prints no route at all.
             if (companyPrinterModel.getOrigin() == 1) {
                 if (lineModel.getFixVariableFlag() == 1) {
@@ -159,10 +159,10 @@ public class PrinterUtil {
                     String toStr = context.getString(R.string.to) + "  : " + to + "\n";
                     builder.append(toStr.getBytes(encoding));
                 } else {
-                    if (mStopList.size() != 0) {
-                        String fromStr = context.getString(R.string.from) + "  : " + mStopList.get(0).getStopName() + "\n";
+                    if (stopList.size() != 0) {
+                        String fromStr = context.getString(R.string.from) + "  : " + stopList.get(0).getStopName() + "\n";
                         builder.append(fromStr.getBytes(encoding));
-                        String toStr = context.getString(R.string.to) + "  : " + mStopList.get(mStopList.size() - 1).getStopName() + "\n";
+                        String toStr = context.getString(R.string.to) + "  : " + stopList.get(stopList.size() - 1).getStopName() + "\n";
                         builder.append(toStr.getBytes(encoding));
                     }
                 }
@@ -310,11 +310,11 @@ public class PrinterUtil {
                 builder.appendAlignment(heading.getBytes(encoding), ICommandBuilder.AlignmentPosition.Center);
             }
             builder.appendInitialization(ICommandBuilder.InitializationType.Command);
-            String python = printData.getEriscalData() + "\n";
+            String fiscalData = printData.getEriscalData() + "\n";
 
             // The eriscal text is printed only when the flag is 1.
             if (printData.getEriscalDate() == 1) {
-                builder.appendAlignment(python.getBytes(encoding), ICommandBuilder.AlignmentPosition.Center);
+                builder.appendAlignment(fiscalData.getBytes(encoding), ICommandBuilder.AlignmentPosition.Center);
             }
             builder.appendInitialization(ICommandBuilder.InitializationType.Command);
             // Origin and destination are always printed here. There is no origin flag check as in
