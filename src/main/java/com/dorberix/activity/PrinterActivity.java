@@ -74,10 +74,10 @@ public class PrinterActivity extends BaseActivity implements View.OnClickListene
     private BluetoothDevice bluetoothDevice;
     final String TAG = "Printer";
     /**
-     * Despite its name, this is the "printer ready" flag for all three printer types. The Test and
-     * Save buttons act only while it is true.
+     * The "printer ready" flag for all three printer types. The Test and Save buttons act only
+     * while it is true.
      */
-    boolean isZebraPrinterConnected = false;
+    boolean isPrinterReady = false;
     private PrintData printData;
 
     @Override
@@ -143,7 +143,7 @@ public class PrinterActivity extends BaseActivity implements View.OnClickListene
 
     private void setPosPrinter() {
         AppUtil.Toast(PrinterActivity.this, getString(R.string.str_prtinter_connected));
-        isZebraPrinterConnected = true;
+        isPrinterReady = true;
         txtTestTicket.setEnabled(true);
         txtTestTicket.setTextColor(getResources().getColor(R.color.color_blue));
         txtTestTicket.setBackgroundResource(R.drawable.btn_press_white_blue_rect);
@@ -158,14 +158,14 @@ public class PrinterActivity extends BaseActivity implements View.OnClickListene
         } else if (view == txtTestTicket) {
             // The print data is re-read from the database on each tap. If none is stored, the tap
             // does nothing.
-            if (isZebraPrinterConnected) {
+            if (isPrinterReady) {
                 printData = db.getPrintData();
                 if (printData != null) {
                     testPrinter(printData);
                 }
             }
         }else if(view == txtSavePrinter){
-            if(isZebraPrinterConnected){
+            if(isPrinterReady){
                 savePrinter();
             }else{
                 AppUtil.Toast(this,getString(R.string.str_printer_not_connected));
@@ -403,7 +403,7 @@ public class PrinterActivity extends BaseActivity implements View.OnClickListene
            case ZEBRA_PRINTER: {
                // The Test button stays disabled until the handler reports a connected state for
                // the new ZQ110.
-               isZebraPrinterConnected = false;
+               isPrinterReady = false;
                txtTestTicket.setEnabled(false);
                txtTestTicket.setTextColor(getResources().getColor(R.color.color_dark_gray));
                txtTestTicket.setBackgroundResource(R.drawable.rounded_rect_white_gray);
@@ -422,7 +422,7 @@ public class PrinterActivity extends BaseActivity implements View.OnClickListene
                 if (mZQ110 != null) {
                     mZQ110.disconnect();
                 }
-                isZebraPrinterConnected = false;
+                isPrinterReady = false;
                 txtTestTicket.setEnabled(false);
                 txtTestTicket.setTextColor(getResources().getColor(R.color.color_dark_gray));
                 txtTestTicket.setBackgroundResource(R.drawable.rounded_rect_white_gray);
@@ -618,8 +618,8 @@ public class PrinterActivity extends BaseActivity implements View.OnClickListene
             } else {
                 // An offline printer clears the ready flag but shows no message and leaves the
                 // Test button as it was.
-                isZebraPrinterConnected = !result.offline;
-                if(isZebraPrinterConnected){
+                isPrinterReady = !result.offline;
+                if(isPrinterReady){
                     AppUtil.Toast(PrinterActivity.this, getString(R.string.str_prtinter_connected));
                     txtTestTicket.setEnabled(true);
                     txtTestTicket.setTextColor(getResources().getColor(R.color.color_blue));
@@ -730,7 +730,7 @@ public class PrinterActivity extends BaseActivity implements View.OnClickListene
                         case 2:
                             Log.i("Printer","STATE_CONNECTED");
                             if (msg.arg1 == 2) {
-                                isZebraPrinterConnected = true;
+                                isPrinterReady = true;
                                 AppUtil.Toast(PrinterActivity.this,getString(R.string.str_prtinter_connected));
                                 txtTestTicket.setEnabled(true);
                                 txtTestTicket.setTextColor(getResources().getColor(R.color.color_blue));
@@ -739,7 +739,7 @@ public class PrinterActivity extends BaseActivity implements View.OnClickListene
                             break;
                         case 1:
                             Log.i("Printer","STATE_CONNECTING");
-                            isZebraPrinterConnected = false;
+                            isPrinterReady = false;
                             txtTestTicket.setEnabled(false);
                             txtTestTicket.setTextColor(getResources().getColor(R.color.color_dark_gray));
                             txtTestTicket.setBackgroundResource(R.drawable.rounded_rect_white_gray);
@@ -747,7 +747,7 @@ public class PrinterActivity extends BaseActivity implements View.OnClickListene
                         case 0:
                             Log.i("Printer","STATE_NONE");
                             txtTestTicket.setEnabled(false);
-                            isZebraPrinterConnected = false;
+                            isPrinterReady = false;
                             txtTestTicket.setTextColor(getResources().getColor(R.color.color_dark_gray));
                             txtTestTicket.setBackgroundResource(R.drawable.rounded_rect_white_gray);
                             break;
