@@ -505,7 +505,7 @@ public class PrinterActivity extends BaseActivity implements View.OnClickListene
                 // is only logged.
                 String modelName = portInfo.getPortName().substring(3);
                 mPortName = "BT:" + portInfo.getMacAddress();
-                String mMacAddress = portInfo.getMacAddress();
+                String macAddress = portInfo.getMacAddress();
                 int model = -1;
 
                 // Maps the row picked in the model dialog to a model constant; the constant drives
@@ -580,7 +580,7 @@ public class PrinterActivity extends BaseActivity implements View.OnClickListene
                 Log.i("info >> ", "model > "+model);
                 Log.i("info >> ", "mModelName > "+modelName);
                 Log.i("info >> ", "mPortName > "+mPortName);
-                Log.i("info >> ", "mMacAddress > "+mMacAddress);
+                Log.i("info >> ", "mMacAddress > "+macAddress);
                 Log.i("info >> ", "mPortSettings > "+mPortSettings);
                 Log.i("info >> ", "mEmulation > "+mEmulation);
 
@@ -605,8 +605,7 @@ public class PrinterActivity extends BaseActivity implements View.OnClickListene
         protected StarPrinterStatus doInBackground(Void... params) {
             // Waits up to 10000 ms for status. A null result or an empty raw reply both count as
             // unreachable.
-            StarPrinterStatus status = StarPrinterCommunication.retrieveStatus(mPortName, mPortSettings, 10000, PrinterActivity.this);
-            return status;
+            return StarPrinterCommunication.retrieveStatus(mPortName, mPortSettings, 10000, PrinterActivity.this);
         }
 
         @Override
@@ -758,13 +757,13 @@ public class PrinterActivity extends BaseActivity implements View.OnClickListene
                 // lead to the pairing dialog.
                 case 7:
                     // discovered (paired) Bluetooth devices; connect to the first one
-                    Set<BluetoothDevice> mpairedDevices = (Set<BluetoothDevice>) msg.obj;
-                    if (mpairedDevices == null) {
+                    Set<BluetoothDevice> pairedDevices = (Set<BluetoothDevice>) msg.obj;
+                    if (pairedDevices == null) {
 
                         showDialogForBlueToothPair();
 
-                    } else if (mpairedDevices.size() > 0) {
-                        for (BluetoothDevice btDevice : mpairedDevices) {
+                    } else if (pairedDevices.size() > 0) {
+                        for (BluetoothDevice btDevice : pairedDevices) {
                             bluetoothDevice = btDevice;
                             Log.i("Printer", bluetoothDevice.getName());
                             Log.i("Printer", bluetoothDevice.getAddress());
@@ -782,21 +781,21 @@ public class PrinterActivity extends BaseActivity implements View.OnClickListene
                 // Only arg1 6 is handled; any other status is ignored without a message.
                 case 2:
                     // printer status; arg1 6 is an error status, arg2 holds the error bits
-                    StringBuilder error_message = new StringBuilder(0);
+                    StringBuilder errorMessage = new StringBuilder(0);
                     if (msg.arg1 == 6) {
                         // Both bits of 0x0C must be set for the paper message; one bit alone adds
                         // nothing.
                         if ((msg.arg2 & 0x20) == 0x20) {
-                            error_message.append("Cover is open.\n");
+                            errorMessage.append("Cover is open.\n");
                         }
                         if ((msg.arg2 & 0x0C) == 0x0C) {
-                            error_message.append("Paper end sensor: no paper present.\n");
+                            errorMessage.append("Paper end sensor: no paper present.\n");
                         }
                         // The builder starts with capacity 0, and capacity only grows once
                         // something is appended, so a capacity above zero here means at least one
                         // error line was added.
-                        if (error_message.capacity() > 0) {
-                            Toast.makeText(getApplicationContext(), error_message.toString(), Toast.LENGTH_SHORT).show();
+                        if (errorMessage.capacity() > 0) {
+                            Toast.makeText(getApplicationContext(), errorMessage.toString(), Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(getApplicationContext(), "No error.", Toast.LENGTH_SHORT).show();
                         }
@@ -805,10 +804,10 @@ public class PrinterActivity extends BaseActivity implements View.OnClickListene
                     break;
                 case 5:
                     Log.i("Printer", "MESSAGE_TOAST" + msg.getData());
-                    String toast_message = msg.getData().getString("toast");
+                    String toastMessage = msg.getData().getString("toast");
                     // The toast text is matched exactly, ignoring case; on that text the printer
                     // setup is re-run, which builds a new ZQ110 and starts discovery again.
-                    if (toast_message != null && toast_message.equalsIgnoreCase("Requested that Bluetooth be enabled")) {
+                    if (toastMessage != null && toastMessage.equalsIgnoreCase("Requested that Bluetooth be enabled")) {
                         setBlueToothPrinterData();
                     }
                     break;
