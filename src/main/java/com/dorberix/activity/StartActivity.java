@@ -622,13 +622,13 @@ public class StartActivity extends BaseActivity
 
         // Do we have already seller user logged in
         if (SharedPreferenceUtil.getBoolean(SharedPreferenceUtil.KEY_IS_SELLER_LOGGED_IN)) {
-            int oficeId = SharedPreferenceUtil.getInt(SharedPreferenceUtil.KEY_SELLER_OFFICE_ID);
-            sellerModel = db.getOfficeSeller(oficeId);
+            int officeSellerId = SharedPreferenceUtil.getInt(SharedPreferenceUtil.KEY_SELLER_OFFICE_ID);
+            sellerModel = db.getOfficeSeller(officeSellerId);
             sellerId = "" + sellerModel.getSellerId();
             int officeStopId = SharedPreferenceUtil.getInt(SharedPreferenceUtil.KEY_CURRENT_OFFICE_ID);
-            StopDataModel model1 = db.getStopData("" + officeStopId);
-            if (model1 != null) {
-                selectedOffice = model1;
+            StopDataModel officeStop = db.getStopData("" + officeStopId);
+            if (officeStop != null) {
+                selectedOffice = officeStop;
                 setOfficeData(selectedOffice);
                 setTitle(selectedOffice.getStopName());
                 return;
@@ -949,8 +949,8 @@ public class StartActivity extends BaseActivity
     private void fillDestinationStrList() {
         destinationStrList.clear();
         destinationStrList.add(getString(R.string.str_select_destination));
-        for (StopDataModel modelModel : destinationDataList) {
-            destinationStrList.add(modelModel.getStopName());
+        for (StopDataModel destination : destinationDataList) {
+            destinationStrList.add(destination.getStopName());
         }
     }
 
@@ -2097,7 +2097,7 @@ public class StartActivity extends BaseActivity
         }
     }
 
-    private void printTicket(String qty, String price, String value, int id, int type, TicketOfficeModel model, Bitmap qr) {
+    private void printTicket(String qty, String price, String destinationStop, int id, int type, TicketOfficeModel model, Bitmap qr) {
         if (printerModel != null) {
             if (SharedPreferenceUtil.getString(SharedPreferenceUtil.KEY_PRINTER_NAME).equalsIgnoreCase(SharedPreferenceUtil.PRINTER_ZEBRA)) {
                 mZQ110.initialize();
@@ -2115,7 +2115,7 @@ public class StartActivity extends BaseActivity
 
                 if (printLineModel.getFixVariableFlag() == 1) {
                     mZQ110.printText(this.getString(R.string.from) + "  : " + spStartStop.getSelectedItem() + "\n", 0, 2, 0, false);
-                    mZQ110.printText(this.getString(R.string.to) + " : " + value + "\n", 0, 2, 0, false);
+                    mZQ110.printText(this.getString(R.string.to) + " : " + destinationStop + "\n", 0, 2, 0, false);
                 } else {
                     if (stopsDataList.size() != 0) {
                         mZQ110.printText(this.getString(R.string.from) + "  : " + stopsDataList.get(0).getStopName() + "\n", 0, 2, 0, false);
@@ -2161,7 +2161,7 @@ public class StartActivity extends BaseActivity
                 mZQ110.printText("\n", 1, 1, 0, false);
                 mZQ110.lineFeed(1, false);
             } else if (SharedPreferenceUtil.getString(SharedPreferenceUtil.KEY_PRINTER_NAME).equalsIgnoreCase(SharedPreferenceUtil.PRINTER_STAR)) {
-                SendCommandTask task = new SendCommandTask(qty, price, 0, spStartStop.getSelectedItem().toString(), value, id, type, qr);
+                SendCommandTask task = new SendCommandTask(qty, price, 0, spStartStop.getSelectedItem().toString(), destinationStop, id, type, qr);
                 task.execute(0);
             } else if (SharedPreferenceUtil.getString(SharedPreferenceUtil.KEY_PRINTER_NAME).equalsIgnoreCase(SharedPreferenceUtil.PRINTER_POS)) {
                 syncList.add(model);
@@ -2673,8 +2673,8 @@ public class StartActivity extends BaseActivity
             alertDialog.setCanceledOnTouchOutside(false);
             alertDialog.setCancelable(false);
             if (deviceType == MifareClassicUtil.PosType.P20 && lineModel.getFixVariableFlag() == 0) {
-                Handler handler1 = new Handler();
-                handler1.postDelayed(new Runnable() {
+                Handler dismissHandler = new Handler();
+                dismissHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         alertDialog.dismiss();
