@@ -179,7 +179,7 @@ public class StartActivity extends BaseActivity
     private String checkType = "mail";
 
     private boolean isInternetOnStartup = true;
-    private boolean ISSeller = true;
+    private boolean isSeller = true;
     private TicketOfficeModel model;
 
     private List<SellerModel> sellerDataList = new ArrayList<>();
@@ -542,8 +542,8 @@ public class StartActivity extends BaseActivity
         if (SharedPreferenceUtil.getString(SharedPreferenceUtil.KEY_ACTIVE_INSPECTOR).isEmpty()) {
             showDialogForSellerDriver("seller");
         } else {
-            activeseller = SharedPreferenceUtil.getString(SharedPreferenceUtil.KEY_ACTIVE_INSPECTOR);
-            sellerModel = gson.fromJson(activeseller, SellerModel.class);
+            activeSeller = SharedPreferenceUtil.getString(SharedPreferenceUtil.KEY_ACTIVE_INSPECTOR);
+            sellerModel = gson.fromJson(activeSeller, SellerModel.class);
         }
     }
 
@@ -661,7 +661,7 @@ public class StartActivity extends BaseActivity
                     if (sellerModel.getAccessCode().equalsIgnoreCase(password)) {
                         showDialogForSelectOffice(alertDialogAccessSeller);
                         alertDialogAccessSeller.dismiss();
-                        SharedPreferenceUtil.putValue(SharedPreferenceUtil.KEY_ACTIVE_INSPECTOR, activeseller);
+                        SharedPreferenceUtil.putValue(SharedPreferenceUtil.KEY_ACTIVE_INSPECTOR, activeSeller);
                     } else {
                         AppUtil.Toast(StartActivity.this, getString(R.string.password_does_not_match));
                     }
@@ -680,10 +680,10 @@ public class StartActivity extends BaseActivity
                     sellerData.getAccessCode().equalsIgnoreCase(accessCode)) {
                 isFound = true;
                 sellerModel = sellerData;
-                activeseller = gson.toJson(sellerModel);
+                activeSeller = gson.toJson(sellerModel);
                 showDialogForSelectOffice(alertDialogAccessSeller);
                 alertDialogAccessSeller.dismiss();
-                SharedPreferenceUtil.putValue(SharedPreferenceUtil.KEY_ACTIVE_INSPECTOR, activeseller);
+                SharedPreferenceUtil.putValue(SharedPreferenceUtil.KEY_ACTIVE_INSPECTOR, activeSeller);
                 isNfcReaderBussy = true;
                 break;
             }
@@ -720,7 +720,7 @@ public class StartActivity extends BaseActivity
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
                 if (position != 0) {
                     sellerModel = sellerDataList.get(position - 1);
-                    activeseller = gson.toJson(sellerModel);
+                    activeSeller = gson.toJson(sellerModel);
                 } else {
                     sellerModel = new SellerModel();
                 }
@@ -763,7 +763,7 @@ public class StartActivity extends BaseActivity
                         if (!driverListData.get(selectedDriverPosition - 1).getAccessCode().equals(edtPassword.getText().toString().trim())) {
                             AppUtil.Toast(StartActivity.this, getString(R.string.password_does_not_match));
                         } else {
-                            if (mUserType.equalsIgnoreCase("bus") && ISSeller) {
+                            if (mUserType.equalsIgnoreCase("bus") && isSeller) {
                                 alertDialog.dismiss();
                                 setSellerData();
 
@@ -831,7 +831,7 @@ public class StartActivity extends BaseActivity
     }
 
     private Gson gson = new Gson();
-    private String activeseller = "";
+    private String activeSeller = "";
 
     private void setOfficeData(StopDataModel model) {
         checkTimezone();
