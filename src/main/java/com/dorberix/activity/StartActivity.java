@@ -2632,7 +2632,7 @@ public class StartActivity extends BaseActivity
     private PosNfcReader posNfcReader = null;
     private String currentUid = "";
 
-    public void showDialogForNnfCard(final double previousBalance, final MifareClassicUtil.PosType deviceType) {
+    public void showDialogForNfcCard(final double previousBalance, final MifareClassicUtil.PosType deviceType) {
         if (txtFinalPrice.getText().equals(""))
             isNfcReaderBussy = false;
         else {

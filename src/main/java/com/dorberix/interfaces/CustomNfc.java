@@ -244,7 +244,7 @@ public class CustomNfc implements NfcAdapter.ReaderCallback {
                     ((StartActivity) currentActivity).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            ((StartActivity) currentActivity).showDialogForNnfCard(getBalance(), MifareClassicUtil.PosType.ANDROID_DEVICE);
+                            ((StartActivity) currentActivity).showDialogForNfcCard(getBalance(), MifareClassicUtil.PosType.ANDROID_DEVICE);
                         }
                     });
                     return true;
