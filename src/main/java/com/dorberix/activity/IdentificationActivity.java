@@ -405,8 +405,7 @@ public class IdentificationActivity extends Activity implements View.OnClickList
      * @return path of captured image
      */
     public String getImagePath() {
-        String path = imgPath;
-        return path;
+        return imgPath;
     }
 
     /**
@@ -521,8 +520,7 @@ public class IdentificationActivity extends Activity implements View.OnClickList
             // The original pixels are decoded into bitmap2 before getRightAngleImage rewrites the
             // file in place. Reversing the order would preview the already scaled and rotated
             // copy.
-            String filePath = getRightAngleImage(selectedImagePath);
-            return filePath;
+            return getRightAngleImage(selectedImagePath);
         }
 
         @Override
@@ -590,10 +588,10 @@ public class IdentificationActivity extends Activity implements View.OnClickList
         // The image is fitted inside a 300-pixel box, keeping its aspect ratio. For 4000x3000 the
         // ratio is min(0.075, 0.1) = 0.075, giving 300x225. A null bitmap throws here, and
         // rotateImage catches that.
-        float ratio = Math.min((float) maxImageSize / realImage.getWidth(),
-                (float) maxImageSize / realImage.getHeight());
-        int width = Math.round((float) ratio * realImage.getWidth());
-        int height = Math.round((float) ratio * realImage.getHeight());
+        float ratio = Math.min(maxImageSize / realImage.getWidth(),
+                maxImageSize / realImage.getHeight());
+        int width = Math.round(ratio * realImage.getWidth());
+        int height = Math.round(ratio * realImage.getHeight());
         Bitmap newBitmap;
         if (realImage.getWidth() > 300 || realImage.getHeight() > 300) {
             newBitmap = Bitmap.createScaledBitmap(realImage, width, height, true);
