@@ -508,7 +508,7 @@ public class IdentificationActivity extends Activity implements View.OnClickList
     @SuppressLint("StaticFieldLeak")
     private class ImageCompressionAsyncTask extends AsyncTask<Void, Void, String> {
         String selectedImagePath;
-        Bitmap bitmap2;
+        Bitmap originalBitmap;
 
         ImageCompressionAsyncTask(String imagePath) {
             selectedImagePath = imagePath;
@@ -516,26 +516,26 @@ public class IdentificationActivity extends Activity implements View.OnClickList
 
         @Override
         protected String doInBackground(Void... params) {
-            bitmap2 = getBitmap(selectedImagePath);
-            // The original pixels are decoded into bitmap2 before getRightAngleImage rewrites the
+            originalBitmap = getBitmap(selectedImagePath);
+            // The original pixels are decoded into originalBitmap before getRightAngleImage rewrites the
             // file in place. Reversing the order would preview the already scaled and rotated
             // copy.
             return getRightAngleImage(selectedImagePath);
         }
 
         @Override
-        protected void onPostExecute(String mCompressPath) {
-            super.onPostExecute(mCompressPath);
+        protected void onPostExecute(String compressedPath) {
+            super.onPostExecute(compressedPath);
             try {
-                if (mCompressPath != null ) {
+                if (compressedPath != null ) {
                     imgPhoto.setVisibility(View.VISIBLE);
                     imgPhoto.setBackgroundResource(0);
                     // The preview rotates the decoded original by rotationDegree
                     // unconditionally. The saved file was only rotated if it was landscape. If
-                    // bitmap2 is null the rotation throws inside rotateImageNoCompress, which then
+                    // originalBitmap is null the rotation throws inside rotateImageNoCompress, which then
                     // returns null.
                     imgPhoto.setImageBitmap(rotateImageNoCompress(
-                            rotationDegree, bitmap2));
+                            rotationDegree, originalBitmap));
                     // This is the same path that was passed in, now holding the rewritten file.
                     // Setting it is what lets "save photo" return a result.
                     mUserPicPath = selectedImagePath;
@@ -683,11 +683,11 @@ public class IdentificationActivity extends Activity implements View.OnClickList
             if (SharedPreferenceUtil.getInt(SharedPreferenceUtil.KEY_LINE_JOURNEY_ID) > 0) {
                 AlarmLogData alarmLogData = SharedPreferenceUtil.getBackgroundDataLog();
                 if (alarmLogData != null) {
-                    long off_time = Long.parseLong(alarmLogData.getTimeOff());
-                    long current_time = AppUtil.parseTimeStampToUTC(new Date().getTime() / 1000, TimeZone.getTimeZone("UTC"));
-                    long diff_time = current_time - off_time;
-                    if (diff_time >= 10L) {
-                        alarmLogData.setTimeOn(current_time + "");
+                    long offTime = Long.parseLong(alarmLogData.getTimeOff());
+                    long currentTime = AppUtil.parseTimeStampToUTC(new Date().getTime() / 1000, TimeZone.getTimeZone("UTC"));
+                    long diffTime = currentTime - offTime;
+                    if (diffTime >= 10L) {
+                        alarmLogData.setTimeOn(currentTime + "");
                         alarmLogData.setEntryComplete(1);
                         db.addAlarmReportData(alarmLogData);
                     } else {
