@@ -593,7 +593,7 @@ public class IdentificationActivity extends Activity implements View.OnClickList
         int width = Math.round(ratio * realImage.getWidth());
         int height = Math.round(ratio * realImage.getHeight());
         Bitmap newBitmap;
-        if (realImage.getWidth() > 300 || realImage.getHeight() > 300) {
+        if (realImage.getWidth() > maxImageSize || realImage.getHeight() > maxImageSize) {
             newBitmap = Bitmap.createScaledBitmap(realImage, width, height, true);
         } else {
             // Images already within 300x300 are copied at their own size, so a new bitmap is
