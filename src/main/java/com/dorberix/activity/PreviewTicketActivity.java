@@ -59,9 +59,9 @@ public class PreviewTicketActivity extends BaseActivity implements AdapterView.O
 
     private LinearLayout llSave, llViewTicket, llTicketTime;
 
-    private ImageView img_logo;
-    private TextView txt_company_name, txt_company_fiscal_data, txtFromStop, txtToStop, txt_ticket_price, txt_ticket_qty,
-            txt_journey_detail, txtTime, txtOtherData;
+    private ImageView imgLogo;
+    private TextView txtCompanyName, txtCompanyFiscalData, txtFromStop, txtToStop, txtTicketPrice, txtTicketQty,
+            txtJourneyDetail, txtTime, txtOtherData;
 
     private PrintData printData;
 
@@ -177,14 +177,14 @@ public class PreviewTicketActivity extends BaseActivity implements AdapterView.O
 
     private void setView() {
 
-        img_logo = (ImageView) view.findViewById(R.id.img_logo);
-        txt_company_name = (TextView) view.findViewById(R.id.txt_company_name);
-        txt_company_fiscal_data = (TextView) view.findViewById(R.id.txt_company_fiscal_data);
+        imgLogo = (ImageView) view.findViewById(R.id.img_logo);
+        txtCompanyName = (TextView) view.findViewById(R.id.txt_company_name);
+        txtCompanyFiscalData = (TextView) view.findViewById(R.id.txt_company_fiscal_data);
         txtFromStop = (TextView) view.findViewById(R.id.txt_from_stop);
         txtToStop = (TextView) view.findViewById(R.id.txt_to_stop);
-        txt_ticket_price = (TextView) view.findViewById(R.id.txt_ticket_price);
-        txt_ticket_qty = (TextView) view.findViewById(R.id.txt_ticket_qty);
-        txt_journey_detail = (TextView) view.findViewById(R.id.txt_journey_detail);
+        txtTicketPrice = (TextView) view.findViewById(R.id.txt_ticket_price);
+        txtTicketQty = (TextView) view.findViewById(R.id.txt_ticket_qty);
+        txtJourneyDetail = (TextView) view.findViewById(R.id.txt_journey_detail);
         txtTime = (TextView) view.findViewById(R.id.txt_time);
         txtOtherData = (TextView) view.findViewById(R.id.txtOtherData);
         llSave = (LinearLayout) view.findViewById(R.id.llSave);
@@ -265,12 +265,12 @@ public class PreviewTicketActivity extends BaseActivity implements AdapterView.O
 
         llViewTicket.setVisibility(View.VISIBLE);
 
-        ImageLoader.getInstance().displayImage(printData.getProfilePicture(), img_logo);
+        ImageLoader.getInstance().displayImage(printData.getProfilePicture(), imgLogo);
 
-        txt_company_name.setText(printData.getComapnyName());
+        txtCompanyName.setText(printData.getComapnyName());
 
         if (printData.getEriscalDate() == 1) {
-            txt_company_fiscal_data.setText(printData.getEriscalData());
+            txtCompanyFiscalData.setText(printData.getEriscalData());
         }
 
         txtFromStop.setText(printData.getOriginStopName());
@@ -283,11 +283,11 @@ public class PreviewTicketActivity extends BaseActivity implements AdapterView.O
                 // Locale.US keeps a dot as the decimal separator. The currency is prefixed to the
                 // pattern, so currency "€" with price 2.5 shows "€2.50". A price of zero or below
                 // shows as 0.00.
-                txt_ticket_price.setText(String.format(Locale.US, printData.getCurrencyType() + "%.02f", Double.parseDouble(printData.getNormalPrice().toString())));
+                txtTicketPrice.setText(String.format(Locale.US, printData.getCurrencyType() + "%.02f", Double.parseDouble(printData.getNormalPrice().toString())));
             } else {
-                txt_ticket_price.setText(String.format(Locale.US, printData.getCurrencyType() + "%.02f", 0.00f));
+                txtTicketPrice.setText(String.format(Locale.US, printData.getCurrencyType() + "%.02f", 0.00f));
             }
-            txt_ticket_qty.setText("1");
+            txtTicketQty.setText("1");
         }
 
         String str = "";
@@ -327,7 +327,7 @@ public class PreviewTicketActivity extends BaseActivity implements AdapterView.O
             str += (getString(R.string.str_print_bus)) + ": " + printData.getBusNumber();
         }
 
-        txt_journey_detail.setText(str);
+        txtJourneyDetail.setText(str);
 
         if (printData.getTimeDate() == 1) {
             llTicketTime.setVisibility(View.VISIBLE);
@@ -336,8 +336,8 @@ public class PreviewTicketActivity extends BaseActivity implements AdapterView.O
             String date = DateFormat.format("dd-MM-yyyy", new Date().getTime()).toString();
             // The helper is given seconds, not milliseconds.
             String time = AppUtil.getHourForCalendar(new Date().getTime() / 1000);
-            String time_str = time + " " + date;
-            txtTime.setText(time_str);
+            String timeStr = time + " " + date;
+            txtTime.setText(timeStr);
         } else {
             llTicketTime.setVisibility(View.GONE);
         }
@@ -435,14 +435,14 @@ public class PreviewTicketActivity extends BaseActivity implements AdapterView.O
     private void clearTicketData() {
         llViewTicket.setVisibility(View.GONE);
         llSave.setVisibility(View.GONE);
-        img_logo.setImageResource(0);
-        txt_company_name.setText("");
-        txt_company_fiscal_data.setText("");
+        imgLogo.setImageResource(0);
+        txtCompanyName.setText("");
+        txtCompanyFiscalData.setText("");
         txtFromStop.setText("");
         txtToStop.setText("");
-        txt_ticket_price.setText("");
-        txt_ticket_qty.setText("");
-        txt_journey_detail.setText("");
+        txtTicketPrice.setText("");
+        txtTicketQty.setText("");
+        txtJourneyDetail.setText("");
         txtTime.setText(" ");
         txtOtherData.setText("");
 
