@@ -149,19 +149,19 @@ public class PreviewTicketActivity extends BaseActivity implements AdapterView.O
 
         ArrayList<ScheduleTimeSlotModel> scheduleTimeSlotModels = db.getScheduleTimeSlotData(companyId, lineId, journeyId, dayTypeId);
 
-        ArrayList<Long> userList = new ArrayList<>();
+        ArrayList<Long> slotTimes = new ArrayList<>();
         for (int i = 0; i < scheduleTimeSlotModels.size(); i++) {
             String currentDateTime = saveDateMonthYear + " " + scheduleTimeSlotModels.get(i).getTimeSlot();
-            long currentMili = AppUtil.getCurrentTimeStamp(currentDateTime);
-            userList.add(currentMili);
+            long slotTime = AppUtil.getCurrentTimeStamp(currentDateTime);
+            slotTimes.add(slotTime);
             // Each key is the slot time in milliseconds as a string and each value is its
             // frequency id. A later slot with the same time overwrites the earlier one, and
             // entries from previously chosen journeys stay in the map.
-            hmTimeId.put(String.valueOf(currentMili), scheduleTimeSlotModels.get(i).getFrequencyId());
+            hmTimeId.put(String.valueOf(slotTime), scheduleTimeSlotModels.get(i).getFrequencyId());
         }
         timeList.clear();
         timeStrList.clear();
-        timeList = AppUtil.getNearDate(userList, 30);
+        timeList = AppUtil.getNearDate(slotTimes, 30);
         timeStrList.add(getString(R.string.str_select_time));
         for (int j = 0; j < timeList.size(); j++) {
             timeStrList.add(AppUtil.getHour(timeList.get(j)));
@@ -290,26 +290,26 @@ public class PreviewTicketActivity extends BaseActivity implements AdapterView.O
             txtTicketQty.setText("1");
         }
 
-        String str = "";
+        String journeyDetail = "";
 
         if (printData.getLine() == 1) {
-            str += (getString(R.string.str_print_line)) + ": " + printData.getLineCode() + "  ";
+            journeyDetail += (getString(R.string.str_print_line)) + ": " + printData.getLineCode() + "  ";
         }
 
         if (printData.getJourneyCode().trim().length() > 0) {
-            str += (getString(R.string.journ)) + ": " + printData.getJourneyCode() + "  ";
+            journeyDetail += (getString(R.string.journ)) + ": " + printData.getJourneyCode() + "  ";
         }
 
         // if the driver code is enabled
         if (printData.getDriverCode() == 1) {
             // if driver login
             if (!loginModel.getDriverId().equalsIgnoreCase("0")) {
-                str += (getString(R.string.str_print_driver)) + ": " + loginModel.getDriverId() + "\n";
+                journeyDetail += (getString(R.string.str_print_driver)) + ": " + loginModel.getDriverId() + "\n";
                 printData.setDriverId(Integer.valueOf(loginModel.getDriverId()));
             }
             // if seller login
             else if (loginModel.getUserType().equalsIgnoreCase("seller")) {
-                str += (getString(R.string.str_print_seller)) + ": " + loginModel.getSellerId() + "\n";
+                journeyDetail += (getString(R.string.str_print_seller)) + ": " + loginModel.getSellerId() + "\n";
                 printData.setDriverId(Integer.valueOf(loginModel.getSellerId()));
             } else {
                 // The driver id is set only when the driver code flag is 1. Otherwise it is left
@@ -318,16 +318,16 @@ public class PreviewTicketActivity extends BaseActivity implements AdapterView.O
             }
         }
 
-        str += (getString(R.string.ticket)) + ": " + AppUtil.getTicketId(SharedPreferenceUtil.getInt(SharedPreferenceUtil.KEY_TICKET_ID)) + "  ";
+        journeyDetail += (getString(R.string.ticket)) + ": " + AppUtil.getTicketId(SharedPreferenceUtil.getInt(SharedPreferenceUtil.KEY_TICKET_ID)) + "  ";
 
         if (printData.getTelephoneCode().trim().length() > 0) {
-            str += (getString(R.string.tel)) + ": " + printData.getTelephoneCode() + "  ";
+            journeyDetail += (getString(R.string.tel)) + ": " + printData.getTelephoneCode() + "  ";
         }
         if (printData.getBus() == 1) {
-            str += (getString(R.string.str_print_bus)) + ": " + printData.getBusNumber();
+            journeyDetail += (getString(R.string.str_print_bus)) + ": " + printData.getBusNumber();
         }
 
-        txtJourneyDetail.setText(str);
+        txtJourneyDetail.setText(journeyDetail);
 
         if (printData.getTimeDate() == 1) {
             llTicketTime.setVisibility(View.VISIBLE);
