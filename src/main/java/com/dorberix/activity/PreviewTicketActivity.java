@@ -138,13 +138,12 @@ public class PreviewTicketActivity extends BaseActivity implements AdapterView.O
     private void setTimeSlotData(String lineId, int journeyId) {
         String saveDateMonthYear = AppUtil.getCurrentDate();
         int dayTypeId;
-        int normalDayId = DbUtilities.DAY_TYPE_NORMAL;
         ArrayList<CalendarModel> calendarModels = db.getCalendarData(saveDateMonthYear, companyId);
         // A calendar entry for today sets the day type. Without one, the normal day type is used.
         if (calendarModels.size() > 0) {
             dayTypeId = calendarModels.get(0).getDayTypeId();
         } else {
-            dayTypeId = normalDayId;
+            dayTypeId = DbUtilities.DAY_TYPE_NORMAL;
         }
 
         ArrayList<ScheduleTimeSlotModel> scheduleTimeSlotModels = db.getScheduleTimeSlotData(companyId, lineId, journeyId, dayTypeId);
