@@ -45,8 +45,8 @@ public class DeleteTicketAdapter extends BaseAdapter {
         db = DbHelper.getInstance(context);
         // The line is resolved once, from the saved line-journey id, when the adapter is built.
         // The currency prefix therefore stays fixed for this adapter's lifetime.
-        int lineID = db.getLineJourneyMappingData(SharedPreferenceUtil.getInt(SharedPreferenceUtil.KEY_LINE_JOURNEY_ID)).getLineId();
-        lineModel = db.getLineDataFromLineId(lineID);
+        int lineId = db.getLineJourneyMappingData(SharedPreferenceUtil.getInt(SharedPreferenceUtil.KEY_LINE_JOURNEY_ID)).getLineId();
+        lineModel = db.getLineDataFromLineId(lineId);
     }
 
     @Override
@@ -124,7 +124,7 @@ public class DeleteTicketAdapter extends BaseAdapter {
         this.list = list;
     }
 
-    public void setTicketCount() {
+    public void decrementTicketCount() {
         ticketCount--;
     }
 
