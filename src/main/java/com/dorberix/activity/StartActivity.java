@@ -2195,17 +2195,17 @@ public class StartActivity extends BaseActivity
         private String qty = "0";
         private String price = "0";
         private int value = 0;
-        private String stops = "";
+        private String fromStop = "";
         private String destinationStop = "";
         private int id = 0;
         private int type = 1;
         private Bitmap qr = null;
 
-        private SendCommandTask(String qty, String price, int value, String stops, String destinationStop, int id, int type, Bitmap qr) {
+        private SendCommandTask(String qty, String price, int value, String fromStop, String destinationStop, int id, int type, Bitmap qr) {
             this.qty = qty;
             this.price = price;
             this.value = value;
-            this.stops = stops;
+            this.fromStop = fromStop;
             this.destinationStop = destinationStop;
             this.id = id;
             this.type = type;
@@ -2220,7 +2220,7 @@ public class StartActivity extends BaseActivity
         protected StarPrinterCommunication.Result doInBackground(Integer... params) {
             byte[] commands;
             if (value == 0) {
-                commands = PrinterUtil.createdGenericDateForPrintTicket(mEmulation, qty, price, stopsDataList, stops, destinationStop, type,
+                commands = PrinterUtil.createdGenericDateForPrintTicket(mEmulation, qty, price, stopsDataList, fromStop, destinationStop, type,
                         db, StartActivity.this, companyModel, printerModel, printLineModel, printJourneyModel, id);
             } else {
                 commands = PrinterUtil.createdGenericDateForPrintDriverTicket(mEmulation, drivingData, StartActivity.this, lineModel.getCurrencyType());
