@@ -1684,10 +1684,10 @@ public class StartActivity extends BaseActivity
                         if (datas == null || datas.length != 1) {
                             return;
                         }
-                        int value1 = datas[0];
+                        int statusValue = datas[0];
                         if (progressDialog != null)
                             progressDialog.dismiss();
-                        BluetoothLogActivity.addInfo(TAG, "ACTION_DATA_AVAILABLE AppUtil.BT_DATA_STATUS value <" + (value1 & 0xff) + ">");
+                        BluetoothLogActivity.addInfo(TAG, "ACTION_DATA_AVAILABLE AppUtil.BT_DATA_STATUS value <" + (statusValue & 0xff) + ">");
                     } else if (status == 106) {
                         BluetoothLogActivity.addInfo(TAG, "ACTION_DATA_AVAILABLE status == AppUtil.BT_DATA_PASSWORD <Si>");
                         if (datas == null || datas.length != 1) {
