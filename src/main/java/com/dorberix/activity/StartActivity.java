@@ -478,8 +478,8 @@ public class StartActivity extends BaseActivity
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 try {
-                    int i = posApiHelper.PrintInit();
-                    isConnected = i == 0;
+                    int initResult = posApiHelper.PrintInit();
+                    isConnected = initResult == 0;
                     if (isConnected) {
                         AppUtil.Toast(StartActivity.this, getString(R.string.str_prtinter_connected));
                     }
