@@ -739,9 +739,9 @@ public class StartActivity extends BaseActivity
         TextView txtTitle = (TextView) dialogLayout.findViewById(R.id.txt_title);
         TextView txtSubmit = (TextView) dialogLayout.findViewById(R.id.txt_submit);
 
-        AlertDialog.Builder permPass = new AlertDialog.Builder(this);
-        permPass.setView(dialogLayout);
-        final AlertDialog alertDialog = permPass.create();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setView(dialogLayout);
+        final AlertDialog alertDialog = builder.create();
         if (alertDialog.getWindow() != null) {
             alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         }
@@ -799,9 +799,9 @@ public class StartActivity extends BaseActivity
         View dialogLayout = LayoutInflater.from(StartActivity.this).inflate(R.layout.layout_dialog_for_select_office, null);
         ListView lstOffices = (ListView) dialogLayout.findViewById(R.id.lv_offices);
 
-        AlertDialog.Builder permPass = new AlertDialog.Builder(this);
-        permPass.setView(dialogLayout);
-        final AlertDialog alertDialog = permPass.create();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setView(dialogLayout);
+        final AlertDialog alertDialog = builder.create();
         if (alertDialog.getWindow() != null) {
             alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         }
@@ -1781,9 +1781,9 @@ public class StartActivity extends BaseActivity
         final EditText edtPassword = (EditText) dialogLayout.findViewById(R.id.edt_password);
         TextView txtSubmit = (TextView) dialogLayout.findViewById(R.id.txt_submit);
 
-        AlertDialog.Builder gpsBuilder = new AlertDialog.Builder(StartActivity.this);
-        gpsBuilder.setView(dialogLayout);
-        final AlertDialog alertDialog = gpsBuilder.create();
+        AlertDialog.Builder builder = new AlertDialog.Builder(StartActivity.this);
+        builder.setView(dialogLayout);
+        final AlertDialog alertDialog = builder.create();
         if (alertDialog.getWindow() != null) {
             alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         }
@@ -1875,9 +1875,9 @@ public class StartActivity extends BaseActivity
         TextView txtYes = (TextView) dialogLayout.findViewById(R.id.txt_yes_sync);
         TextView txtNo = (TextView) dialogLayout.findViewById(R.id.txt_no_sync);
 
-        AlertDialog.Builder eventDetailBuilder = new AlertDialog.Builder(StartActivity.this);
-        eventDetailBuilder.setView(dialogLayout);
-        final AlertDialog alertDialog = eventDetailBuilder.create();
+        AlertDialog.Builder builder = new AlertDialog.Builder(StartActivity.this);
+        builder.setView(dialogLayout);
+        final AlertDialog alertDialog = builder.create();
         if (alertDialog.getWindow() != null) {
             alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         }
@@ -2664,9 +2664,9 @@ public class StartActivity extends BaseActivity
                 txtHappyJourney.setBackgroundResource(R.drawable.rounded_rect_red);
             }
 
-            android.app.AlertDialog.Builder gpsBuilder = new android.app.AlertDialog.Builder(StartActivity.this);
-            gpsBuilder.setView(dialogLayout);
-            final android.app.AlertDialog alertDialog = gpsBuilder.create();
+            android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(StartActivity.this);
+            builder.setView(dialogLayout);
+            final android.app.AlertDialog alertDialog = builder.create();
             if (alertDialog.getWindow() != null) {
                 alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
             }
