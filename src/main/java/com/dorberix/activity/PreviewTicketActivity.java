@@ -59,9 +59,9 @@ public class PreviewTicketActivity extends BaseActivity implements AdapterView.O
 
     private LinearLayout llSave, llViewTicket, llTicketTime;
 
-    private ImageView img_logo;
-    private TextView txt_company_name, txt_company_fiscal_data, txtFromStop, txtToStop, txt_ticket_price, txt_ticket_qty,
-            txt_journey_detail, txtTime, txtOtherData;
+    private ImageView imgLogo;
+    private TextView txtCompanyName, txtCompanyFiscalData, txtFromStop, txtToStop, txtTicketPrice, txtTicketQty,
+            txtJourneyDetail, txtTime, txtOtherData;
 
     private PrintData printData;
 
@@ -138,30 +138,29 @@ public class PreviewTicketActivity extends BaseActivity implements AdapterView.O
     private void setTimeSlotData(String lineId, int journeyId) {
         String saveDateMonthYear = AppUtil.getCurrentDate();
         int dayTypeId;
-        int normalDayId = DbUtilities.DAY_TYPE_NORMAL;
         ArrayList<CalendarModel> calendarModels = db.getCalendarData(saveDateMonthYear, companyId);
         // A calendar entry for today sets the day type. Without one, the normal day type is used.
         if (calendarModels.size() > 0) {
             dayTypeId = calendarModels.get(0).getDayTypeId();
         } else {
-            dayTypeId = normalDayId;
+            dayTypeId = DbUtilities.DAY_TYPE_NORMAL;
         }
 
         ArrayList<ScheduleTimeSlotModel> scheduleTimeSlotModels = db.getScheduleTimeSlotData(companyId, lineId, journeyId, dayTypeId);
 
-        ArrayList<Long> userList = new ArrayList<>();
+        ArrayList<Long> slotTimes = new ArrayList<>();
         for (int i = 0; i < scheduleTimeSlotModels.size(); i++) {
             String currentDateTime = saveDateMonthYear + " " + scheduleTimeSlotModels.get(i).getTimeSlot();
-            long currentMili = AppUtil.getCurrentTimeStamp(currentDateTime);
-            userList.add(currentMili);
+            long slotTime = AppUtil.getCurrentTimeStamp(currentDateTime);
+            slotTimes.add(slotTime);
             // Each key is the slot time in milliseconds as a string and each value is its
             // frequency id. A later slot with the same time overwrites the earlier one, and
             // entries from previously chosen journeys stay in the map.
-            hmTimeId.put(String.valueOf(currentMili), scheduleTimeSlotModels.get(i).getFrequencyId());
+            hmTimeId.put(String.valueOf(slotTime), scheduleTimeSlotModels.get(i).getFrequencyId());
         }
         timeList.clear();
         timeStrList.clear();
-        timeList = AppUtil.getNearDate(userList, 30);
+        timeList = AppUtil.getNearDate(slotTimes, 30);
         timeStrList.add(getString(R.string.str_select_time));
         for (int j = 0; j < timeList.size(); j++) {
             timeStrList.add(AppUtil.getHour(timeList.get(j)));
@@ -177,14 +176,14 @@ public class PreviewTicketActivity extends BaseActivity implements AdapterView.O
 
     private void setView() {
 
-        img_logo = (ImageView) view.findViewById(R.id.img_logo);
-        txt_company_name = (TextView) view.findViewById(R.id.txt_company_name);
-        txt_company_fiscal_data = (TextView) view.findViewById(R.id.txt_company_fiscal_data);
+        imgLogo = (ImageView) view.findViewById(R.id.img_logo);
+        txtCompanyName = (TextView) view.findViewById(R.id.txt_company_name);
+        txtCompanyFiscalData = (TextView) view.findViewById(R.id.txt_company_fiscal_data);
         txtFromStop = (TextView) view.findViewById(R.id.txt_from_stop);
         txtToStop = (TextView) view.findViewById(R.id.txt_to_stop);
-        txt_ticket_price = (TextView) view.findViewById(R.id.txt_ticket_price);
-        txt_ticket_qty = (TextView) view.findViewById(R.id.txt_ticket_qty);
-        txt_journey_detail = (TextView) view.findViewById(R.id.txt_journey_detail);
+        txtTicketPrice = (TextView) view.findViewById(R.id.txt_ticket_price);
+        txtTicketQty = (TextView) view.findViewById(R.id.txt_ticket_qty);
+        txtJourneyDetail = (TextView) view.findViewById(R.id.txt_journey_detail);
         txtTime = (TextView) view.findViewById(R.id.txt_time);
         txtOtherData = (TextView) view.findViewById(R.id.txtOtherData);
         llSave = (LinearLayout) view.findViewById(R.id.llSave);
@@ -265,12 +264,12 @@ public class PreviewTicketActivity extends BaseActivity implements AdapterView.O
 
         llViewTicket.setVisibility(View.VISIBLE);
 
-        ImageLoader.getInstance().displayImage(printData.getProfilePicture(), img_logo);
+        ImageLoader.getInstance().displayImage(printData.getProfilePicture(), imgLogo);
 
-        txt_company_name.setText(printData.getComapnyName());
+        txtCompanyName.setText(printData.getComapnyName());
 
         if (printData.getEriscalDate() == 1) {
-            txt_company_fiscal_data.setText(printData.getEriscalData());
+            txtCompanyFiscalData.setText(printData.getEriscalData());
         }
 
         txtFromStop.setText(printData.getOriginStopName());
@@ -283,33 +282,33 @@ public class PreviewTicketActivity extends BaseActivity implements AdapterView.O
                 // Locale.US keeps a dot as the decimal separator. The currency is prefixed to the
                 // pattern, so currency "€" with price 2.5 shows "€2.50". A price of zero or below
                 // shows as 0.00.
-                txt_ticket_price.setText(String.format(Locale.US, printData.getCurrencyType() + "%.02f", Double.parseDouble(printData.getNormalPrice().toString())));
+                txtTicketPrice.setText(String.format(Locale.US, printData.getCurrencyType() + "%.02f", Double.parseDouble(printData.getNormalPrice().toString())));
             } else {
-                txt_ticket_price.setText(String.format(Locale.US, printData.getCurrencyType() + "%.02f", 0.00f));
+                txtTicketPrice.setText(String.format(Locale.US, printData.getCurrencyType() + "%.02f", 0.00f));
             }
-            txt_ticket_qty.setText("1");
+            txtTicketQty.setText("1");
         }
 
-        String str = "";
+        String journeyDetail = "";
 
         if (printData.getLine() == 1) {
-            str += (getString(R.string.str_print_line)) + ": " + printData.getLineCode() + "  ";
+            journeyDetail += (getString(R.string.str_print_line)) + ": " + printData.getLineCode() + "  ";
         }
 
         if (printData.getJourneyCode().trim().length() > 0) {
-            str += (getString(R.string.journ)) + ": " + printData.getJourneyCode() + "  ";
+            journeyDetail += (getString(R.string.journ)) + ": " + printData.getJourneyCode() + "  ";
         }
 
         // if the driver code is enabled
         if (printData.getDriverCode() == 1) {
             // if driver login
             if (!loginModel.getDriverId().equalsIgnoreCase("0")) {
-                str += (getString(R.string.str_print_driver)) + ": " + loginModel.getDriverId() + "\n";
+                journeyDetail += (getString(R.string.str_print_driver)) + ": " + loginModel.getDriverId() + "\n";
                 printData.setDriverId(Integer.valueOf(loginModel.getDriverId()));
             }
             // if seller login
             else if (loginModel.getUserType().equalsIgnoreCase("seller")) {
-                str += (getString(R.string.str_print_seller)) + ": " + loginModel.getSellerId() + "\n";
+                journeyDetail += (getString(R.string.str_print_seller)) + ": " + loginModel.getSellerId() + "\n";
                 printData.setDriverId(Integer.valueOf(loginModel.getSellerId()));
             } else {
                 // The driver id is set only when the driver code flag is 1. Otherwise it is left
@@ -318,16 +317,16 @@ public class PreviewTicketActivity extends BaseActivity implements AdapterView.O
             }
         }
 
-        str += (getString(R.string.ticket)) + ": " + AppUtil.getTicketId(SharedPreferenceUtil.getInt(SharedPreferenceUtil.KEY_TICKET_ID)) + "  ";
+        journeyDetail += (getString(R.string.ticket)) + ": " + AppUtil.getTicketId(SharedPreferenceUtil.getInt(SharedPreferenceUtil.KEY_TICKET_ID)) + "  ";
 
         if (printData.getTelephoneCode().trim().length() > 0) {
-            str += (getString(R.string.tel)) + ": " + printData.getTelephoneCode() + "  ";
+            journeyDetail += (getString(R.string.tel)) + ": " + printData.getTelephoneCode() + "  ";
         }
         if (printData.getBus() == 1) {
-            str += (getString(R.string.str_print_bus)) + ": " + printData.getBusNumber();
+            journeyDetail += (getString(R.string.str_print_bus)) + ": " + printData.getBusNumber();
         }
 
-        txt_journey_detail.setText(str);
+        txtJourneyDetail.setText(journeyDetail);
 
         if (printData.getTimeDate() == 1) {
             llTicketTime.setVisibility(View.VISIBLE);
@@ -336,8 +335,8 @@ public class PreviewTicketActivity extends BaseActivity implements AdapterView.O
             String date = DateFormat.format("dd-MM-yyyy", new Date().getTime()).toString();
             // The helper is given seconds, not milliseconds.
             String time = AppUtil.getHourForCalendar(new Date().getTime() / 1000);
-            String time_str = time + " " + date;
-            txtTime.setText(time_str);
+            String timeStr = time + " " + date;
+            txtTime.setText(timeStr);
         } else {
             llTicketTime.setVisibility(View.GONE);
         }
@@ -435,14 +434,14 @@ public class PreviewTicketActivity extends BaseActivity implements AdapterView.O
     private void clearTicketData() {
         llViewTicket.setVisibility(View.GONE);
         llSave.setVisibility(View.GONE);
-        img_logo.setImageResource(0);
-        txt_company_name.setText("");
-        txt_company_fiscal_data.setText("");
+        imgLogo.setImageResource(0);
+        txtCompanyName.setText("");
+        txtCompanyFiscalData.setText("");
         txtFromStop.setText("");
         txtToStop.setText("");
-        txt_ticket_price.setText("");
-        txt_ticket_qty.setText("");
-        txt_journey_detail.setText("");
+        txtTicketPrice.setText("");
+        txtTicketQty.setText("");
+        txtJourneyDetail.setText("");
         txtTime.setText(" ");
         txtOtherData.setText("");
 

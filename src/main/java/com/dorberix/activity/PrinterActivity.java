@@ -74,10 +74,10 @@ public class PrinterActivity extends BaseActivity implements View.OnClickListene
     private BluetoothDevice bluetoothDevice;
     final String TAG = "Printer";
     /**
-     * Despite its name, this is the "printer ready" flag for all three printer types. The Test and
-     * Save buttons act only while it is true.
+     * The "printer ready" flag for all three printer types. The Test and Save buttons act only
+     * while it is true.
      */
-    boolean isZebraPrinterConnected = false;
+    boolean isPrinterReady = false;
     private PrintData printData;
 
     @Override
@@ -143,7 +143,7 @@ public class PrinterActivity extends BaseActivity implements View.OnClickListene
 
     private void setPosPrinter() {
         AppUtil.Toast(PrinterActivity.this, getString(R.string.str_prtinter_connected));
-        isZebraPrinterConnected = true;
+        isPrinterReady = true;
         txtTestTicket.setEnabled(true);
         txtTestTicket.setTextColor(getResources().getColor(R.color.color_blue));
         txtTestTicket.setBackgroundResource(R.drawable.btn_press_white_blue_rect);
@@ -158,14 +158,14 @@ public class PrinterActivity extends BaseActivity implements View.OnClickListene
         } else if (view == txtTestTicket) {
             // The print data is re-read from the database on each tap. If none is stored, the tap
             // does nothing.
-            if (isZebraPrinterConnected) {
+            if (isPrinterReady) {
                 printData = db.getPrintData();
                 if (printData != null) {
                     testPrinter(printData);
                 }
             }
         }else if(view == txtSavePrinter){
-            if(isZebraPrinterConnected){
+            if(isPrinterReady){
                 savePrinter();
             }else{
                 AppUtil.Toast(this,getString(R.string.str_printer_not_connected));
@@ -403,7 +403,7 @@ public class PrinterActivity extends BaseActivity implements View.OnClickListene
            case ZEBRA_PRINTER: {
                // The Test button stays disabled until the handler reports a connected state for
                // the new ZQ110.
-               isZebraPrinterConnected = false;
+               isPrinterReady = false;
                txtTestTicket.setEnabled(false);
                txtTestTicket.setTextColor(getResources().getColor(R.color.color_dark_gray));
                txtTestTicket.setBackgroundResource(R.drawable.rounded_rect_white_gray);
@@ -422,7 +422,7 @@ public class PrinterActivity extends BaseActivity implements View.OnClickListene
                 if (mZQ110 != null) {
                     mZQ110.disconnect();
                 }
-                isZebraPrinterConnected = false;
+                isPrinterReady = false;
                 txtTestTicket.setEnabled(false);
                 txtTestTicket.setTextColor(getResources().getColor(R.color.color_dark_gray));
                 txtTestTicket.setBackgroundResource(R.drawable.rounded_rect_white_gray);
@@ -505,7 +505,7 @@ public class PrinterActivity extends BaseActivity implements View.OnClickListene
                 // is only logged.
                 String modelName = portInfo.getPortName().substring(3);
                 mPortName = "BT:" + portInfo.getMacAddress();
-                String mMacAddress = portInfo.getMacAddress();
+                String macAddress = portInfo.getMacAddress();
                 int model = -1;
 
                 // Maps the row picked in the model dialog to a model constant; the constant drives
@@ -580,7 +580,7 @@ public class PrinterActivity extends BaseActivity implements View.OnClickListene
                 Log.i("info >> ", "model > "+model);
                 Log.i("info >> ", "mModelName > "+modelName);
                 Log.i("info >> ", "mPortName > "+mPortName);
-                Log.i("info >> ", "mMacAddress > "+mMacAddress);
+                Log.i("info >> ", "mMacAddress > "+macAddress);
                 Log.i("info >> ", "mPortSettings > "+mPortSettings);
                 Log.i("info >> ", "mEmulation > "+mEmulation);
 
@@ -605,8 +605,7 @@ public class PrinterActivity extends BaseActivity implements View.OnClickListene
         protected StarPrinterStatus doInBackground(Void... params) {
             // Waits up to 10000 ms for status. A null result or an empty raw reply both count as
             // unreachable.
-            StarPrinterStatus status = StarPrinterCommunication.retrieveStatus(mPortName, mPortSettings, 10000, PrinterActivity.this);
-            return status;
+            return StarPrinterCommunication.retrieveStatus(mPortName, mPortSettings, 10000, PrinterActivity.this);
         }
 
         @Override
@@ -618,8 +617,8 @@ public class PrinterActivity extends BaseActivity implements View.OnClickListene
             } else {
                 // An offline printer clears the ready flag but shows no message and leaves the
                 // Test button as it was.
-                isZebraPrinterConnected = !result.offline;
-                if(isZebraPrinterConnected){
+                isPrinterReady = !result.offline;
+                if(isPrinterReady){
                     AppUtil.Toast(PrinterActivity.this, getString(R.string.str_prtinter_connected));
                     txtTestTicket.setEnabled(true);
                     txtTestTicket.setTextColor(getResources().getColor(R.color.color_blue));
@@ -730,7 +729,7 @@ public class PrinterActivity extends BaseActivity implements View.OnClickListene
                         case 2:
                             Log.i("Printer","STATE_CONNECTED");
                             if (msg.arg1 == 2) {
-                                isZebraPrinterConnected = true;
+                                isPrinterReady = true;
                                 AppUtil.Toast(PrinterActivity.this,getString(R.string.str_prtinter_connected));
                                 txtTestTicket.setEnabled(true);
                                 txtTestTicket.setTextColor(getResources().getColor(R.color.color_blue));
@@ -739,7 +738,7 @@ public class PrinterActivity extends BaseActivity implements View.OnClickListene
                             break;
                         case 1:
                             Log.i("Printer","STATE_CONNECTING");
-                            isZebraPrinterConnected = false;
+                            isPrinterReady = false;
                             txtTestTicket.setEnabled(false);
                             txtTestTicket.setTextColor(getResources().getColor(R.color.color_dark_gray));
                             txtTestTicket.setBackgroundResource(R.drawable.rounded_rect_white_gray);
@@ -747,7 +746,7 @@ public class PrinterActivity extends BaseActivity implements View.OnClickListene
                         case 0:
                             Log.i("Printer","STATE_NONE");
                             txtTestTicket.setEnabled(false);
-                            isZebraPrinterConnected = false;
+                            isPrinterReady = false;
                             txtTestTicket.setTextColor(getResources().getColor(R.color.color_dark_gray));
                             txtTestTicket.setBackgroundResource(R.drawable.rounded_rect_white_gray);
                             break;
@@ -758,13 +757,13 @@ public class PrinterActivity extends BaseActivity implements View.OnClickListene
                 // lead to the pairing dialog.
                 case 7:
                     // discovered (paired) Bluetooth devices; connect to the first one
-                    Set<BluetoothDevice> mpairedDevices = (Set<BluetoothDevice>) msg.obj;
-                    if (mpairedDevices == null) {
+                    Set<BluetoothDevice> pairedDevices = (Set<BluetoothDevice>) msg.obj;
+                    if (pairedDevices == null) {
 
                         showDialogForBlueToothPair();
 
-                    } else if (mpairedDevices.size() > 0) {
-                        for (BluetoothDevice btDevice : mpairedDevices) {
+                    } else if (pairedDevices.size() > 0) {
+                        for (BluetoothDevice btDevice : pairedDevices) {
                             bluetoothDevice = btDevice;
                             Log.i("Printer", bluetoothDevice.getName());
                             Log.i("Printer", bluetoothDevice.getAddress());
@@ -782,21 +781,21 @@ public class PrinterActivity extends BaseActivity implements View.OnClickListene
                 // Only arg1 6 is handled; any other status is ignored without a message.
                 case 2:
                     // printer status; arg1 6 is an error status, arg2 holds the error bits
-                    StringBuilder error_message = new StringBuilder(0);
+                    StringBuilder errorMessage = new StringBuilder(0);
                     if (msg.arg1 == 6) {
                         // Both bits of 0x0C must be set for the paper message; one bit alone adds
                         // nothing.
                         if ((msg.arg2 & 0x20) == 0x20) {
-                            error_message.append("Cover is open.\n");
+                            errorMessage.append("Cover is open.\n");
                         }
                         if ((msg.arg2 & 0x0C) == 0x0C) {
-                            error_message.append("Paper end sensor: no paper present.\n");
+                            errorMessage.append("Paper end sensor: no paper present.\n");
                         }
                         // The builder starts with capacity 0, and capacity only grows once
                         // something is appended, so a capacity above zero here means at least one
                         // error line was added.
-                        if (error_message.capacity() > 0) {
-                            Toast.makeText(getApplicationContext(), error_message.toString(), Toast.LENGTH_SHORT).show();
+                        if (errorMessage.capacity() > 0) {
+                            Toast.makeText(getApplicationContext(), errorMessage.toString(), Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(getApplicationContext(), "No error.", Toast.LENGTH_SHORT).show();
                         }
@@ -805,10 +804,10 @@ public class PrinterActivity extends BaseActivity implements View.OnClickListene
                     break;
                 case 5:
                     Log.i("Printer", "MESSAGE_TOAST" + msg.getData());
-                    String toast_message = msg.getData().getString("toast");
+                    String toastMessage = msg.getData().getString("toast");
                     // The toast text is matched exactly, ignoring case; on that text the printer
                     // setup is re-run, which builds a new ZQ110 and starts discovery again.
-                    if (toast_message != null && toast_message.equalsIgnoreCase("Requested that Bluetooth be enabled")) {
+                    if (toastMessage != null && toastMessage.equalsIgnoreCase("Requested that Bluetooth be enabled")) {
                         setBlueToothPrinterData();
                     }
                     break;

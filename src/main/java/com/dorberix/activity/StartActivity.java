@@ -179,7 +179,7 @@ public class StartActivity extends BaseActivity
     private String checkType = "mail";
 
     private boolean isInternetOnStartup = true;
-    private boolean ISSeller = true;
+    private boolean isSeller = true;
     private TicketOfficeModel model;
 
     private List<SellerModel> sellerDataList = new ArrayList<>();
@@ -478,8 +478,8 @@ public class StartActivity extends BaseActivity
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 try {
-                    int i = posApiHelper.PrintInit();
-                    isConnected = i == 0;
+                    int initResult = posApiHelper.PrintInit();
+                    isConnected = initResult == 0;
                     if (isConnected) {
                         AppUtil.Toast(StartActivity.this, getString(R.string.str_prtinter_connected));
                     }
@@ -542,8 +542,8 @@ public class StartActivity extends BaseActivity
         if (SharedPreferenceUtil.getString(SharedPreferenceUtil.KEY_ACTIVE_INSPECTOR).isEmpty()) {
             showDialogForSellerDriver("seller");
         } else {
-            activeseller = SharedPreferenceUtil.getString(SharedPreferenceUtil.KEY_ACTIVE_INSPECTOR);
-            sellerModel = gson.fromJson(activeseller, SellerModel.class);
+            activeSeller = SharedPreferenceUtil.getString(SharedPreferenceUtil.KEY_ACTIVE_INSPECTOR);
+            sellerModel = gson.fromJson(activeSeller, SellerModel.class);
         }
     }
 
@@ -622,13 +622,13 @@ public class StartActivity extends BaseActivity
 
         // Do we have already seller user logged in
         if (SharedPreferenceUtil.getBoolean(SharedPreferenceUtil.KEY_IS_SELLER_LOGGED_IN)) {
-            int oficeId = SharedPreferenceUtil.getInt(SharedPreferenceUtil.KEY_SELLER_OFFICE_ID);
-            sellerModel = db.getOfficeSeller(oficeId);
+            int officeSellerId = SharedPreferenceUtil.getInt(SharedPreferenceUtil.KEY_SELLER_OFFICE_ID);
+            sellerModel = db.getOfficeSeller(officeSellerId);
             sellerId = "" + sellerModel.getSellerId();
             int officeStopId = SharedPreferenceUtil.getInt(SharedPreferenceUtil.KEY_CURRENT_OFFICE_ID);
-            StopDataModel model1 = db.getStopData("" + officeStopId);
-            if (model1 != null) {
-                selectedOffice = model1;
+            StopDataModel officeStop = db.getStopData("" + officeStopId);
+            if (officeStop != null) {
+                selectedOffice = officeStop;
                 setOfficeData(selectedOffice);
                 setTitle(selectedOffice.getStopName());
                 return;
@@ -661,7 +661,7 @@ public class StartActivity extends BaseActivity
                     if (sellerModel.getAccessCode().equalsIgnoreCase(password)) {
                         showDialogForSelectOffice(alertDialogAccessSeller);
                         alertDialogAccessSeller.dismiss();
-                        SharedPreferenceUtil.putValue(SharedPreferenceUtil.KEY_ACTIVE_INSPECTOR, activeseller);
+                        SharedPreferenceUtil.putValue(SharedPreferenceUtil.KEY_ACTIVE_INSPECTOR, activeSeller);
                     } else {
                         AppUtil.Toast(StartActivity.this, getString(R.string.password_does_not_match));
                     }
@@ -680,10 +680,10 @@ public class StartActivity extends BaseActivity
                     sellerData.getAccessCode().equalsIgnoreCase(accessCode)) {
                 isFound = true;
                 sellerModel = sellerData;
-                activeseller = gson.toJson(sellerModel);
+                activeSeller = gson.toJson(sellerModel);
                 showDialogForSelectOffice(alertDialogAccessSeller);
                 alertDialogAccessSeller.dismiss();
-                SharedPreferenceUtil.putValue(SharedPreferenceUtil.KEY_ACTIVE_INSPECTOR, activeseller);
+                SharedPreferenceUtil.putValue(SharedPreferenceUtil.KEY_ACTIVE_INSPECTOR, activeSeller);
                 isNfcReaderBussy = true;
                 break;
             }
@@ -720,7 +720,7 @@ public class StartActivity extends BaseActivity
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
                 if (position != 0) {
                     sellerModel = sellerDataList.get(position - 1);
-                    activeseller = gson.toJson(sellerModel);
+                    activeSeller = gson.toJson(sellerModel);
                 } else {
                     sellerModel = new SellerModel();
                 }
@@ -739,9 +739,9 @@ public class StartActivity extends BaseActivity
         TextView txtTitle = (TextView) dialogLayout.findViewById(R.id.txt_title);
         TextView txtSubmit = (TextView) dialogLayout.findViewById(R.id.txt_submit);
 
-        AlertDialog.Builder permPass = new AlertDialog.Builder(this);
-        permPass.setView(dialogLayout);
-        final AlertDialog alertDialog = permPass.create();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setView(dialogLayout);
+        final AlertDialog alertDialog = builder.create();
         if (alertDialog.getWindow() != null) {
             alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         }
@@ -763,7 +763,7 @@ public class StartActivity extends BaseActivity
                         if (!driverListData.get(selectedDriverPosition - 1).getAccessCode().equals(edtPassword.getText().toString().trim())) {
                             AppUtil.Toast(StartActivity.this, getString(R.string.password_does_not_match));
                         } else {
-                            if (mUserType.equalsIgnoreCase("bus") && ISSeller) {
+                            if (mUserType.equalsIgnoreCase("bus") && isSeller) {
                                 alertDialog.dismiss();
                                 setSellerData();
 
@@ -799,9 +799,9 @@ public class StartActivity extends BaseActivity
         View dialogLayout = LayoutInflater.from(StartActivity.this).inflate(R.layout.layout_dialog_for_select_office, null);
         ListView lstOffices = (ListView) dialogLayout.findViewById(R.id.lv_offices);
 
-        AlertDialog.Builder permPass = new AlertDialog.Builder(this);
-        permPass.setView(dialogLayout);
-        final AlertDialog alertDialog = permPass.create();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setView(dialogLayout);
+        final AlertDialog alertDialog = builder.create();
         if (alertDialog.getWindow() != null) {
             alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         }
@@ -831,7 +831,7 @@ public class StartActivity extends BaseActivity
     }
 
     private Gson gson = new Gson();
-    private String activeseller = "";
+    private String activeSeller = "";
 
     private void setOfficeData(StopDataModel model) {
         checkTimezone();
@@ -949,8 +949,8 @@ public class StartActivity extends BaseActivity
     private void fillDestinationStrList() {
         destinationStrList.clear();
         destinationStrList.add(getString(R.string.str_select_destination));
-        for (StopDataModel modelModel : destinationDataList) {
-            destinationStrList.add(modelModel.getStopName());
+        for (StopDataModel destination : destinationDataList) {
+            destinationStrList.add(destination.getStopName());
         }
     }
 
@@ -1043,7 +1043,7 @@ public class StartActivity extends BaseActivity
         txtOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivityForResult(new Intent(Settings.ACTION_DATE_SETTINGS), 222);
+                startActivityForResult(new Intent(Settings.ACTION_DATE_SETTINGS), Date_CHECK_REQUEST);
                 alertDialog.dismiss();
             }
         });
@@ -1398,11 +1398,11 @@ public class StartActivity extends BaseActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 200 && !GPSUtil.isGPSOn(this)) {
+        if (requestCode == GPS_CHECK_REQUEST && !GPSUtil.isGPSOn(this)) {
             showDialogForGPS();
         }
 
-        if (requestCode == 222) {
+        if (requestCode == Date_CHECK_REQUEST) {
             String offset = AppUtil.getCurrentTimezoneOffset(TimeZone.getDefault());
             if (!timeZoneOffset.equalsIgnoreCase(offset)) {
                 showDialogForSetTimeZone();
@@ -1485,7 +1485,7 @@ public class StartActivity extends BaseActivity
                 }
                 break;
 
-            case 300:
+            case CustomNfc.NFC_RESULT:
                 if (nfcListener != null) {
                     if (nfcListener.enableReader(false)) {
                         AppUtil.Toast(this, getString(R.string.str_nfc_reader_activated));
@@ -1631,23 +1631,23 @@ public class StartActivity extends BaseActivity
             String action = intent.getAction();
             BluetoothLogActivity.addInfo(TAG, "mGattUpdateReceiver action <" + action + ">");
             byte[] datas;
-            if ("com.example.bluetooth.le.ACTION_GATT_CONNECTED".equals(action)) {
+            if (BluetoothLeService.ACTION_GATT_CONNECTED.equals(action)) {
                 isRelayConnected = true;
                 retryRelayConnection = false;
-            } else if ("com.example.bluetooth.le.ACTION_GATT_DISCONNECTED".equals(action)) {
+            } else if (BluetoothLeService.ACTION_GATT_DISCONNECTED.equals(action)) {
                 isRelayConnected = false;
                 retryRelayConnection = true;
-            } else if ("com.example.bluetooth.le.ACTION_GATT_SERVICES_DISCOVERED".equals(action)) {
+            } else if (BluetoothLeService.ACTION_GATT_SERVICES_DISCOVERED.equals(action)) {
                 isRelayConnected = true;
                 retryRelayConnection = false;
                 AppUtil.hideLoader();
                 AppUtil.Toast(StartActivity.this, getString(R.string.relay_device_connected));
                 SharedPreferenceUtil.putValue(SharedPreferenceUtil.KEY_RELAY_SET_UP, 1);
                 askMode();
-            } else if ("com.example.bluetooth.le.ACTION_DATA_AVAILABLE".equals(action)) {
+            } else if (BluetoothLeService.ACTION_DATA_AVAILABLE.equals(action)) {
                 BluetoothLogActivity.addInfo(TAG, "ACTION_DATA_AVAILABLE isRelayConnected <" + isRelayConnected + ">");
                 if (isRelayConnected) {
-                    datas = intent.getByteArrayExtra("com.example.bluetooth.le.EXTRA_DATA");
+                    datas = intent.getByteArrayExtra(BluetoothLeService.EXTRA_DATA);
                     BluetoothLogActivity.addInfo(TAG, "ACTION_DATA_AVAILABLE status<" + status + ">");
 
                     // waiting for the mode answer of the relay
@@ -1684,10 +1684,10 @@ public class StartActivity extends BaseActivity
                         if (datas == null || datas.length != 1) {
                             return;
                         }
-                        int value1 = datas[0];
+                        int statusValue = datas[0];
                         if (progressDialog != null)
                             progressDialog.dismiss();
-                        BluetoothLogActivity.addInfo(TAG, "ACTION_DATA_AVAILABLE AppUtil.BT_DATA_STATUS value <" + (value1 & 0xff) + ">");
+                        BluetoothLogActivity.addInfo(TAG, "ACTION_DATA_AVAILABLE AppUtil.BT_DATA_STATUS value <" + (statusValue & 0xff) + ">");
                     } else if (status == 106) {
                         BluetoothLogActivity.addInfo(TAG, "ACTION_DATA_AVAILABLE status == AppUtil.BT_DATA_PASSWORD <Si>");
                         if (datas == null || datas.length != 1) {
@@ -1731,10 +1731,10 @@ public class StartActivity extends BaseActivity
 
     private static IntentFilter makeGattUpdateIntentFilter() {
         final IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.example.bluetooth.le.ACTION_GATT_CONNECTED");
-        intentFilter.addAction("com.example.bluetooth.le.ACTION_GATT_DISCONNECTED");
-        intentFilter.addAction("com.example.bluetooth.le.ACTION_GATT_SERVICES_DISCOVERED");
-        intentFilter.addAction("com.example.bluetooth.le.ACTION_DATA_AVAILABLE");
+        intentFilter.addAction(BluetoothLeService.ACTION_GATT_CONNECTED);
+        intentFilter.addAction(BluetoothLeService.ACTION_GATT_DISCONNECTED);
+        intentFilter.addAction(BluetoothLeService.ACTION_GATT_SERVICES_DISCOVERED);
+        intentFilter.addAction(BluetoothLeService.ACTION_DATA_AVAILABLE);
         intentFilter.addAction(BluetoothDevice.ACTION_UUID);
         intentFilter.addAction(BluetoothDevice.ACTION_ACL_CONNECTED);
         intentFilter.addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED);
@@ -1781,9 +1781,9 @@ public class StartActivity extends BaseActivity
         final EditText edtPassword = (EditText) dialogLayout.findViewById(R.id.edt_password);
         TextView txtSubmit = (TextView) dialogLayout.findViewById(R.id.txt_submit);
 
-        AlertDialog.Builder gpsBuilder = new AlertDialog.Builder(StartActivity.this);
-        gpsBuilder.setView(dialogLayout);
-        final AlertDialog alertDialog = gpsBuilder.create();
+        AlertDialog.Builder builder = new AlertDialog.Builder(StartActivity.this);
+        builder.setView(dialogLayout);
+        final AlertDialog alertDialog = builder.create();
         if (alertDialog.getWindow() != null) {
             alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         }
@@ -1875,9 +1875,9 @@ public class StartActivity extends BaseActivity
         TextView txtYes = (TextView) dialogLayout.findViewById(R.id.txt_yes_sync);
         TextView txtNo = (TextView) dialogLayout.findViewById(R.id.txt_no_sync);
 
-        AlertDialog.Builder eventDetailBuilder = new AlertDialog.Builder(StartActivity.this);
-        eventDetailBuilder.setView(dialogLayout);
-        final AlertDialog alertDialog = eventDetailBuilder.create();
+        AlertDialog.Builder builder = new AlertDialog.Builder(StartActivity.this);
+        builder.setView(dialogLayout);
+        final AlertDialog alertDialog = builder.create();
         if (alertDialog.getWindow() != null) {
             alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         }
@@ -2097,7 +2097,7 @@ public class StartActivity extends BaseActivity
         }
     }
 
-    private void printTicket(String qty, String price, String value, int id, int type, TicketOfficeModel model, Bitmap qr) {
+    private void printTicket(String qty, String price, String destinationStop, int id, int type, TicketOfficeModel model, Bitmap qr) {
         if (printerModel != null) {
             if (SharedPreferenceUtil.getString(SharedPreferenceUtil.KEY_PRINTER_NAME).equalsIgnoreCase(SharedPreferenceUtil.PRINTER_ZEBRA)) {
                 mZQ110.initialize();
@@ -2115,7 +2115,7 @@ public class StartActivity extends BaseActivity
 
                 if (printLineModel.getFixVariableFlag() == 1) {
                     mZQ110.printText(this.getString(R.string.from) + "  : " + spStartStop.getSelectedItem() + "\n", 0, 2, 0, false);
-                    mZQ110.printText(this.getString(R.string.to) + " : " + value + "\n", 0, 2, 0, false);
+                    mZQ110.printText(this.getString(R.string.to) + " : " + destinationStop + "\n", 0, 2, 0, false);
                 } else {
                     if (stopsDataList.size() != 0) {
                         mZQ110.printText(this.getString(R.string.from) + "  : " + stopsDataList.get(0).getStopName() + "\n", 0, 2, 0, false);
@@ -2161,7 +2161,7 @@ public class StartActivity extends BaseActivity
                 mZQ110.printText("\n", 1, 1, 0, false);
                 mZQ110.lineFeed(1, false);
             } else if (SharedPreferenceUtil.getString(SharedPreferenceUtil.KEY_PRINTER_NAME).equalsIgnoreCase(SharedPreferenceUtil.PRINTER_STAR)) {
-                SendCommandTask task = new SendCommandTask(qty, price, 0, spStartStop.getSelectedItem().toString(), value, id, type, qr);
+                SendCommandTask task = new SendCommandTask(qty, price, 0, spStartStop.getSelectedItem().toString(), destinationStop, id, type, qr);
                 task.execute(0);
             } else if (SharedPreferenceUtil.getString(SharedPreferenceUtil.KEY_PRINTER_NAME).equalsIgnoreCase(SharedPreferenceUtil.PRINTER_POS)) {
                 syncList.add(model);
@@ -2195,17 +2195,17 @@ public class StartActivity extends BaseActivity
         private String qty = "0";
         private String price = "0";
         private int value = 0;
-        private String stops = "";
+        private String fromStop = "";
         private String destinationStop = "";
         private int id = 0;
         private int type = 1;
         private Bitmap qr = null;
 
-        private SendCommandTask(String qty, String price, int value, String stops, String destinationStop, int id, int type, Bitmap qr) {
+        private SendCommandTask(String qty, String price, int value, String fromStop, String destinationStop, int id, int type, Bitmap qr) {
             this.qty = qty;
             this.price = price;
             this.value = value;
-            this.stops = stops;
+            this.fromStop = fromStop;
             this.destinationStop = destinationStop;
             this.id = id;
             this.type = type;
@@ -2220,7 +2220,7 @@ public class StartActivity extends BaseActivity
         protected StarPrinterCommunication.Result doInBackground(Integer... params) {
             byte[] commands;
             if (value == 0) {
-                commands = PrinterUtil.createdGenericDateForPrintTicket(mEmulation, qty, price, stopsDataList, stops, destinationStop, type,
+                commands = PrinterUtil.createdGenericDateForPrintTicket(mEmulation, qty, price, stopsDataList, fromStop, destinationStop, type,
                         db, StartActivity.this, companyModel, printerModel, printLineModel, printJourneyModel, id);
             } else {
                 commands = PrinterUtil.createdGenericDateForPrintDriverTicket(mEmulation, drivingData, StartActivity.this, lineModel.getCurrencyType());
@@ -2632,7 +2632,7 @@ public class StartActivity extends BaseActivity
     private PosNfcReader posNfcReader = null;
     private String currentUid = "";
 
-    public void showDialogForNnfCard(final double previousBalance, final MifareClassicUtil.PosType deviceType) {
+    public void showDialogForNfcCard(final double previousBalance, final MifareClassicUtil.PosType deviceType) {
         if (txtFinalPrice.getText().equals(""))
             isNfcReaderBussy = false;
         else {
@@ -2664,17 +2664,17 @@ public class StartActivity extends BaseActivity
                 txtHappyJourney.setBackgroundResource(R.drawable.rounded_rect_red);
             }
 
-            android.app.AlertDialog.Builder gpsBuilder = new android.app.AlertDialog.Builder(StartActivity.this);
-            gpsBuilder.setView(dialogLayout);
-            final android.app.AlertDialog alertDialog = gpsBuilder.create();
+            android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(StartActivity.this);
+            builder.setView(dialogLayout);
+            final android.app.AlertDialog alertDialog = builder.create();
             if (alertDialog.getWindow() != null) {
                 alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
             }
             alertDialog.setCanceledOnTouchOutside(false);
             alertDialog.setCancelable(false);
             if (deviceType == MifareClassicUtil.PosType.P20 && lineModel.getFixVariableFlag() == 0) {
-                Handler handler1 = new Handler();
-                handler1.postDelayed(new Runnable() {
+                Handler dismissHandler = new Handler();
+                dismissHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         alertDialog.dismiss();
