@@ -61,7 +61,7 @@ public class FineOptionActivity extends BaseActivity implements View.OnClickList
     private PosNfcReader posNfcReader = null;
     private Timer posNfcTimer;
     private String currentUid = "";
-    public boolean isNfcReaderBussy = false;
+    public boolean isNfcReaderBusy = false;
 
 
     @Override
@@ -270,8 +270,8 @@ public class FineOptionActivity extends BaseActivity implements View.OnClickList
                 public void run() {
                     // Runs on the timer thread. The busy flag is set before reading, so later
                     // ticks skip the card while a read or a login check is pending.
-                    if (!isNfcReaderBussy && posNfcReader.isACardNearby(MifareClassicUtil.PosType.CS10)) {
-                        isNfcReaderBussy = true;
+                    if (!isNfcReaderBusy && posNfcReader.isACardNearby(MifareClassicUtil.PosType.CS10)) {
+                        isNfcReaderBusy = true;
                         currentUid = "";
                         currentUid = posNfcReader.getCardUID();
                         // Blocks 1 and 2 must both read before the driver id and access code are
@@ -287,12 +287,12 @@ public class FineOptionActivity extends BaseActivity implements View.OnClickList
                                         validateAuthenticationUser(Integer.valueOf(posNfcReader.getIdDriver()), posNfcReader.getAccessCodeDriver());
                                     } catch (Exception e) {
                                         AppUtil.Toast(FineOptionActivity.this, getString(R.string.str_nfc_card_not_read));
-                                        isNfcReaderBussy = false;
+                                        isNfcReaderBusy = false;
                                     }
                                 }
                             });
                         } else {
-                            isNfcReaderBussy = false;
+                            isNfcReaderBusy = false;
                         }
                     } else {
                         LogUtil.e("POS_NOT_BUSSY");
@@ -319,7 +319,7 @@ public class FineOptionActivity extends BaseActivity implements View.OnClickList
                 alertDialogAccessInspector.dismiss();
                 SharedPreferenceUtil.putValue(SharedPreferenceUtil.KEY_ACTIVE_INSPECTOR, activeInspector);
                 loginSuccess = true;
-                isNfcReaderBussy = true;
+                isNfcReaderBusy = true;
                 break;
             }
         }
@@ -328,7 +328,7 @@ public class FineOptionActivity extends BaseActivity implements View.OnClickList
         // covers both cases.
         if (!loginSuccess) {
             AppUtil.Toast(FineOptionActivity.this, getString(R.string.password_does_not_match));
-            isNfcReaderBussy = false;
+            isNfcReaderBusy = false;
         }
     }
 

@@ -51,7 +51,7 @@ public class NfcInspectorActivity extends BaseActivity implements View.OnClickLi
     private PosNfcReader posNfcReader;
     private Timer posNfcTimer;
     private CustomNfc nfcListener;
-    public boolean isNfcReaderBussy = false;
+    public boolean isNfcReaderBusy = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -107,8 +107,8 @@ public class NfcInspectorActivity extends BaseActivity implements View.OnClickLi
                 @Override
                 public void run() {
 
-                    if (!isNfcReaderBussy && posNfcReader.isACardNearby(MifareClassicUtil.PosType.CS10)) {
-                        isNfcReaderBussy = true;
+                    if (!isNfcReaderBusy && posNfcReader.isACardNearby(MifareClassicUtil.PosType.CS10)) {
+                        isNfcReaderBusy = true;
 
                         runOnUiThread(new Runnable() {
                             @Override
@@ -131,7 +131,7 @@ public class NfcInspectorActivity extends BaseActivity implements View.OnClickLi
                             }
                         });
                     } else {
-                        isNfcReaderBussy = false;
+                        isNfcReaderBusy = false;
                     }
                 }
             }, 500, 1000);
@@ -190,7 +190,7 @@ public class NfcInspectorActivity extends BaseActivity implements View.OnClickLi
 
             if (nfcListener.isCardReader()){
                 try {
-                    isNfcReaderBussy = true;
+                    isNfcReaderBusy = true;
 
                     llNfcReader.setVisibility(View.GONE);
                     llNfcData.setVisibility(View.VISIBLE);
@@ -261,7 +261,7 @@ public class NfcInspectorActivity extends BaseActivity implements View.OnClickLi
         switch (v.getId()) {
             case R.id.btn_ok:
                 resetForm();
-                isNfcReaderBussy = false;
+                isNfcReaderBusy = false;
                 break;
             case R.id.btn_penalize:
                 intent = new Intent(this, FineActivity.class);

@@ -38,7 +38,7 @@ public class NfcUpdateCreditActivity extends BaseActivity {
     private double creditToAdd = 0.0;
 
     private View view;
-    public boolean isNfcReaderBussy = false;
+    public boolean isNfcReaderBusy = false;
     private String currentUid;
     private double currentBalance;
 
@@ -145,17 +145,17 @@ public class NfcUpdateCreditActivity extends BaseActivity {
                                         } else {
                                             AppUtil.Toast(NfcUpdateCreditActivity.this, NfcUpdateCreditActivity.this.getString(R.string.str_keep_nfc_close));
                                         }
-                                        isNfcReaderBussy = false;
+                                        isNfcReaderBusy = false;
                                     }
 
                                     @Override
                                     public void onFailureEvent() {
-                                        isNfcReaderBussy = false;
+                                        isNfcReaderBusy = false;
                                     }
                                 };
                             } else {
                                 AppUtil.Toast(NfcUpdateCreditActivity.this, getString(R.string.str_no_internet));
-                                isNfcReaderBussy = false;
+                                isNfcReaderBusy = false;
                             }
                         } catch (NumberFormatException ex) {
                             AppUtil.Toast(NfcUpdateCreditActivity.this, getString(R.string.str_valid_amount));
@@ -203,14 +203,14 @@ public class NfcUpdateCreditActivity extends BaseActivity {
             posNfcTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    if (!isNfcReaderBussy && posNfcReader.isACardNearby(MifareClassicUtil.PosType.CS10)) {
-                        isNfcReaderBussy = true;
+                    if (!isNfcReaderBusy && posNfcReader.isACardNearby(MifareClassicUtil.PosType.CS10)) {
+                        isNfcReaderBusy = true;
                         currentUid = "";
                         currentUid = posNfcReader.getCardUID();
                         if (!isCardEmpty() && posNfcReader.readFromBlock((byte) 1)) {
                             setTxtCurrentBalance(posNfcReader.getBalance());
                         } else {
-                            isNfcReaderBussy = false;
+                            isNfcReaderBusy = false;
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -231,8 +231,8 @@ public class NfcUpdateCreditActivity extends BaseActivity {
             posNfcTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    if (!isNfcReaderBussy && posNfcReader.isACardNearby(MifareClassicUtil.PosType.P20)) {
-                        isNfcReaderBussy = true;
+                    if (!isNfcReaderBusy && posNfcReader.isACardNearby(MifareClassicUtil.PosType.P20)) {
+                        isNfcReaderBusy = true;
                         currentUid = "";
                         currentUid = posNfcReader.getCardUID();
 
@@ -241,7 +241,7 @@ public class NfcUpdateCreditActivity extends BaseActivity {
                             beep();
                             setTxtCurrentBalance(posNfcReader.getBalance());
                         } else {
-                            isNfcReaderBussy = false;
+                            isNfcReaderBusy = false;
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {

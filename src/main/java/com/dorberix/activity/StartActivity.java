@@ -650,7 +650,7 @@ public class StartActivity extends BaseActivity
         }
         alertDialogAccessSeller.setCanceledOnTouchOutside(false);
         alertDialogAccessSeller.setCancelable(false);
-        isNfcReaderBussy = false;
+        isNfcReaderBusy = false;
         txtSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -684,7 +684,7 @@ public class StartActivity extends BaseActivity
                 showDialogForSelectOffice(alertDialogAccessSeller);
                 alertDialogAccessSeller.dismiss();
                 SharedPreferenceUtil.putValue(SharedPreferenceUtil.KEY_ACTIVE_INSPECTOR, activeSeller);
-                isNfcReaderBussy = true;
+                isNfcReaderBusy = true;
                 break;
             }
         }
@@ -2078,7 +2078,7 @@ public class StartActivity extends BaseActivity
     }
 
     private Timer posNfcTimer;
-    public boolean isNfcReaderBussy = false;
+    public boolean isNfcReaderBusy = false;
     private CustomNfc nfcListener = null;
 
     private void printTicket(TicketOfficeModel model, final Bitmap qr) {
@@ -2574,8 +2574,8 @@ public class StartActivity extends BaseActivity
             posNfcTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    if (!isNfcReaderBussy && posNfcReader.isACardNearby(MifareClassicUtil.PosType.CS10)) {
-                        isNfcReaderBussy = true;
+                    if (!isNfcReaderBusy && posNfcReader.isACardNearby(MifareClassicUtil.PosType.CS10)) {
+                        isNfcReaderBusy = true;
                         currentUid = "";
                         currentUid = posNfcReader.getCardUID();
                         if (posNfcReader.readFromBlock((byte) 1) && posNfcReader.readFromBlock((byte) 2)) {
@@ -2590,7 +2590,7 @@ public class StartActivity extends BaseActivity
                                 }
                             });
                         } else {
-                            isNfcReaderBussy = false;
+                            isNfcReaderBusy = false;
                         }
                     } else {
                         LogUtil.e("POS_NOT_BUSSY");
@@ -2602,8 +2602,8 @@ public class StartActivity extends BaseActivity
             posNfcTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    if (!isNfcReaderBussy && posNfcReader.isACardNearby(MifareClassicUtil.PosType.P20)) {
-                        isNfcReaderBussy = true;
+                    if (!isNfcReaderBusy && posNfcReader.isACardNearby(MifareClassicUtil.PosType.P20)) {
+                        isNfcReaderBusy = true;
                         currentUid = "";
                         currentUid = posNfcReader.getCardUID();
                         if (posNfcReader.readFromBlock((byte) 0, (byte) 1) && posNfcReader.readFromBlock((byte) 0, (byte) 2)) {
@@ -2619,7 +2619,7 @@ public class StartActivity extends BaseActivity
                                 }
                             });
                         } else {
-                            isNfcReaderBussy = false;
+                            isNfcReaderBusy = false;
                         }
                     } else {
                         LogUtil.e("P20_NOT_BUSSY");
@@ -2634,7 +2634,7 @@ public class StartActivity extends BaseActivity
 
     public void showDialogForNfcCard(final double previousBalance, final MifareClassicUtil.PosType deviceType) {
         if (txtFinalPrice.getText().equals(""))
-            isNfcReaderBussy = false;
+            isNfcReaderBusy = false;
         else {
             View dialogLayout = LayoutInflater.from(StartActivity.this).inflate(R.layout.layout_nfc_card, null);
 
@@ -2678,7 +2678,7 @@ public class StartActivity extends BaseActivity
                     @Override
                     public void run() {
                         alertDialog.dismiss();
-                        isNfcReaderBussy = false;
+                        isNfcReaderBusy = false;
                     }
                 }, 9000);
                 txtOk.setVisibility(View.GONE);
@@ -2720,12 +2720,12 @@ public class StartActivity extends BaseActivity
 
                                     @Override
                                     public void onFailureEvent() {
-                                        isNfcReaderBussy = false;
+                                        isNfcReaderBusy = false;
                                     }
                                 };
                             } else {
                                 alertDialog.dismiss();
-                                isNfcReaderBussy = false;
+                                isNfcReaderBusy = false;
                                 AppUtil.Toast(StartActivity.this, getString(R.string.str_no_internet));
                             }
                         } else {
@@ -2733,7 +2733,7 @@ public class StartActivity extends BaseActivity
                                 nfcListener.closeConnection();
                             }
                             alertDialog.dismiss();
-                            isNfcReaderBussy = false;
+                            isNfcReaderBusy = false;
                         }
                     }
                 });

@@ -98,7 +98,7 @@ public class CustomNfc implements NfcAdapter.ReaderCallback {
     public void onTagDiscovered(Tag tag) {
         LogUtil.e("DISCOVERED");
 
-        if (isNfcReaderBussy()) {
+        if (isNfcReaderBusy()) {
             return;
         }
 
@@ -251,13 +251,13 @@ public class CustomNfc implements NfcAdapter.ReaderCallback {
                 } else { // Authentication failed - Handle it
                     mfc.close();
                     LogUtil.e("NOT_AUTH");
-                    ((StartActivity) currentActivity).isNfcReaderBussy = false;
+                    ((StartActivity) currentActivity).isNfcReaderBusy = false;
                 }
             } catch (TagLostException e1) {
-                ((StartActivity) currentActivity).isNfcReaderBussy = false;
+                ((StartActivity) currentActivity).isNfcReaderBusy = false;
                 LogUtil.e("READ_TARGET_LOST");
             } catch (IOException e2) {
-                ((StartActivity) currentActivity).isNfcReaderBussy = false;
+                ((StartActivity) currentActivity).isNfcReaderBusy = false;
                 LogUtil.e("COULDNT_CONNECT");
             }
         }
@@ -302,7 +302,7 @@ public class CustomNfc implements NfcAdapter.ReaderCallback {
                 }
             } catch (TagLostException e1) {
                 if (currentActivity instanceof StartActivity)
-                    ((StartActivity) currentActivity).isNfcReaderBussy = false;
+                    ((StartActivity) currentActivity).isNfcReaderBusy = false;
                 LogUtil.e("WRITE_TARGET_LOST");
             } catch (IOException e2) {
 
@@ -386,11 +386,11 @@ public class CustomNfc implements NfcAdapter.ReaderCallback {
         return written;
     }
 
-    public boolean isNfcReaderBussy() {
+    public boolean isNfcReaderBusy() {
         if (currentActivity instanceof StartActivity) {
-            return ((StartActivity) currentActivity).isNfcReaderBussy;
+            return ((StartActivity) currentActivity).isNfcReaderBusy;
         } else if (currentActivity instanceof NfcInspectorActivity) {
-            return ((NfcInspectorActivity) currentActivity).isNfcReaderBussy;
+            return ((NfcInspectorActivity) currentActivity).isNfcReaderBusy;
         }
         return false;
     }
