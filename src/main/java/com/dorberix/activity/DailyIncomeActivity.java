@@ -505,7 +505,7 @@ public class DailyIncomeActivity extends BaseActivity {
         @Override
         protected StarPrinterCommunication.Result doInBackground(Integer... params) {
             return StarPrinterCommunication.sendCommands(
-                            PrinterUtil.createdGenericDateForSalesReportPrint(mEmulation, drivingData,
+                            PrinterUtil.createGenericDataForSalesReportPrint(mEmulation, drivingData,
                                     DailyIncomeActivity.this, getTime(), getTime())
                             , mPortName,
                             mPortSettings,

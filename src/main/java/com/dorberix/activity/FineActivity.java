@@ -418,9 +418,9 @@ public class FineActivity extends BaseActivity
         @Override
         protected StarPrinterCommunication.Result doInBackground(Integer... params) {
             byte[] commands;
-            // The fine amount is passed in the slot that createdGenericDateForPrintTicket names
+            // The fine amount is passed in the slot that createGenericDataForPrintTicket names
             // for ticket text.
-            commands = PrinterUtil.createdGenericDateForPrintTicket(mEmulation, FineActivity.this, companyModel, printerModel, busName, driverName, amount, inspectorName);
+            commands = PrinterUtil.createGenericDataForPrintTicket(mEmulation, FineActivity.this, companyModel, printerModel, busName, driverName, amount, inspectorName);
             return StarPrinterCommunication.sendCommands(commands, mPortName, mPortSettings, 10000, FineActivity.this);
         }
 

@@ -877,7 +877,7 @@ public class ReportActivity extends BaseActivity {
         @Override
         protected StarPrinterCommunication.Result doInBackground(Integer... args) {
             return StarPrinterCommunication.sendCommands(
-                    PrinterUtil.createdGenericDateForSalesReportPrint(mEmulation, drivingData, mActivity, fromDate, toDate),
+                    PrinterUtil.createGenericDataForSalesReportPrint(mEmulation, drivingData, mActivity, fromDate, toDate),
                     mPortName, mPortSettings, 10000, mActivity);
         }
 

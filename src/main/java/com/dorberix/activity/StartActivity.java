@@ -2220,10 +2220,10 @@ public class StartActivity extends BaseActivity
         protected StarPrinterCommunication.Result doInBackground(Integer... params) {
             byte[] commands;
             if (value == 0) {
-                commands = PrinterUtil.createdGenericDateForPrintTicket(mEmulation, qty, price, stopsDataList, fromStop, destinationStop, type,
+                commands = PrinterUtil.createGenericDataForPrintTicket(mEmulation, qty, price, stopsDataList, fromStop, destinationStop, type,
                         db, StartActivity.this, companyModel, printerModel, printLineModel, printJourneyModel, id);
             } else {
-                commands = PrinterUtil.createdGenericDateForPrintDriverTicket(mEmulation, drivingData, StartActivity.this, lineModel.getCurrencyType());
+                commands = PrinterUtil.createGenericDataForPrintDriverTicket(mEmulation, drivingData, StartActivity.this, lineModel.getCurrencyType());
             }
             return StarPrinterCommunication.sendCommands(commands,
                     mPortName, mPortSettings, 10000, StartActivity.this);

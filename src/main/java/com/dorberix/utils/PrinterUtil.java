@@ -37,7 +37,7 @@ public class PrinterUtil {
      * and time, bus, driver credit, amount and inspector credit. The string parameters are printed
      * exactly as given.
      */
-    public static byte[] createdGenericDateForPrintTicket(StarIoExt.Emulation emulation, Context context, CompanyModel companyModel, CompanyPrinterModel companyPrinterModel, String busNumber, String driverCredit, String amount, String inspectorCredit) {
+    public static byte[] createGenericDataForPrintTicket(StarIoExt.Emulation emulation, Context context, CompanyModel companyModel, CompanyPrinterModel companyPrinterModel, String busNumber, String driverCredit, String amount, String inspectorCredit) {
         ICommandBuilder builder = StarIoExt.createCommandBuilder(emulation);
 
         // Every string is encoded with Windows-1252, which matches the CP1252 code page selected
@@ -103,7 +103,7 @@ public class PrinterUtil {
      * lineModel and journeyModel must be non-null. The quantity must parse as an int whenever a
      * fare is printed.
      */
-    public static byte[] createdGenericDateForPrintTicket(StarIoExt.Emulation emulation, String quantity, String fare, List<StopDataModel> stopList, String from, String to, int ticketType,
+    public static byte[] createGenericDataForPrintTicket(StarIoExt.Emulation emulation, String quantity, String fare, List<StopDataModel> stopList, String from, String to, int ticketType,
                                                           DbHelper dbHelper, Context context, CompanyModel companyModel, CompanyPrinterModel companyPrinterModel, LineModel lineModel, JourneyModel journeyModel, int ticketId) {
         ICommandBuilder builder = StarIoExt.createCommandBuilder(emulation);
 
@@ -390,7 +390,7 @@ public class PrinterUtil {
      * This method builds the driver's end-of-shift summary. There is no null check, so
      * driverDetail and the stored language must be non-null.
      */
-    public static byte[] createdGenericDateForPrintDriverTicket(StarIoExt.Emulation emulation, FinishDrivingDetailData driverDetail, Context context, String currencyType) {
+    public static byte[] createGenericDataForPrintDriverTicket(StarIoExt.Emulation emulation, FinishDrivingDetailData driverDetail, Context context, String currencyType) {
         ICommandBuilder builder = StarIoExt.createCommandBuilder(emulation);
         builder.beginDocument();
 
@@ -612,7 +612,7 @@ public class PrinterUtil {
      * This method builds the driver sales report. The start and end dates are printed exactly as
      * the caller formatted them. salesReport and the stored language must be non-null.
      */
-    public static byte[] createdGenericDateForSalesReportPrint(StarIoExt.Emulation emulation, DriverSalesReportPrintData salesReport, Context context, String startDate, String endDate) {
+    public static byte[] createGenericDataForSalesReportPrint(StarIoExt.Emulation emulation, DriverSalesReportPrintData salesReport, Context context, String startDate, String endDate) {
         ICommandBuilder builder = StarIoExt.createCommandBuilder(emulation);
         builder.beginDocument();
 
