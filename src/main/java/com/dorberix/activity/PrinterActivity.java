@@ -889,13 +889,13 @@ public class PrinterActivity extends BaseActivity implements View.OnClickListene
     }
 
     public class Print_Thread extends Thread {
-        private Bitmap bmp2;
+        private Bitmap logoBitmap;
 
         Print_Thread(Bitmap bitmap) {
             if (bitmap != null) {
                 // Conversion to black and white happens here on the calling thread. With no
-                // bitmap, bmp2 stays null and no image is printed.
-                bmp2 = AppUtil.createBlackAndWhite(bitmap);
+                // bitmap, logoBitmap stays null and no image is printed.
+                logoBitmap = AppUtil.createBlackAndWhite(bitmap);
             }
         }
 
@@ -942,8 +942,8 @@ public class PrinterActivity extends BaseActivity implements View.OnClickListene
                     }
                     posApiHelper.PrintCheckStatus();
 
-                    if (bmp2 != null) {
-                        posApiHelper.PrintBmp(bmp2);
+                    if (logoBitmap != null) {
+                        posApiHelper.PrintBmp(logoBitmap);
                     }
                     if (printData.getComapnyName().trim().length() > 0) {
                         // Throughout this method, 0x10/0x10/0x33 is used for the heading-style

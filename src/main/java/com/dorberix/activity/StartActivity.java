@@ -2276,7 +2276,7 @@ public class StartActivity extends BaseActivity
     }
 
     public class PrintTicketThread extends Thread implements Runnable {
-        private Bitmap bmp2 = null;
+        private Bitmap logoBitmap = null;
         private String qty = "1";
         private String price;
         private String destination = "";
@@ -2312,7 +2312,7 @@ public class StartActivity extends BaseActivity
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
             Bitmap bmp = BitmapFactory.decodeFile(path, options);
             if (bmp != null) {
-                bmp2 = AppUtil.createBlackAndWhite(bmp);
+                logoBitmap = AppUtil.createBlackAndWhite(bmp);
             }
         }
 
@@ -2350,8 +2350,8 @@ public class StartActivity extends BaseActivity
             } else {
                 Log.e("TAG", "CheckStatus failed  ~ " + ret);
             }
-            if (null != bmp2) {
-                posApiHelper.PrintBmp(bmp2);
+            if (null != logoBitmap) {
+                posApiHelper.PrintBmp(logoBitmap);
             }
 
             posApiHelper.PrintSetFont((byte) 16, (byte) 16, (byte) 0x33);
