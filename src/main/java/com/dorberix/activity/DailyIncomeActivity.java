@@ -232,7 +232,7 @@ public class DailyIncomeActivity extends BaseActivity {
             // The from and to dates are both today, matching the one-day range sent to the server.
             new SendCommandTask(getTime().trim(), getTime().trim()).execute(0);
             AppUtil.hideLoader();
-        } else if (SharedPreferenceUtil.getString(SharedPreferenceUtil.KEY_DEVICE_TYPE).equalsIgnoreCase("CS10")) {
+        } else if (SharedPreferenceUtil.getString(SharedPreferenceUtil.KEY_DEVICE_TYPE).equalsIgnoreCase(SharedPreferenceUtil.PRINTER_POS)) {
             new PrintDriverTicketThread().start();
             AppUtil.hideLoader();
         } else {
