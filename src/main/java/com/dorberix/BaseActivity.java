@@ -213,22 +213,22 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     }
 
     private void setBaseView() {
-        rlHeader = (RelativeLayout) findViewById(R.id.rl_header);
-        llContainer = (LinearLayout) findViewById(R.id.ll_container);
-        llMain = (LinearLayout) findViewById(R.id.ll_main);
-        imgDrawer = (ImageView) findViewById(R.id.img_drawer);
-        imgInfo = (ImageView) findViewById(R.id.img_info);
-        txtHeader = (TextView) findViewById(R.id.txt_header);
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        rlHeader = findViewById(R.id.rl_header);
+        llContainer = findViewById(R.id.ll_container);
+        llMain = findViewById(R.id.ll_main);
+        imgDrawer = findViewById(R.id.img_drawer);
+        imgInfo = findViewById(R.id.img_info);
+        txtHeader = findViewById(R.id.txt_header);
+        navigationView = findViewById(R.id.nav_view);
+        drawerLayout = findViewById(R.id.drawer_layout);
 
         View headerLayout = LayoutInflater.from(this).inflate(R.layout.layout_nav_header_main, null);
         navigationView.addHeaderView(headerLayout);
-        rlProfileBlur = (RelativeLayout) headerLayout.findViewById(R.id.rl_profile_blur);
-        imgMenuProfile = (ImageView) headerLayout.findViewById(R.id.img_profile);
-        pb = (ProgressBar) headerLayout.findViewById(R.id.pb);
-        txtMenuDriverName = (TextView) headerLayout.findViewById(R.id.txt_driver_name);
-        txtMenuDriverEmail = (TextView) headerLayout.findViewById(R.id.txt_driver_email);
+        rlProfileBlur = headerLayout.findViewById(R.id.rl_profile_blur);
+        imgMenuProfile = headerLayout.findViewById(R.id.img_profile);
+        pb = headerLayout.findViewById(R.id.pb);
+        txtMenuDriverName = headerLayout.findViewById(R.id.txt_driver_name);
+        txtMenuDriverEmail = headerLayout.findViewById(R.id.txt_driver_email);
 
         Menu mMenu = navigationView.getMenu();
         for (int i = 0; i < mMenu.size(); i++) {
@@ -492,7 +492,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     public void showDialogForGPS() {
         View view = LayoutInflater.from(this).inflate(R.layout.layout_dialog_gps, null);
-        final TextView txtOk = (TextView) view.findViewById(R.id.txt_ok);
+        final TextView txtOk = view.findViewById(R.id.txt_ok);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
         builder.setView(view);
@@ -1582,9 +1582,9 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             return;
         }
         View view = LayoutInflater.from(this).inflate(R.layout.layout_dialog_sync_confirm, null);
-        final TextView txtTitle = (TextView) view.findViewById(R.id.text_title_sync);
-        final TextView txtYes = (TextView) view.findViewById(R.id.txt_yes_sync);
-        final TextView txtNo = (TextView) view.findViewById(R.id.txt_no_sync);
+        final TextView txtTitle = view.findViewById(R.id.text_title_sync);
+        final TextView txtYes = view.findViewById(R.id.txt_yes_sync);
+        final TextView txtNo = view.findViewById(R.id.txt_no_sync);
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
         builder.setView(view);
         final android.support.v7.app.AlertDialog alertDialog = builder.create();

@@ -92,20 +92,20 @@ public class DeleteActivity extends AppCompatActivity implements View.OnClickLis
 
     private void setView() {
 
-        txtHeader = (TextView) findViewById(R.id.txt_header);
-        txtTimeControlTime = (TextView) findViewById(R.id.txt_time_control_time);
-        txtDelete = (TextView) findViewById(R.id.txt_delete);
-        txtPrice = (TextView) findViewById(R.id.txt_ontime_status);
-        txtOk = (TextView) findViewById(R.id.txt_ok);
-        txtCancel = (TextView) findViewById(R.id.txt_cancel);
-        txtNoTickets = (TextView) findViewById(R.id.txt_no_tickets);
+        txtHeader = findViewById(R.id.txt_header);
+        txtTimeControlTime = findViewById(R.id.txt_time_control_time);
+        txtDelete = findViewById(R.id.txt_delete);
+        txtPrice = findViewById(R.id.txt_ontime_status);
+        txtOk = findViewById(R.id.txt_ok);
+        txtCancel = findViewById(R.id.txt_cancel);
+        txtNoTickets = findViewById(R.id.txt_no_tickets);
 
-        llBottom = (LinearLayout) findViewById(R.id.ll_bottom);
-        llTopBack = (LinearLayout) findViewById(R.id.ll_top_back);
-        llTicketDetail = (LinearLayout) findViewById(R.id.ll_ticket_detail);
-        llTicketList = (LinearLayout) findViewById(R.id.ll_ticket_list);
+        llBottom = findViewById(R.id.ll_bottom);
+        llTopBack = findViewById(R.id.ll_top_back);
+        llTicketDetail = findViewById(R.id.ll_ticket_detail);
+        llTicketList = findViewById(R.id.ll_ticket_list);
 
-        listView = (ListView) findViewById(R.id.listView_delete_ticket);
+        listView = findViewById(R.id.listView_delete_ticket);
 
         // Prefer the server-assigned id once it exists (greater than zero), otherwise fall back to
         // the local id, so tickets are queried under the id they were saved with.

@@ -113,18 +113,18 @@ public class IdentificationActivity extends Activity implements View.OnClickList
      * findviewbyid for each view
      */
     private void setView() {
-        imgPhoto = (ImageView) findViewById(R.id.img_photo);
-        imgOld = (ImageView) findViewById(R.id.img_old);
-        imgYoung = (ImageView) findViewById(R.id.img_young);
-        txtHeader = (TextView) findViewById(R.id.txt_header);
-        txtTimeControlTime = (TextView) findViewById(R.id.txt_time_control_time);
-        txtOld = (TextView) findViewById(R.id.txt_old);
-        txtYoung = (TextView) findViewById(R.id.txt_young);
-        txtSavePhoto = (TextView) findViewById(R.id.txt_save_photo);
-        txtRetake = (TextView) findViewById(R.id.txt_retake);
-        txtOk = (TextView) findViewById(R.id.txt_ok);
-        txtIdentifyNumberOk = (TextView) findViewById(R.id.txt_identify_number_ok);
-        edtIdentificationNumber = (EditText) findViewById(R.id.edt_identification_number);
+        imgPhoto = findViewById(R.id.img_photo);
+        imgOld = findViewById(R.id.img_old);
+        imgYoung = findViewById(R.id.img_young);
+        txtHeader = findViewById(R.id.txt_header);
+        txtTimeControlTime = findViewById(R.id.txt_time_control_time);
+        txtOld = findViewById(R.id.txt_old);
+        txtYoung = findViewById(R.id.txt_young);
+        txtSavePhoto = findViewById(R.id.txt_save_photo);
+        txtRetake = findViewById(R.id.txt_retake);
+        txtOk = findViewById(R.id.txt_ok);
+        txtIdentifyNumberOk = findViewById(R.id.txt_identify_number_ok);
+        edtIdentificationNumber = findViewById(R.id.edt_identification_number);
 
         // For Capital Letters only
         InputFilter[] filters = edtIdentificationNumber.getFilters();
@@ -161,14 +161,14 @@ public class IdentificationActivity extends Activity implements View.OnClickList
             }
         });
 
-        llCamera = (LinearLayout) findViewById(R.id.ll_camera);
-        llOld = (LinearLayout) findViewById(R.id.ll_old);
-        llYoung = (LinearLayout) findViewById(R.id.ll_young);
-        llPhoto = (LinearLayout) findViewById(R.id.ll_photo);
-        relIdentifyNumber = (RelativeLayout) findViewById(R.id.rel_identification_number);
-        llNone = (LinearLayout) findViewById(R.id.ll_none);
-        llRetakePhoto = (LinearLayout) findViewById(R.id.ll_retake_photo);
-        llTopBack = (LinearLayout) findViewById(R.id.ll_top_back);
+        llCamera = findViewById(R.id.ll_camera);
+        llOld = findViewById(R.id.ll_old);
+        llYoung = findViewById(R.id.ll_young);
+        llPhoto = findViewById(R.id.ll_photo);
+        relIdentifyNumber = findViewById(R.id.rel_identification_number);
+        llNone = findViewById(R.id.ll_none);
+        llRetakePhoto = findViewById(R.id.ll_retake_photo);
+        llTopBack = findViewById(R.id.ll_top_back);
 
         // passengerType 3 is the old tab and 2 is young, as set in onClick. A flag of 0 shows the
         // "none" panel, 1 the ID-number panel and 2 the photo panel, and mSelected mirrors the

@@ -80,19 +80,19 @@ public class LanguageSelectionActivity extends BaseActivity implements View.OnCl
 
     private void setView() {
 
-        imgEnglish = (ImageView) view.findViewById(R.id.img_english);
-        imgSpanish = (ImageView) view.findViewById(R.id.img_spanish);
-        imgFrench = (ImageView) view.findViewById(R.id.img_french);
-        imgEnglishCheck = (ImageView) view.findViewById(R.id.img_english_check);
-        imgSpanishCheck = (ImageView) view.findViewById(R.id.img_spanish_check);
-        imgFrenchCheck = (ImageView) view.findViewById(R.id.img_french_check);
+        imgEnglish = view.findViewById(R.id.img_english);
+        imgSpanish = view.findViewById(R.id.img_spanish);
+        imgFrench = view.findViewById(R.id.img_french);
+        imgEnglishCheck = view.findViewById(R.id.img_english_check);
+        imgSpanishCheck = view.findViewById(R.id.img_spanish_check);
+        imgFrenchCheck = view.findViewById(R.id.img_french_check);
 
-        edtMobileNo1 = (EditText) view.findViewById(R.id.edt_mobile_no1);
-        edtCompanyEmail1 = (EditText) view.findViewById(R.id.edt_company_email1);
-        txtDrive = (TextView) view.findViewById(R.id.txt_drive);
-        tvSelectCountry = (TextView) view.findViewById(R.id.tvSelectCountry);
+        edtMobileNo1 = view.findViewById(R.id.edt_mobile_no1);
+        edtCompanyEmail1 = view.findViewById(R.id.edt_company_email1);
+        txtDrive = view.findViewById(R.id.txt_drive);
+        tvSelectCountry = view.findViewById(R.id.tvSelectCountry);
         tvSelectCountry.setOnClickListener(this);
-        spCountryCode1 = (Spinner) view.findViewById(R.id.sp_country_code1);
+        spCountryCode1 = view.findViewById(R.id.sp_country_code1);
 
         // The spinner listener is attached on the view's message queue rather than right away. If
         // it receives a position-0 selection, it clears both countryId1 and the country code

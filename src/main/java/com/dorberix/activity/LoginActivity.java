@@ -129,21 +129,21 @@ public class LoginActivity extends BaseActivity {
      * method to initiate UI
      */
     private void setView() {
-        rlProfile = (RelativeLayout) view.findViewById(R.id.rl_profile);
-        llCompany1 = (LinearLayout) view.findViewById(R.id.ll_company1);
-        llCompany2 = (LinearLayout) view.findViewById(R.id.ll_company2);
-        pb = (ProgressBar) view.findViewById(R.id.pb);
-        imgProfile = (ImageView) view.findViewById(R.id.img_profile);
-        imgCheckCompany1 = (ImageView) view.findViewById(R.id.img_check_company1);
-        imgCheckCompany2 = (ImageView) view.findViewById(R.id.img_check_company2);
-        txtDriverName = (TextView) view.findViewById(R.id.txt_driver_name);
-        txtCompanyName1 = (TextView) view.findViewById(R.id.txt_company_name1);
-        txtCompanyName2 = (TextView) view.findViewById(R.id.txt_company_name2);
-        txtAddress1 = (TextView) view.findViewById(R.id.txt_address1);
-        txtAddress2 = (TextView) view.findViewById(R.id.txt_address2);
-        txtOk = (TextView) view.findViewById(R.id.txt_ok);
-        viewDivider1 = (View) view.findViewById(R.id.view_divider1);
-        viewDivider2 = (View) view.findViewById(R.id.view_divider2);
+        rlProfile = view.findViewById(R.id.rl_profile);
+        llCompany1 = view.findViewById(R.id.ll_company1);
+        llCompany2 = view.findViewById(R.id.ll_company2);
+        pb = view.findViewById(R.id.pb);
+        imgProfile = view.findViewById(R.id.img_profile);
+        imgCheckCompany1 = view.findViewById(R.id.img_check_company1);
+        imgCheckCompany2 = view.findViewById(R.id.img_check_company2);
+        txtDriverName = view.findViewById(R.id.txt_driver_name);
+        txtCompanyName1 = view.findViewById(R.id.txt_company_name1);
+        txtCompanyName2 = view.findViewById(R.id.txt_company_name2);
+        txtAddress1 = view.findViewById(R.id.txt_address1);
+        txtAddress2 = view.findViewById(R.id.txt_address2);
+        txtOk = view.findViewById(R.id.txt_ok);
+        viewDivider1 = view.findViewById(R.id.view_divider1);
+        viewDivider2 = view.findViewById(R.id.view_divider2);
 
         llMain.setBackgroundColor(getResources().getColor(R.color.color_blue));
         txtOk.setOnClickListener(this);
@@ -235,7 +235,7 @@ public class LoginActivity extends BaseActivity {
     private void showDialogForHelp() {
         View dialog = LayoutInflater.from(LoginActivity.this)
                 .inflate(R.layout.layout_dialog_help, null);
-        TextView txtOkHelp = (TextView) dialog.findViewById(R.id.txt_ok);
+        TextView txtOkHelp = dialog.findViewById(R.id.txt_ok);
         AlertDialog.Builder mBuilder = new AlertDialog.Builder(LoginActivity.this);
         mBuilder.setView(dialog);
 

@@ -55,8 +55,8 @@ public class MessageActivity extends BaseActivity {
      * method to initiate UI
      */
     private void setView() {
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-        txtEmpty = (TextView) view.findViewById(R.id.txt_empty);
+        recyclerView = view.findViewById(R.id.recycler_view);
+        txtEmpty = view.findViewById(R.id.txt_empty);
         LinearLayoutManager llm = new LinearLayoutManager(this);
         llm.setOrientation(LinearLayoutManager.VERTICAL);
         // Item changes never resize the RecyclerView, so layout passes can skip measuring it.

@@ -42,7 +42,7 @@ public class MessageFullScreenActivity extends BaseActivity {
      * method to initiate UI
      */
     private void setView() {
-        txtMessageDetail = (TextView) view.findViewById(R.id.txt_message_detail);
+        txtMessageDetail = view.findViewById(R.id.txt_message_detail);
         txtMessageDetail.setText(messageDetail);
         // Lets long messages scroll inside the TextView.
         txtMessageDetail.setMovementMethod(ScrollingMovementMethod.getInstance());

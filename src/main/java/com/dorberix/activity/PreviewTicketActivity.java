@@ -176,23 +176,23 @@ public class PreviewTicketActivity extends BaseActivity implements AdapterView.O
 
     private void setView() {
 
-        imgLogo = (ImageView) view.findViewById(R.id.img_logo);
-        txtCompanyName = (TextView) view.findViewById(R.id.txt_company_name);
-        txtCompanyFiscalData = (TextView) view.findViewById(R.id.txt_company_fiscal_data);
-        txtFromStop = (TextView) view.findViewById(R.id.txt_from_stop);
-        txtToStop = (TextView) view.findViewById(R.id.txt_to_stop);
-        txtTicketPrice = (TextView) view.findViewById(R.id.txt_ticket_price);
-        txtTicketQty = (TextView) view.findViewById(R.id.txt_ticket_qty);
-        txtJourneyDetail = (TextView) view.findViewById(R.id.txt_journey_detail);
-        txtTime = (TextView) view.findViewById(R.id.txt_time);
-        txtOtherData = (TextView) view.findViewById(R.id.txtOtherData);
-        llSave = (LinearLayout) view.findViewById(R.id.llSave);
-        llViewTicket = (LinearLayout) view.findViewById(R.id.ll_view_ticket);
-        llTicketTime = (LinearLayout) view.findViewById(R.id.llTicketTime);
+        imgLogo = view.findViewById(R.id.img_logo);
+        txtCompanyName = view.findViewById(R.id.txt_company_name);
+        txtCompanyFiscalData = view.findViewById(R.id.txt_company_fiscal_data);
+        txtFromStop = view.findViewById(R.id.txt_from_stop);
+        txtToStop = view.findViewById(R.id.txt_to_stop);
+        txtTicketPrice = view.findViewById(R.id.txt_ticket_price);
+        txtTicketQty = view.findViewById(R.id.txt_ticket_qty);
+        txtJourneyDetail = view.findViewById(R.id.txt_journey_detail);
+        txtTime = view.findViewById(R.id.txt_time);
+        txtOtherData = view.findViewById(R.id.txtOtherData);
+        llSave = view.findViewById(R.id.llSave);
+        llViewTicket = view.findViewById(R.id.ll_view_ticket);
+        llTicketTime = view.findViewById(R.id.llTicketTime);
 
-        spSelectLine = (Spinner) view.findViewById(R.id.sp_select_line);
-        spSelectJourney = (Spinner) view.findViewById(R.id.sp_select_journey);
-        spSelectTime = (Spinner) view.findViewById(R.id.sp_select_time);
+        spSelectLine = view.findViewById(R.id.sp_select_line);
+        spSelectJourney = view.findViewById(R.id.sp_select_journey);
+        spSelectTime = view.findViewById(R.id.sp_select_time);
 
         spSelectLine.setOnItemSelectedListener(this);
         spSelectJourney.setOnItemSelectedListener(this);

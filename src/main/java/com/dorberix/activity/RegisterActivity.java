@@ -264,42 +264,42 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     private void setView() {
 //        ----------------------------- company 1 -------------------------------
-        llCompany1 = (LinearLayout) view.findViewById(R.id.ll_company1);
-        llCompany2 = (LinearLayout) view.findViewById(R.id.ll_company2);
-        llProfile = (RelativeLayout) view.findViewById(R.id.ll_profile);
-        rlRemoveCompany1 = (RelativeLayout) view.findViewById(R.id.rl_remove_company_one);
-        rlRemoveCompany2 = (RelativeLayout) view.findViewById(R.id.rl_remove_company_two);
-        pb = (ProgressBar) view.findViewById(R.id.pb);
-        imgRefresh = (ImageView) view.findViewById(R.id.img_refresh);
-        imgProfile = (ImageView) view.findViewById(R.id.img_profile);
-        ivRemoveCompany1 = (ImageView) view.findViewById(R.id.iv_remove_company_one);
-        ivRemoveCompany2 = (ImageView) view.findViewById(R.id.iv_remove_company_two);
-        txtAddCompany2 = (TextView) view.findViewById(R.id.txt_add_company2);
-        txtSubmit = (TextView) view.findViewById(R.id.txt_submit);
-        txtLogin = (TextView) view.findViewById(R.id.txt_login);
-        tvDeviceStatusOne = (TextView) view.findViewById(R.id.txt_device_status1);
-        tvDeviceStatusTwo = (TextView) view.findViewById(R.id.txt_device_status2);
-        scroll = (ScrollView) view.findViewById(R.id.scroll);
-        edtDeviceName1 = (AppCompatEditText) view.findViewById(R.id.edt_device_name1);
+        llCompany1 = view.findViewById(R.id.ll_company1);
+        llCompany2 = view.findViewById(R.id.ll_company2);
+        llProfile = view.findViewById(R.id.ll_profile);
+        rlRemoveCompany1 = view.findViewById(R.id.rl_remove_company_one);
+        rlRemoveCompany2 = view.findViewById(R.id.rl_remove_company_two);
+        pb = view.findViewById(R.id.pb);
+        imgRefresh = view.findViewById(R.id.img_refresh);
+        imgProfile = view.findViewById(R.id.img_profile);
+        ivRemoveCompany1 = view.findViewById(R.id.iv_remove_company_one);
+        ivRemoveCompany2 = view.findViewById(R.id.iv_remove_company_two);
+        txtAddCompany2 = view.findViewById(R.id.txt_add_company2);
+        txtSubmit = view.findViewById(R.id.txt_submit);
+        txtLogin = view.findViewById(R.id.txt_login);
+        tvDeviceStatusOne = view.findViewById(R.id.txt_device_status1);
+        tvDeviceStatusTwo = view.findViewById(R.id.txt_device_status2);
+        scroll = view.findViewById(R.id.scroll);
+        edtDeviceName1 = view.findViewById(R.id.edt_device_name1);
         // Replaces the input type with text that capitalises the first letter of each sentence.
         edtDeviceName1.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
         String deviceName = Build.BRAND + " " + Build.MODEL;
         // Default device name, e.g. brand "acme" and model "x1" give "ACME X1".
         edtDeviceName1.setText(deviceName.toUpperCase());
-        spCountryCode1 = (Spinner) view.findViewById(R.id.sp_country_code1);
-        spCountryCode2 = (Spinner) view.findViewById(R.id.sp_country_code2);
-        edtName1 = (AppCompatEditText) view.findViewById(R.id.edt_name1);
-        edtSurname1 = (AppCompatEditText) view.findViewById(R.id.edt_surname1);
-        edtMobileNo1 = (EditText) view.findViewById(R.id.edt_mobile_no1);
-        edtCompanyName1 = (AppCompatEditText) view.findViewById(R.id.edt_company_name1);
-        edtCompanyEmail1 = (AppCompatEditText) view.findViewById(R.id.edt_company_email1);
-        edtDeviceName2 = (AppCompatEditText) view.findViewById(R.id.edt_device_name2);
+        spCountryCode1 = view.findViewById(R.id.sp_country_code1);
+        spCountryCode2 = view.findViewById(R.id.sp_country_code2);
+        edtName1 = view.findViewById(R.id.edt_name1);
+        edtSurname1 = view.findViewById(R.id.edt_surname1);
+        edtMobileNo1 = view.findViewById(R.id.edt_mobile_no1);
+        edtCompanyName1 = view.findViewById(R.id.edt_company_name1);
+        edtCompanyEmail1 = view.findViewById(R.id.edt_company_email1);
+        edtDeviceName2 = view.findViewById(R.id.edt_device_name2);
         edtDeviceName2.setText(deviceName.toUpperCase());
-        edtName2 = (AppCompatEditText) view.findViewById(R.id.edt_name2);
-        edtSurname2 = (AppCompatEditText) view.findViewById(R.id.edt_surname2);
-        edtMobileNo2 = (EditText) view.findViewById(R.id.edt_mobile_no2);
-        edtCompanyName2 = (AppCompatEditText) view.findViewById(R.id.edt_company_name2);
-        edtCompanyEmail2 = (AppCompatEditText) view.findViewById(R.id.edt_company_email2);
+        edtName2 = view.findViewById(R.id.edt_name2);
+        edtSurname2 = view.findViewById(R.id.edt_surname2);
+        edtMobileNo2 = view.findViewById(R.id.edt_mobile_no2);
+        edtCompanyName2 = view.findViewById(R.id.edt_company_name2);
+        edtCompanyEmail2 = view.findViewById(R.id.edt_company_email2);
         llMain.setBackgroundColor(getResources().getColor(R.color.color_blue));
         if (SharedPreferenceUtil.getCountryCodeListObject() != null) {
             if (SharedPreferenceUtil.getCountryCodeListObject().size() != 0) {
@@ -395,9 +395,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      */
     private void showDialogForNeededMoreInfo(){
         View v = LayoutInflater.from(mActivity).inflate(R.layout.layout_dialog_help, null);
-        final TextView txtOk = (TextView) v.findViewById(R.id.txt_ok);
-        TextView txtTitle = (TextView) v.findViewById(R.id.txtTitle);
-        TextView txtContent = (TextView) v.findViewById(R.id.txtContent);
+        final TextView txtOk = v.findViewById(R.id.txt_ok);
+        TextView txtTitle = v.findViewById(R.id.txtTitle);
+        TextView txtContent = v.findViewById(R.id.txtContent);
 
         txtTitle.setText(getString(R.string.more_info_needed));
         txtContent.setText(getString(R.string.info_text));
@@ -425,9 +425,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      */
     private void showDialogForHelp(){
         View v = LayoutInflater.from(mActivity).inflate(R.layout.layout_dialog_help, null);
-        final TextView txtOk = (TextView) v.findViewById(R.id.txt_ok);
-        TextView txtTitle = (TextView) v.findViewById(R.id.txtTitle);
-        TextView txtContent = (TextView) v.findViewById(R.id.txtContent);
+        final TextView txtOk = v.findViewById(R.id.txt_ok);
+        TextView txtTitle = v.findViewById(R.id.txtTitle);
+        TextView txtContent = v.findViewById(R.id.txtContent);
 
         txtTitle.setText(getString(R.string.new_user));
         txtContent.setText(getString(R.string.demo_content));
@@ -502,9 +502,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      */
     private void showProcessForCreateDemoAccount(){
         View v = LayoutInflater.from(mActivity).inflate(R.layout.layout_dialog_demo_data, null);
-        txtDemoDataTitle = (TextView) v.findViewById(R.id.txtDemoDataTitle);
-        txtEnjoy = (TextView) v.findViewById(R.id.txtEnjoy);
-        RecyclerView rvStateExecuter = (RecyclerView) v.findViewById(R.id.rvStateExecuter);
+        txtDemoDataTitle = v.findViewById(R.id.txtDemoDataTitle);
+        txtEnjoy = v.findViewById(R.id.txtEnjoy);
+        RecyclerView rvStateExecuter = v.findViewById(R.id.rvStateExecuter);
         rvStateExecuter.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
 
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(mActivity);
@@ -846,8 +846,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      */
     private void showDialogForDeleteCompany(final int companyId) {
         View v = LayoutInflater.from(mActivity).inflate(R.layout.layout_dialog_delete, null);
-        TextView txtYes = (TextView) v.findViewById(R.id.txt_yes);
-        TextView txtNo = (TextView) v.findViewById(R.id.txt_no);
+        TextView txtYes = v.findViewById(R.id.txt_yes);
+        TextView txtNo = v.findViewById(R.id.txt_no);
 
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(mActivity);
         builder.setView(v);
@@ -883,9 +883,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      */
     private void showDialogForExistingUser(final int companyNo, final int idForUpdate) {
         View v = LayoutInflater.from(mActivity).inflate(R.layout.layout_dialog_delete, null);
-        TextView txtTitle = (TextView) v.findViewById(R.id.txt_title);
-        TextView txtYes = (TextView) v.findViewById(R.id.txt_yes);
-        TextView txtNo = (TextView) v.findViewById(R.id.txt_no);
+        TextView txtTitle = v.findViewById(R.id.txt_title);
+        TextView txtYes = v.findViewById(R.id.txt_yes);
+        TextView txtNo = v.findViewById(R.id.txt_no);
         String phoneNo = "";
         if (companyNo == 1) {
             phoneNo = countryCodeList.get(spCountryCode1.getSelectedItemPosition()) + " " + edtMobileNo1.getText().toString();
@@ -1394,8 +1394,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      */
     private void showImagePictureDialog() {
         View v = LayoutInflater.from(mActivity).inflate(R.layout.layout_dialog_gallery, null);
-        TextView txtGallery = (TextView) v.findViewById(R.id.txt_gallery);
-        TextView txtCamera = (TextView) v.findViewById(R.id.txt_camera);
+        TextView txtGallery = v.findViewById(R.id.txt_gallery);
+        TextView txtCamera = v.findViewById(R.id.txt_camera);
 
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(mActivity);
         builder.setView(v);

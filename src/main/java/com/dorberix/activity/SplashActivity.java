@@ -166,7 +166,7 @@ public class SplashActivity extends BaseActivity {
         final LayoutInflater inflater = LayoutInflater.from(SplashActivity.this);
         final View dialogLayout = inflater.inflate(R.layout.layout_dialog_gps, null);
 
-        TextView txtOk = (TextView) dialogLayout.findViewById(R.id.txt_ok);
+        TextView txtOk = dialogLayout.findViewById(R.id.txt_ok);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(SplashActivity.this);
         builder.setView(dialogLayout);

@@ -410,11 +410,11 @@ public class StartActivity extends BaseActivity
 
     private void setView() {
 
-        txtStart = (TextView) view.findViewById(R.id.txt_start);
-        spSelectBus = (Spinner) view.findViewById(R.id.sp_select_bus);
-        spSelectLine = (Spinner) view.findViewById(R.id.sp_select_line);
-        spSelectJourney = (Spinner) view.findViewById(R.id.sp_select_journey);
-        spSelectTime = (Spinner) view.findViewById(R.id.sp_select_time);
+        txtStart = view.findViewById(R.id.txt_start);
+        spSelectBus = view.findViewById(R.id.sp_select_bus);
+        spSelectLine = view.findViewById(R.id.sp_select_line);
+        spSelectJourney = view.findViewById(R.id.sp_select_journey);
+        spSelectTime = view.findViewById(R.id.sp_select_time);
 
         spSelectLine.setOnItemSelectedListener(this);
         spSelectJourney.setOnItemSelectedListener(this);
@@ -424,7 +424,7 @@ public class StartActivity extends BaseActivity
         lineUnderTime = view.findViewById(R.id.lineUnderTime);
         lineUnderDestination = view.findViewById(R.id.lineUnderDestination);
 
-        txtFinalPrice = (TextView) view.findViewById(R.id.txt_final_price);
+        txtFinalPrice = view.findViewById(R.id.txt_final_price);
         spStartStop = findViewById(R.id.sp_start_stop_ac);
         spStartStop.setVisibility(View.GONE);
         spDestinationStop = findViewById(R.id.sp_destination_stop_ac);
@@ -549,10 +549,10 @@ public class StartActivity extends BaseActivity
 
     private void showDialogForSellerDriver(final String driverString) {
         View dialogLayout = LayoutInflater.from(StartActivity.this).inflate(R.layout.layout_dialog_seller_list, null);
-        final Spinner spSelectSeller = (Spinner) dialogLayout.findViewById(R.id.sp_seller);
-        TextView txtTitle = (TextView) dialogLayout.findViewById(R.id.txt_title);
+        final Spinner spSelectSeller = dialogLayout.findViewById(R.id.sp_seller);
+        TextView txtTitle = dialogLayout.findViewById(R.id.txt_title);
 
-        TextView txtOk = (TextView) dialogLayout.findViewById(R.id.txt_ok);
+        TextView txtOk = dialogLayout.findViewById(R.id.txt_ok);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(dialogLayout);
@@ -639,8 +639,8 @@ public class StartActivity extends BaseActivity
 
         View dialogLayout = LayoutInflater.from(StartActivity.this).inflate(R.layout.layout_dialog_inspector_access, null);
         setSellerDataSpinner(dialogLayout);
-        TextView txtSubmit = (TextView) dialogLayout.findViewById(R.id.txt_seller_submit);
-        final CustomEditTextRegular edtPassword = (CustomEditTextRegular) dialogLayout.findViewById(R.id.seller_password);
+        TextView txtSubmit = dialogLayout.findViewById(R.id.txt_seller_submit);
+        final CustomEditTextRegular edtPassword = dialogLayout.findViewById(R.id.seller_password);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(dialogLayout);
@@ -694,7 +694,7 @@ public class StartActivity extends BaseActivity
     }
 
     private void setSellerDataSpinner(View dialogLayout) {
-        Spinner spSeller = (Spinner) dialogLayout.findViewById(R.id.sp_select_seller);
+        Spinner spSeller = dialogLayout.findViewById(R.id.sp_select_seller);
         sellerStrList = new ArrayList<>();
         sellerStrList.clear();
 
@@ -735,9 +735,9 @@ public class StartActivity extends BaseActivity
 
     private void showDialogForPassword(final String driverType, final String driverId, final int selectedDriverPosition, final AlertDialog sellerAlertDialog) {
         View dialogLayout = LayoutInflater.from(StartActivity.this).inflate(R.layout.layout_dialog_driver_password, null);
-        final EditText edtPassword = (EditText) dialogLayout.findViewById(R.id.edt_password);
-        TextView txtTitle = (TextView) dialogLayout.findViewById(R.id.txt_title);
-        TextView txtSubmit = (TextView) dialogLayout.findViewById(R.id.txt_submit);
+        final EditText edtPassword = dialogLayout.findViewById(R.id.edt_password);
+        TextView txtTitle = dialogLayout.findViewById(R.id.txt_title);
+        TextView txtSubmit = dialogLayout.findViewById(R.id.txt_submit);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(dialogLayout);
@@ -797,7 +797,7 @@ public class StartActivity extends BaseActivity
     private void showDialogForSelectOffice(final AlertDialog seller) {
         offices = db.getOffices();
         View dialogLayout = LayoutInflater.from(StartActivity.this).inflate(R.layout.layout_dialog_for_select_office, null);
-        ListView lstOffices = (ListView) dialogLayout.findViewById(R.id.lv_offices);
+        ListView lstOffices = dialogLayout.findViewById(R.id.lv_offices);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(dialogLayout);
@@ -1028,8 +1028,8 @@ public class StartActivity extends BaseActivity
 
     private void showDialogForSetTimeZone() {
         View dialogLayout = LayoutInflater.from(StartActivity.this).inflate(R.layout.layout_dialog_gps, null);
-        TextView txtMessage = (TextView) dialogLayout.findViewById(R.id.txtMessage);
-        TextView txtOk = (TextView) dialogLayout.findViewById(R.id.txt_ok);
+        TextView txtMessage = dialogLayout.findViewById(R.id.txtMessage);
+        TextView txtOk = dialogLayout.findViewById(R.id.txt_ok);
         txtMessage.setText(getString(R.string.message_timezone_difference) + " \"" + timeZoneId + "(" + timeZoneOffset + ")\"");
 
         android.app.AlertDialog.Builder gpsBuilder = new android.app.AlertDialog.Builder(StartActivity.this);
@@ -1778,8 +1778,8 @@ public class StartActivity extends BaseActivity
         inputPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
 
         View dialogLayout = LayoutInflater.from(StartActivity.this).inflate(R.layout.layout_dialog_relay_password, null);
-        final EditText edtPassword = (EditText) dialogLayout.findViewById(R.id.edt_password);
-        TextView txtSubmit = (TextView) dialogLayout.findViewById(R.id.txt_submit);
+        final EditText edtPassword = dialogLayout.findViewById(R.id.edt_password);
+        TextView txtSubmit = dialogLayout.findViewById(R.id.txt_submit);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(StartActivity.this);
         builder.setView(dialogLayout);
@@ -1871,9 +1871,9 @@ public class StartActivity extends BaseActivity
 
     public void showDialogForSyncConfirm() {
         View dialogLayout = LayoutInflater.from(StartActivity.this).inflate(R.layout.layout_dialog_sync_confirm, null);
-        TextView txtTitle = (TextView) dialogLayout.findViewById(R.id.text_title_sync);
-        TextView txtYes = (TextView) dialogLayout.findViewById(R.id.txt_yes_sync);
-        TextView txtNo = (TextView) dialogLayout.findViewById(R.id.txt_no_sync);
+        TextView txtTitle = dialogLayout.findViewById(R.id.text_title_sync);
+        TextView txtYes = dialogLayout.findViewById(R.id.txt_yes_sync);
+        TextView txtNo = dialogLayout.findViewById(R.id.txt_no_sync);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(StartActivity.this);
         builder.setView(dialogLayout);
@@ -2459,10 +2459,10 @@ public class StartActivity extends BaseActivity
 
     private void showDialogForOpenPrice() {
         View dialogLayout = LayoutInflater.from(StartActivity.this).inflate(R.layout.layout_dialog_open_price, null);
-        TextView txtCurrencyType = (TextView) dialogLayout.findViewById(R.id.txt_currency_type);
-        final EditText edtPrice = (EditText) dialogLayout.findViewById(R.id.edt_price);
-        TextView txtOk = (TextView) dialogLayout.findViewById(R.id.txt_ok);
-        TextView txtCancel = (TextView) dialogLayout.findViewById(R.id.txt_cancel);
+        TextView txtCurrencyType = dialogLayout.findViewById(R.id.txt_currency_type);
+        final EditText edtPrice = dialogLayout.findViewById(R.id.edt_price);
+        TextView txtOk = dialogLayout.findViewById(R.id.txt_ok);
+        TextView txtCancel = dialogLayout.findViewById(R.id.txt_cancel);
 
         edtPrice.setFilters(new InputFilter[]{new DecimalDigitsInputFilter(4, 2)});
         txtCurrencyType.setText(lineModel.getCurrencyType());
@@ -2522,8 +2522,8 @@ public class StartActivity extends BaseActivity
 
     public void showDialogForCloseOfficeConfirm() {
         View dialogLayout = LayoutInflater.from(StartActivity.this).inflate(R.layout.layout_dialog_close_office_confirm, null);
-        TextView txtYes = (TextView) dialogLayout.findViewById(R.id.txt_yes_close);
-        TextView txtNo = (TextView) dialogLayout.findViewById(R.id.txt_no_close);
+        TextView txtYes = dialogLayout.findViewById(R.id.txt_yes_close);
+        TextView txtNo = dialogLayout.findViewById(R.id.txt_no_close);
 
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(StartActivity.this);
         dialogBuilder.setView(dialogLayout);

@@ -70,11 +70,11 @@ public class DeleteTicketAdapter extends BaseAdapter {
         if (view == null) {
             view = inflater.inflate(R.layout.item_delete_ticket, null);
             holder = new ViewHolder();
-            holder.txtNo = (TextView) view.findViewById(R.id.txt_no);
-            holder.txtPrice = (TextView) view.findViewById(R.id.txt_ontime_status);
-            holder.imgDelete = (ImageView) view.findViewById(R.id.img_delete);
-            holder.llDelete = (LinearLayout) view.findViewById(R.id.ll_delete);
-            holder.llMain = (LinearLayout) view.findViewById(R.id.ll_main);
+            holder.txtNo = view.findViewById(R.id.txt_no);
+            holder.txtPrice = view.findViewById(R.id.txt_ontime_status);
+            holder.imgDelete = view.findViewById(R.id.img_delete);
+            holder.llDelete = view.findViewById(R.id.ll_delete);
+            holder.llMain = view.findViewById(R.id.ll_main);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

@@ -75,8 +75,8 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
         public ViewHolder(View view) {
             super(view);
             llMain = view.findViewById(R.id.ll_main);
-            txtDateTime = (TextView) view.findViewById(R.id.txt_date_time);
-            txtMessage = (TextView) view.findViewById(R.id.txt_message_title);
+            txtDateTime = view.findViewById(R.id.txt_date_time);
+            txtMessage = view.findViewById(R.id.txt_message_title);
         }
     }
 
